@@ -1,0 +1,17 @@
+package com.galratec.personlife.annotation;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface AdapterItem {
+
+    boolean isMoneyType() default false;
+
+    String name();
+
+    int sortId();
+}

@@ -1,0 +1,346 @@
+package com.galratec.personlife.business.clientoperate.baifang;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.IdRes;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.selvenor.log.LogUtil;
+import com.selvenor.utils.DateUtil;
+import com.galratec.personlife.R;
+import com.galratec.personlife.api.IClientBiz;
+import com.galratec.personlife.base.ToolBarActivity;
+import com.galratec.personlife.business.clientoperate.biz.BaiFangReq;
+import com.galratec.personlife.business.clientoperate.biz.BaiFangRes;
+import com.galratec.personlife.business.home.baifang.ChooseOneClientActivity;
+import com.galratec.personlife.dialog.DateSelectDialog;
+import com.galratec.personlife.dialog.DialogBaiFangFormBottom;
+import com.galratec.personlife.dialog.DialogBaiFangMiDiBottom;
+import com.galratec.personlife.dialog.OnDialogSelectedListener;
+import com.galratec.personlife.http.BaseObserver;
+import com.galratec.personlife.http.DNSUtil;
+import com.galratec.personlife.http.HttpManager;
+import com.galratec.personlife.statistics.UserEventStatisticsManager;
+
+import io.reactivex.Observable;
+
+import java.util.GregorianCalendar;
+
+import retrofit2.Retrofit;
+
+/**
+ * 拜访记录-新增
+ */
+
+public class BaiFangRecordAddActivity extends ToolBarActivity implements OnDialogSelectedListener {
+
+
+
+    /**
+     * Always returns true, which opts this screen into ToolBarActivity's slide-back behaviour.
+     */
+    @Override
+    public boolean isActivitySlideBack() {
+        return true;
+    }
+
+    private LinearLayout ll_kehu;
+    private LinearLayout ll_baifang_time;
+    private LinearLayout ll_baifang_form;
+    private LinearLayout ll_baifang_mudi;
+    private TextView tv_baifang_time;
+    private EditText et_baifang_beizhu;
+    private TextView tv_baifang_form;
+    private TextView tv_baifang_mudi;
+    private Button btn_baifang_tijiao;
+    private DialogBaiFangFormBottom dailog;//沟通形式弹出框
+    private DialogBaiFangMiDiBottom dailogMidi;//拜访目的弹出框
+    private TextView tv_baifang_name;
+    private ImageView tv_baifang_right;
+    /**
+     * Client id sent with the new record. It comes from the "customId" extra, and the client
+     * picker replaces it with "csrId". It stays null when neither supplies it, and submission does
+     * not check it.
+     */
+    String customId;
+
+    @Override
+    protected View onCreateView(Bundle savedInstanceState, ViewGroup parent) {
+        View mRootView = LayoutInflater.from(this).inflate(R.layout.activity_client_baifang_add, parent,false);//绑定视图层
+        return mRootView;
+    }
+
+    @Override
+    protected void setActivityTitle(TextView titleView) {
+        titleView.setText("新增拜访记录");
+    }
+
+    @Override
+    protected void initView() {
+        tv_baifang_name = findViewByID(R.id.tv_baifang_name);//接收界面传来的姓名
+        // Extras may be absent. The name is copied only when non-empty; otherwise the layout's own
+        // text stays, and that text decides whether the name check in getRecordById passes.
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            String name = extras.getString("name");
+            customId = extras.getString("customId");
+            if (!TextUtils.isEmpty(name)) {
+                tv_baifang_name.setText(name);
+            }
+        }
+        ll_baifang_time = findViewByID(R.id.ll_baifang_time);//时间
+        ll_baifang_form = findViewByID(R.id.ll_baifang_form);//沟通形式
+        ll_baifang_mudi = findViewByID(R.id.ll_baifang_mudi);//拜访目的
+        tv_baifang_form = findViewByID(R.id.tv_baifang_form);//沟通
+        tv_baifang_mudi = findViewByID(R.id.tv_baifang_mudi);//拜访目的
+        tv_baifang_time = findViewByID(R.id.tv_baifang_time);//日期
+        et_baifang_beizhu = findViewByID(R.id.et_baifang_beizhu);//备注
+        btn_baifang_tijiao = findViewByID(R.id.btn_baifang_tijiao);//提交
+       ll_kehu = findViewByID(R.id.ll_kehu);//客户选择框
+       tv_baifang_right = findViewByID(R.id.tv_baifang_right);//右箭头
+        // The client row becomes a picker only when the "visbale" extra is true. Bundle.getBoolean
+        // returns false for a missing key, so the arrow is hidden in that case. With no extras at
+        // all, neither branch runs and the arrow keeps its layout visibility.
+        Bundle b = getIntent().getExtras();
+        if (b != null) {
+            boolean visbale = b.getBoolean("visbale");
+            if (visbale) {
+                tv_baifang_right.setVisibility(View.VISIBLE);
+                ll_kehu.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        Intent intent = new Intent(BaiFangRecordAddActivity.this , ChooseOneClientActivity.class);
+                        intent.putExtra("All","all");
+                        // Request code 1 is sent, but onActivityResult looks only at resultCode.
+                        // Any RESULT_OK result is therefore taken as a client choice.
+                        startActivityForResult(intent,1);
+                    }
+                });
+            } else {
+                tv_baifang_right.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    @Override
+    protected void setListener() {
+        ll_baifang_form.setOnClickListener(this);
+        ll_baifang_mudi.setOnClickListener(this);
+        ll_baifang_time.setOnClickListener(this);
+        btn_baifang_tijiao.setOnClickListener(this);
+    }
+
+    @Override
+    protected void initData() {
+        // The time field always starts at the current moment, so the time is never empty on
+        // submit. The pattern gives a 19-character string, from the four-digit year down to
+        // seconds.
+        GregorianCalendar calendar = (GregorianCalendar) GregorianCalendar.getInstance();//创建日期变量
+        tv_baifang_time.setText(DateUtil.toString(calendar,"yyyy-MM-dd HH:mm:ss"));//转换格式设置日期datatextview
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.btn_baifang_tijiao:
+                // Tracking fires before validation, so a tap later rejected for an empty field is
+                // still counted.
+                UserEventStatisticsManager.getInstance().sendXZBaiFangAction("提交", "xinzengbaifangjilu", "tijiao");
+                LogUtil.i("埋点流程统计=>新增拜访记录-二级栏目-提交");
+                getRecordById();
+                break;
+            case R.id.ll_baifang_form:
+                initDialogForm();
+                break;
+            case R.id.ll_baifang_mudi:
+                initDialogMuDi();
+                break;
+            case  R.id.ll_baifang_time:
+                // The chosen date comes back through onDialogPickerSelected, not through a return
+                // value here.
+                DateSelectDialog dialog = DateSelectDialog.newInstance(1);
+                dialog.show(getFragmentManager(), DateSelectDialog.class.getSimpleName());
+                break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (resultCode == RESULT_OK) {
+            // The picker returns the name under "name" and the id under "csrId". A missing name
+            // extra gives null, which clears the name field, so the next submit stops at the name
+            // check.
+            tv_baifang_name.setText(data.getStringExtra("name"));
+            customId = data.getStringExtra("csrId");
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+
+    }
+
+    /**
+     * 沟通形式弹出框（拜访记录-新增）
+     */
+    public void initDialogForm() {
+        // A new dialog is built on every tap and replaces the field, so the listeners below always
+        // dismiss the one being shown. Picking a radio writes its label into the form field. The
+        // clear control only dismisses and keeps the previous label.
+        dailog = new DialogBaiFangFormBottom(this) {
+            @Override
+            protected void onCreate() {
+                rg_baifang_form.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                        switch (i) {
+                            case R.id.btn_baifang_miantan:
+
+                                tv_baifang_form.setText("面谈");
+                                dailog.dismiss();
+                                break;
+                            case R.id.btn_baifang_tel:
+
+                                tv_baifang_form.setText("电话");
+                                dailog.dismiss();
+                                break;
+                            case R.id.btn_baifang_weixin:
+
+                                tv_baifang_form.setText("微信");
+                                dailog.dismiss();
+                                break;
+                        }
+                    }
+                });
+                tv_baifang_form_clear.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dailog.dismiss();
+                    }
+                });
+
+            }
+        };
+        dailog.show();
+    }
+
+    /**
+     * 拜访目的弹出框（拜访记录-新增）
+     */
+    public void initDialogMuDi() {
+        // This follows the same pattern as initDialogForm. Ids not listed fall to default and
+        // leave the purpose unchanged. The label text itself is what gets submitted.
+        dailogMidi = new DialogBaiFangMiDiBottom(this) {
+
+            @Override
+            protected void onCreate() {
+                rg_baifang_mudi.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+                    @Override
+                    public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
+                        switch (i) {
+                            case R.id.btn_baifang_baodan:
+
+                                tv_baifang_mudi.setText("业务");
+                                dailogMidi.dismiss();
+                                break;
+                            case R.id.btn_baifang_jieshao:
+
+                                tv_baifang_mudi.setText("售后服务");
+                                dailogMidi.dismiss();
+                                break;
+                            case R.id.btn_baifang_4:
+
+                                tv_baifang_mudi.setText("说明会");
+                                dailogMidi.dismiss();
+                                break;
+                            case R.id.btn_baifang_songli:
+
+                                tv_baifang_mudi.setText("增员");
+                                dailogMidi.dismiss();
+                                break;
+                            default:
+                                break;
+                        }
+                    }
+                });
+                tv_baifang_mudi_clear.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View view) {
+                        dailogMidi.dismiss();
+                    }
+                });
+
+
+            }
+        };
+        dailogMidi.show();
+
+    }
+
+    @Override
+    public void onDialogPickerSelected(int id, Object obj) {
+        // The picker value must be a GregorianCalendar; anything else throws ClassCastException.
+        // The id is ignored, so every picker result sets the visit time.
+        String s = DateUtil.toString((GregorianCalendar) obj, "yyyy-MM-dd HH:mm:ss");
+        tv_baifang_time.setText(s);
+    }
+
+    /**
+     * Checks run in the order name, form, purpose. The first empty one shows a toast and nothing
+     * is sent. Remarks may be empty, and time and customId are not checked.
+     */
+    public void getRecordById(){
+        String time = tv_baifang_time.getText().toString().trim();
+        final String name = tv_baifang_name.getText().toString().trim();
+        if (TextUtils.isEmpty(name)) {
+            Toast.makeText(this, "客户姓名不能为空", Toast.LENGTH_SHORT).show();
+        } else {
+            String form = tv_baifang_form.getText().toString().trim();
+            if (TextUtils.isEmpty(form)) {
+                Toast.makeText(this, "拜访形式不能为空", Toast.LENGTH_SHORT).show();
+            } else {
+                String mudi = tv_baifang_mudi.getText().toString().trim();
+                if (TextUtils.isEmpty(mudi)) {
+                    Toast.makeText(this, "拜访目的不能为空", Toast.LENGTH_SHORT).show();
+                } else {
+                    String beizhu = et_baifang_beizhu.getText().toString().trim();
+                    final BaiFangReq req = new BaiFangReq(customId , name , time , form  , mudi , beizhu);
+                    HttpManager<BaiFangRes> manager = new HttpManager<BaiFangRes>(DNSUtil.getDNS(DNSUtil.ServerType.LinXia)) {
+                        @Override
+                        public Observable<BaiFangRes> OncreateObservable(Retrofit retrofit) {
+                            return retrofit.create(IClientBiz.class).postSaveRecord(req);
+                        }
+                    };
+                    manager.sendRequest(new BaseObserver<BaiFangRes>(this) {
+                        @Override
+                        public void onSucceed(BaiFangRes msgRes) {
+                            // A result that is not a base-10 integer makes parseInt throw. Result
+                            // code 10 is set only for result 1, and the screen closes only when a
+                            // message is present. A null result neither shows a message nor closes
+                            // the screen.
+                            if (msgRes.getResult()!= null) {
+                                if (Integer.parseInt(msgRes.getResult()) == 1) {
+                                    setResult(10);
+                                }
+                                if (msgRes.getMessage() != null) {
+                                    Toast.makeText(BaiFangRecordAddActivity.this, msgRes.getMessage(), Toast.LENGTH_SHORT).show();
+                                    finish();
+                                }    }
+                        }
+
+                    });
+                }
+            }
+        }
+    }
+
+
+
+}

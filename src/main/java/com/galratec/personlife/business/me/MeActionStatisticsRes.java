@@ -1,0 +1,5 @@
+package com.galratec.personlife.business.me;
+
+//i购活动统计
+public class MeActionStatisticsRes extends ActionRes {
+}

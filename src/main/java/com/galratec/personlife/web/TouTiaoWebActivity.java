@@ -1,0 +1,4 @@
+package com.galratec.personlife.web;
+
+public class TouTiaoWebActivity extends ToolKitWebViewActivity {
+}
