@@ -221,8 +221,8 @@ public class Dic {
 
         dicCustMaritalType.put("10", "未婚");
         dicCustMaritalType.put("20", "已婚");
-        dicCustMaritalType.put("30", "离异");
-        dicCustMaritalType.put("40", "丧偶");
+        dicCustMaritalType.put("30", "丧偶");
+        dicCustMaritalType.put("40", "离异");
         dicCustMaritalType.put("999999", "未知");
 
         dicCertificate.put("身份证", "1");

@@ -215,7 +215,7 @@ public abstract class BaseActivity extends SlideBackAppCompatActivity {
             // The class is looked up by name, so this library has no compile-time dependency on
             // the statistics class. If it is absent, the exception is only printed and onStop
             // completes normally.
-            Class<?> userEventClz = Class.forName("com.personlife.statistics.UserEventStatisticsManager");
+            Class<?> userEventClz = Class.forName("com.galratec.personlife.statistics.UserEventStatisticsManager");
             Method method = userEventClz.getMethod("getInstance");
             // getInstance is static, so it is invoked with a null target. The events are then sent
             // every time any subclass is stopped.

@@ -25,7 +25,7 @@ public abstract class PermissionFragment extends BaseFragment implements OnPermi
             helper = new DefaultPermissHelper(requestCode);
             mHelperMap.put(requestCode,helper);
         }
-        helper.checkPermission(getActivity(),this,permission);
+        helper.checkPermission(this,this,permission);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class FinanShareDialog extends IGouShareDialog {
             }
             // QQ and SMS shares register no share id.
             case R.id.qq_share_btn:
-                getShareManager().qqShareUrl(mFinanShareBean.getTitle(), mFinanShareBean.getContent(), mFinanShareBean.getUrl(), "示例商城");
+                getShareManager().qqShareUrl(mFinanShareBean.getTitle(), mFinanShareBean.getContent(), mFinanShareBean.getUrl(), "国寿i购");
                 break;
             case R.id.sms_share_btn:
                 getShareManager().sendSMS(getActivity(), mFinanShareBean.getTitle() + "\n" + mFinanShareBean.getUrl());

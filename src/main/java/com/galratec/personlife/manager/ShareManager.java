@@ -218,7 +218,7 @@ public class ShareManager {
             super.handleMessage(msg);
             if(msg.what == MSG_SHARE_WEB_PAGE) {
                 WebPageShareBean bean = (WebPageShareBean) msg.obj;
-                mWechatShareManager.shareWebPage(bean.getShareId(), bean.getUrl(), bean.getTitle(), bean.getDes(),
+                mWechatShareManager.shareWebPage(bean.getShareId(), TextUtils.isEmpty(bean.getZengXianShareUrl()) ? bean.getUrl() : bean.getZengXianShareUrl(), bean.getTitle(), bean.getDes(),
                         bean.getThumbData(), bean.getSharetype());
             }
         }

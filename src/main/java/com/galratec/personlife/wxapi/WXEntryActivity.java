@@ -73,7 +73,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     }
                     break;
                 case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                    if ( 6 == baseResp.getType() ) {
+                    if ( 2 == baseResp.getType() ) {
                         Toast.makeText(this,"分享失败",Toast.LENGTH_SHORT).show();
                         is_share_success = false;
                         finish();

@@ -90,7 +90,7 @@ public class WechatShareManager {
                 Log.e(TAG, "微信注册结果：" + registerAppOk);
             }
         } else {
-            new Throwable("微信分享的Context必须是Activity或Service");
+            throw new IllegalArgumentException("微信分享的Context必须是Activity或Service");
         }
     }
 

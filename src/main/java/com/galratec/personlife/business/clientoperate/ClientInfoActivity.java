@@ -444,6 +444,8 @@ public class ClientInfoActivity extends PermissionActivity {
                         // directly. That is why they run only after the assignment above.
                         getBindMsg(mDatas.getMobile());
 
+                        allDataBeanList.clear();
+                        currentPage = 1;
                         MsgReq msgReq = getParamObj("1", "0", mDatas.getMobile());
                         getDynamicMsg(msgReq);
 

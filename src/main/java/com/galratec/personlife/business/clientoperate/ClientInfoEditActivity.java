@@ -122,6 +122,7 @@ public class ClientInfoEditActivity extends ToolBarActivity implements OnDialogS
         et_add_client_spouse_name = findViewByID(R.id.et_add_client_spouse_name);
         et_add_client_spouse_age = findViewByID(R.id.et_add_client_spouse_age);
         InputFilter[] filters3 = {new IntegerInputFilter(et_add_client_spouse_age, 99)};
+        et_add_client_spouse_age.setFilters(filters3);
         ll_zinv = findViewByID(R.id.ll_zinv);
         tv_zinv = findViewByID(R.id.tv_zinv);
         et_add_client_child_name = findViewByID(R.id.et_add_client_child_name);

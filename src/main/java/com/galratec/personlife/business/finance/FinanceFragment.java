@@ -405,6 +405,7 @@ public class FinanceFragment extends BaseFragment implements XRecyclerView.Loadi
         if (v == mIzyView) {
             UserEventStatisticsManager.getInstance().sendZhjrAction("展业宝", "zhanyebao");
             LogUtil.i("埋点统计=>" + "综合金融界面-二级栏目-展业宝");
+            IntentUtil.startActivity(getActivity(), new Intent(getActivity(), FinanceZYBActivity.class));
         } else if (v == mIgfxView) {
             UserEventStatisticsManager.getInstance().sendZhjrAction("i购分销", "igoufenxiao");
             UserEventStatisticsManager.getInstance().sendZhjrAction("i购分销", "WT.ac", 1, new String[]{"igoufenxiao"});
@@ -650,6 +651,7 @@ public class FinanceFragment extends BaseFragment implements XRecyclerView.Loadi
                 }
                 onCompanyOrProductLayoutChanged(false, type);
                 onSelectorChanged(false, type);
+                restPageNo();
                 requestProductList(mCompanyCode, mProductCode, String.valueOf(mPageNo), mMaxCountOfPage);
                 return;
             }

@@ -26,7 +26,7 @@ import com.galratec.personlife.business.clientoperate.biz.ClientAllReq;
 import com.galratec.personlife.business.clientoperate.biz.ClientAllRes;
 import com.galratec.personlife.business.clientoperate.biz.ClientRegisterReq;
 import com.galratec.personlife.business.clientoperate.biz.ClientRegisterRes;
-import com.galratec.personlife.business.clientoperate.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.galratec.personlife.business.clientoperate.gongjuxiang.ClientHeKaActivity;
 import com.galratec.personlife.business.clientoperate.model.ToolBean;
 import com.galratec.personlife.dialog.BirthdayDialogBottom;
@@ -323,7 +323,7 @@ public class ClientListActivity extends ToolBarActivity implements CityAdapter.O
     @Override
     public void onRegisterClick(final int position) {
         //手机号、证件类型、证件号齐全时才请求注册
-        final ClientAllRes.DataListBean dataListBean = mDatas.get(position);
+        final ClientAllRes.DataListBean dataListBean = mAllDatas.get(position);
         if (TextUtils.isEmpty(dataListBean.getMobile()) || TextUtils.isEmpty(dataListBean.getIdType()) || TextUtils.isEmpty(dataListBean.getIdCode())) {
             Toast.makeText(this, "信息不全或者修改信息", Toast.LENGTH_SHORT).show();
         } else {

@@ -436,7 +436,6 @@ public class HomeFragment extends BaseFragment {
                     getLoginUrl(channel, linkUrl);
                     UserEventStatisticsManager.getInstance().sendHomeAction("国寿e店", new String[]{"zdygnq", "gsed"});
                     LogUtil.i("埋点统计=>首页-三级栏目-国寿e店");
-                    StartWebByNetService.startAction(channel, linkUrl);
                 } else if ("国寿天财".equals(title)) {
                     UserEventStatisticsManager.getInstance().sendHomeAction("国寿天财", new String[]{"zdygnq", "gstc"});
                     LogUtil.i("埋点统计=>首页-三级栏目-国寿天财");

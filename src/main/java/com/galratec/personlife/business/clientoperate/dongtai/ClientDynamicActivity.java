@@ -89,7 +89,7 @@ public class ClientDynamicActivity extends ToolBarActivity {
             @Override
             public void onItemClick(int position, RecyclerView.ViewHolder holder, MsgRes.DataBean itemData) {
                 Bundle b = new Bundle();
-                b.putString("message_send_phone", itemData.getMessage_send_phone());
+                b.putSerializable("MsgStateItemData", itemData);
                 startActivity(ClientDynamicDetailActivity.class, b);
             }
         });

@@ -28,7 +28,7 @@ import com.galratec.personlife.business.clientoperate.biz.ClientAllReq;
 import com.galratec.personlife.business.clientoperate.biz.ClientAllRes;
 import com.galratec.personlife.business.clientoperate.biz.ClientRegisterReq;
 import com.galratec.personlife.business.clientoperate.biz.ClientRegisterRes;
-import com.galratec.personlife.business.clientoperate.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.galratec.personlife.business.clientoperate.gongjuxiang.ClientHeKaActivity;
 import com.galratec.personlife.business.clientoperate.model.ToolBean;
 import com.galratec.personlife.dialog.BirthdayDialogBottom;
@@ -351,16 +351,15 @@ public class AllFragment extends BaseFragment implements CityAdapter.OnIconClick
     }
 
     /**
-     * position indexes dataListFocusBeanList, so it is only meaningful for focus rows, which come
-     * first in mAllDatas.
+     * position is the displayed row, so it indexes the adapter's list.
      */
     @Override
     public void onRenewalIconClick(int position) {
-        String csrId = dataListFocusBeanList.get(position).getCsrId();
-        String csrSrc = dataListFocusBeanList.get(position).getCsrSrc();
-        String name = dataListFocusBeanList.get(position).getName();
-        String sex = dataListFocusBeanList.get(position).getSex();
-        String age = dataListFocusBeanList.get(position).getAge();
+        String csrId = mAdapter.getDatas().get(position).getCsrId();
+        String csrSrc = mAdapter.getDatas().get(position).getCsrSrc();
+        String name = mAdapter.getDatas().get(position).getName();
+        String sex = mAdapter.getDatas().get(position).getSex();
+        String age = mAdapter.getDatas().get(position).getAge();
         Intent mIntent = new Intent(getActivity(), BaodanActivity.class);
         mIntent.putExtra("csrId",csrId);//客户id
         mIntent.putExtra("csrSrc",csrSrc);//客户来源

@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.duer.dcs.util.NetWorkUtil;
 import com.selvenor.log.LogUtil;
 import com.selvenor.utils.AppUtil;
 import com.selvenor.utils.IntentUtil;
@@ -32,6 +31,7 @@ import com.galratec.personlife.business.clientoperate.biz.ClientAllRes;
 import com.galratec.personlife.business.clientoperate.search.fakesearchview.FakeSearchView;
 import com.galratec.personlife.dialog.StorageOpenDialog;
 import com.galratec.personlife.dialog.VoiceDialogBottom;
+import com.galratec.personlife.utils.NetWorkStateUtil;
 import com.galratec.personlife.three.dumi.DumiSdkManager;
 import com.mcxtzhang.indexlib.IndexBar.helper.IIndexBarDataHelper;
 import com.mcxtzhang.indexlib.IndexBar.helper.IndexBarDataHelperImpl;
@@ -309,7 +309,7 @@ public class ClientSearchActivity extends PermissionActivity implements DumiSdkM
         } else {
             // Without a network connection a grant only shows a toast, so neither the SDK manager
             // nor voice input is started.
-            if (!NetWorkUtil.isNetworkConnected(this)) {
+            if (!NetWorkStateUtil.getInstance().isNetworkAvailable(this)) {
                 Toast.makeText(ClientSearchActivity.this, "当前网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
             } else {
                 if (requestCode == REQUEST_CODE) {

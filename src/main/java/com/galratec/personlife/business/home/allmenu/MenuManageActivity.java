@@ -422,13 +422,10 @@ public class MenuManageActivity extends ToolBarActivity {
                 UserEventStatisticsManager.getInstance().sendHomeAction("广发", new String[]{"zdygnq", "gf"});
                 LogUtil.i("埋点统计=>首页-三级栏目-广发");
             } else if ("国寿e店".equals(title)) {
-                // The same channel "1" and link are passed both to getLoginUrl and to
-                // StartWebByNetService.
                 String channel = "1";
                 getLoginUrl(channel, linkUrl);
                 UserEventStatisticsManager.getInstance().sendHomeAction("国寿e店", new String[]{"zdygnq", "gsed"});
                 LogUtil.i("埋点统计=>首页-三级栏目-国寿e店");
-                StartWebByNetService.startAction(channel, linkUrl);
             } else if ("国寿天财".equals(title)) {
                 UserEventStatisticsManager.getInstance().sendHomeAction("国寿天财", new String[]{"zdygnq", "gstc"});
                 LogUtil.i("埋点统计=>首页-三级栏目-国寿天财");

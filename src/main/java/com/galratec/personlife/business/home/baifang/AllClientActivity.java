@@ -20,7 +20,7 @@ import com.galratec.personlife.api.IClientBiz;
 import com.galratec.personlife.base.ToolBarActivity;
 import com.galratec.personlife.business.clientoperate.biz.ClientAllReq;
 import com.galratec.personlife.business.clientoperate.biz.ClientAllRes;
-import com.galratec.personlife.business.clientoperate.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.galratec.personlife.http.DNSUtil;
 import com.galratec.personlife.http.HttpManager;
 import com.galratec.personlife.http.SimpleObserver;
@@ -182,16 +182,15 @@ public class AllClientActivity extends ToolBarActivity {
                 finish();
                 break;
             case R.id.cb_isselect_all:
-                // Select-all builds fresh beans that carry only the name and the select flag, and
-                // they replace the shown list.
+                // Select-all sets the select flag on the loaded beans themselves, so "确定" (which
+                // reads mDatas) and later taps see it.
                 isAllSelectDatas.clear();
                 if (is_select_all) {
                     onSelectStateChanged(true);
                     if (mDatas != null && mDatas.size() > 0) {
                         for (int i = 0; i < mDatas.size(); i++) {
-                            ClientAllRes.DataListBean cityBean = new ClientAllRes.DataListBean();
+                            ClientAllRes.DataListBean cityBean = mDatas.get(i);
                             cityBean.setSelect(true);
-                            cityBean.setName(mDatas.get(i).getName());
                             isAllSelectDatas.add(cityBean);
                         }
                     }
@@ -199,9 +198,8 @@ public class AllClientActivity extends ToolBarActivity {
                     onSelectStateChanged(false);
                     if (mDatas != null && mDatas.size() > 0) {
                         for (int i = 0; i < mDatas.size(); i++) {
-                            ClientAllRes.DataListBean cityBean = new ClientAllRes.DataListBean();
+                            ClientAllRes.DataListBean cityBean = mDatas.get(i);
                             cityBean.setSelect(false);
-                            cityBean.setName(mDatas.get(i).getName());
                             isAllSelectDatas.add(cityBean);
                         }
                     }

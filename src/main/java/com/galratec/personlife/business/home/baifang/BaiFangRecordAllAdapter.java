@@ -154,7 +154,7 @@ public class BaiFangRecordAllAdapter extends BaseRecycleAdapter<BaiFangRes.DataB
     BaseObserver<BaiFangRes> observer = new BaseObserver<BaiFangRes>(context) {
       @Override
       public void onSucceed(BaiFangRes msgRes) {
-        Toast.makeText(context, "dataBeanList=" + msgRes.getMessage(), Toast.LENGTH_SHORT)
+        Toast.makeText(context, msgRes.getMessage(), Toast.LENGTH_SHORT)
             .show();
         // The list is refetched instead of removing the row locally, so rows follow the server's
         // state.

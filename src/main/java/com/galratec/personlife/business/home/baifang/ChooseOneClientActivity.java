@@ -22,7 +22,7 @@ import com.galratec.personlife.base.ToolBarActivity;
 import com.galratec.personlife.business.clientoperate.baifang.BaiFangRecordAddActivity;
 import com.galratec.personlife.business.clientoperate.biz.ClientAllReq;
 import com.galratec.personlife.business.clientoperate.biz.ClientAllRes;
-import com.galratec.personlife.business.clientoperate.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.galratec.personlife.http.DNSUtil;
 import com.galratec.personlife.http.HttpManager;
 import com.galratec.personlife.http.SimpleObserver;

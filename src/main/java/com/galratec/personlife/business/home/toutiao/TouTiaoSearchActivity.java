@@ -151,10 +151,10 @@ public class TouTiaoSearchActivity extends ToolBarActivity {
                     if (list.size() == 0) {
                         xrl_search_content.setNoMore(true);
                     } else {
-                        // Each response replaces the adapter list with that page's items. Later
-                        // pages also close the load-more footer.
+                        // Page 1 replaces the adapter list, later pages are appended to it and
+                        // also close the load-more footer.
                         if (currentPage > 1) {
-                            mTouTiaoAdapter.setList(list);
+                            mTouTiaoAdapter.appendList(list);
                             mTouTiaoAdapter.notifyDataSetChanged();
                             xrl_search_content.loadMoreComplete();
                             xrl_search_content.hiddenFooterText();

@@ -19,7 +19,7 @@ import com.galratec.personlife.base.ToolBarActivity;
 import com.galratec.personlife.business.clientoperate.biz.GroupAddListRes;
 import com.galratec.personlife.business.clientoperate.biz.GroupListReq;
 import com.galratec.personlife.business.clientoperate.biz.GroupListRes;
-import com.galratec.personlife.business.clientoperate.decoration.DividerItemDecoration;
+import android.support.v7.widget.DividerItemDecoration;
 import com.galratec.personlife.http.BaseObserver;
 import com.galratec.personlife.http.DNSUtil;
 import com.galratec.personlife.http.HttpManager;

@@ -315,8 +315,8 @@ public class GroupFragment extends BaseFragment implements XRecyclerView.Loading
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any result from an activity started here reloads the group list.
-        if(resultCode==resultCode){
+        // A RESULT_OK from an activity started here reloads the group list.
+        if(resultCode==android.app.Activity.RESULT_OK){
             loadGroupList();
         }
     }

@@ -1,0 +1,22 @@
+package com.galratec.personlife.business.account;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * TextWatcher的空实现，子类只需重写用到的方法
+ */
+public class TextWatcherImpl implements TextWatcher {
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+    }
+}
