@@ -104,13 +104,13 @@ public final class StubServer {
 
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    private final Map<String, Handler> handlers = new LinkedHashMap<>();
-    private final Store store;
     /** The https hosts the code names (with *.example for the rest); the certificate is made for them. */
     private static final String TLS_NAMES = "dns:www.settlement.example,dns:shop.example,dns:*.example";
     private static final String TLS_PASSWORD = "stubserver";
     private static File keyStore;
 
+    private final Map<String, Handler> handlers = new LinkedHashMap<>();
+    private final Store store;
     private HttpServer http;
     private ExecutorService pool;
     private ServerSocket tlsFront;
