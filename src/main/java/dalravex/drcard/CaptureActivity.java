@@ -120,7 +120,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
 				int surId = ViewUtil.getResourseIdByName(
 						DRManager.getPackageName(), "id", "DRpreview_view");
 				popupWindow.showAtLocation(
-						findViewById(surId),
+						(View) findViewById(surId),
 						Gravity.CENTER,
 						0, 0);	
 				

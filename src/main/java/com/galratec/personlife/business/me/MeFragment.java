@@ -267,6 +267,12 @@ public class MeFragment extends BaseFragment
                 Intent intent2 = new Intent(getActivity(), MeAchievementsActivity.class);
                 IntentUtil.startActivity(getActivity(), intent2);
                 break;
+            case R.id.sign_in_btn:
+                ScoreSignInHelp.getScoreSignInHelp().requestSignIn(getActivity(), this);
+                break;
+            case R.id.show_score_btn:
+                startActivityForResult(new Intent(getActivity(), MeMyScoreActivity.class), REQUEST_CODE);
+                break;
         }
 
     }
@@ -296,7 +302,7 @@ public class MeFragment extends BaseFragment
             } else if (targetActivity == MeBindActivity.class) {
                 requestBoundCode();
             } else if (targetActivity == MeMyTaskActivity.class) {
-                // no navigation for this entry
+                IntentUtil.startActivity(getActivity(), new Intent(getActivity(), MeMyTaskActivity.class));
             } else if (targetActivity == MeFeedbackActivity.class) {
                 Intent intent = new Intent(getActivity(), MeFeedbackActivity.class);
                 if (!TextUtils.isEmpty(head_url)) {
@@ -305,7 +311,7 @@ public class MeFragment extends BaseFragment
                 startActivity(intent);
                 getActivity().overridePendingTransition(R.anim.activity_anim_in_right, R.anim.activity_anim_out_left);
             } else if (targetActivity == MeTeamActivity.class) {
-                // no navigation for this entry
+                IntentUtil.startActivity(getActivity(), new Intent(getActivity(), MeTeamActivity.class));
             } else {
                 Intent targetIntent = new Intent(getActivity(), targetActivity);
                 // A target with no matching activity shows "功能暂未开通" instead of starting.

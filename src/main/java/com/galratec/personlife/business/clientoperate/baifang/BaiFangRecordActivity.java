@@ -212,7 +212,7 @@ public class BaiFangRecordActivity extends ToolBarActivity {
                         mBaiFangRecordAdapter.setList(dataBeanList);
                         mBaiFangRecordAdapter.notifyDataSetChanged();
                         mRecyclerView.refreshComplete();
-                        mRecyclerView.setNoMore(true);
+                        mRecyclerView.setNoMore(false);
                     }
                 }
             }

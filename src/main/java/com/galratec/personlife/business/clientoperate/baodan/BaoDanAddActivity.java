@@ -200,7 +200,7 @@ public class BaoDanAddActivity extends TakePhotoToolbarActivity implements OnBao
                         // says remain.
                         int countCanChoose = mBaoDanLayoutFragment.getCanChooseImgCount();
                         //压缩设置 压缩后期望的大小
-                        CompressConfig.ofDefaultConfig().setMaxSize(30 * 1024);
+                        getTakePhoto().onEnableCompress(CompressConfig.ofDefaultConfig().setMaxSize(30 * 1024), false);
                         getTakePhoto().onPickMultiple(countCanChoose);
                         mediaBaodanDialog.dismiss();
                     }

@@ -115,7 +115,7 @@ public class BaoDanDetailsActivity extends TakePhotoToolbarActivity implements O
 
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.fragment_content, baoFragment)
+                .replace(R.id.fragment_content, baoFragment, BaoDanLayoutFragment.class.getSimpleName())
                 .commit();
 
         // Does nothing when no asset was passed in, so the page then stays empty.
@@ -245,6 +245,7 @@ public class BaoDanDetailsActivity extends TakePhotoToolbarActivity implements O
                         //设置压缩配置类
                         CompressConfig compressConfig = CompressConfig.ofDefaultConfig();
                         compressConfig.setMaxSize(30 * 1024);
+                        getTakePhoto().onEnableCompress(compressConfig, false);
                         getTakePhoto().onPickMultiple(canChooseImgCount);
                         mediaBaodanDialog.dismiss();
                     }
