@@ -265,7 +265,8 @@ public class XRecyclerView extends RecyclerView {
         if (lm == null || lm.getChildCount() == 0) {
             return;
         }
-        if (lastVisiblePosition() >= mWrapAdapter.getItemCount() - 1) {
+        // 最后一个数据行（或其后的底部行）已经露出来
+        if (lastVisiblePosition() >= getHeadersCount() + mWrapAdapter.mInner.getItemCount() - 1) {
             mLoadingData = true;
             showFooter("正在加载...");
             Log.d(TAG, "onLoadMore");

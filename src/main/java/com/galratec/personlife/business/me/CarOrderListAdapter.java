@@ -64,6 +64,7 @@ public class CarOrderListAdapter extends BaseRecycleAdapter<MeCarOrderListRes.It
 
         // The arrow is hidden when there are no policies to expand.
         jianTuoTv.setVisibility(appStatusList == null || appStatusList.isEmpty() ? View.GONE : View.VISIBLE);
+        subListView.removeAllViews();
         if (appStatusList != null) {
             for (final MeCarOrderListRes.Item.ResBizInfo.OrderQueryResVo.OrderListData.AppStatusList statusList : appStatusList) {
 

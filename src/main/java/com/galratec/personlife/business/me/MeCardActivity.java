@@ -245,6 +245,7 @@ public class MeCardActivity extends PermissionActivity {
             UserEventStatisticsManager.getInstance().sendMeAction("编辑", new String[]{"chakanmingpian", "bianji"});
             LogUtil.i("埋点统计=>我的-查看名片界面-三级栏目-编辑");
 
+            if (dataBean == null) return;
             Intent intent = new Intent(this, MeEditCardActivity.class);
             // dataBean is null if the card has not loaded yet, and the editor then receives that
             // null.

@@ -463,6 +463,7 @@ public class MeEditCardActivity extends ToolBarActivity implements OnDialogSelec
 
     @Override
     public void takeSuccess(TResult result) {
+        is_head_result = (boolean) SharedPreferenceUtils.get(MeEditCardActivity.ME_FILE_NAME, this, IS_HEAD_RESULT, false);
         // This flag picks where the result goes: true sends the single cropped image as the new
         // head image, false uploads every picked image to the style list.
         if (is_head_result) {

@@ -1,0 +1,618 @@
+package com.galratec.personlife;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.galratec.personlife.launch.LaunchActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Drives the app as a user would, through its real classes under Robolectric: starts it from LaunchActivity, keeps
+ * the stack of activities that the app starts (as the system would), and taps, types, swipes and reads the top
+ * window (activity, dialog or popup). Used by the start program ({@link AppStart}) and by the tests.
+ * Intents that leave the app (dialer, SMS, browser, camera...) are kept in {@link #outside} and printed.
+ */
+public class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    /** Intents the app sent outside itself, in order. */
+    public final List<Intent> outside = new ArrayList<>();
+    private final List<String> log = new ArrayList<>();
+    private Activity pendingFor;
+    private int pendingCode;
+    private Intent pendingIntent;
+    private int toasts;
+
+    /** Starts the app from its launcher activity. */
+    public AppDriver start() {
+        return start(new Intent(RuntimeEnvironment.getApplication(), LaunchActivity.class));
+    }
+
+    public AppDriver start(Intent intent) {
+        launch(intent);
+        settle();
+        return this;
+    }
+
+    public Activity activity() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    /** Runs the main looper (advancing its clock) until the app has been quiet a while, following new activities. */
+    public void settle() {
+        int quiet = 0;
+        for (int round = 0; round < 400 && quiet < 25; round++) {
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            busy |= follow();
+            if (busy) {
+                quiet = 0;
+            } else {
+                quiet++;
+                try {
+                    Thread.sleep(quiet < 5 ? 5 : 20);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
+            }
+        }
+    }
+
+    /** Handles what the app asked of the system since the last look: activities, services, finished screens. */
+    private boolean follow() {
+        boolean changed = false;
+        Activity top = activity();
+        if (top != null) {
+            ShadowActivity.IntentForResult next;
+            while ((next = shadowOf(top).getNextStartedActivityForResult()) != null) {
+                changed = true;
+                if (!launchOrOutside(next.intent, top, next.requestCode)) {
+                    break;
+                }
+            }
+        }
+        Intent service;
+        while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            changed = true;
+            startService(service);
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.isFinishing()) {
+                changed = true;
+                finish(i);
+            }
+        }
+        return changed;
+    }
+
+    private boolean launchOrOutside(Intent intent, Activity from, int requestCode) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+        ComponentName c = intent.getComponent();
+        boolean ours = (c != null && c.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName()))
+                || (info != null && info.activityInfo != null
+                && info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName()));
+        if (!ours) {
+            outside.add(intent);
+            log.add("-> outside the app: " + intent);
+            if (requestCode >= 0) {
+                pendingFor = from;
+                pendingCode = requestCode;
+                pendingIntent = intent;
+            }
+            return true;
+        }
+        if (c == null) {
+            intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        ActivityController<? extends Activity> caller = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        launch(intent);
+        if (requestCode >= 0 && caller != null) {
+            callers.add(new Object[]{activity(), caller.get(), requestCode});
+        }
+        return true;
+    }
+
+    private final List<Object[]> callers = new ArrayList<>();
+
+    @SuppressWarnings("unchecked")
+    private void launch(Intent intent) {
+        String name = intent.getComponent().getClassName();
+        int flags = intent.getFlags();
+        if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                finish(stack.size() - 1);
+            }
+        } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).get().getClass().getName().equals(name)) {
+                    while (stack.size() - 1 > i) {
+                        finish(stack.size() - 1);
+                    }
+                    if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        stack.get(i).newIntent(intent);
+                        return;
+                    }
+                    finish(i);
+                    break;
+                }
+            }
+        }
+        if (!stack.isEmpty()) {
+            stack.get(stack.size() - 1).pause().stop();
+        }
+        try {
+            Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
+            ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+            stack.add(controller);
+            controller.setup();
+            log.add("-> " + cls.getSimpleName());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private void finish(int index) {
+        ActivityController<? extends Activity> c = stack.remove(index);
+        Activity a = c.get();
+        boolean wasTop = index == stack.size();
+        c.pause().stop().destroy();
+        for (int i = callers.size() - 1; i >= 0; i--) {
+            Object[] call = callers.get(i);
+            if (call[0] == a) {
+                callers.remove(i);
+                deliver((Activity) call[1], (Integer) call[2], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
+            }
+        }
+        if (wasTop && !stack.isEmpty()) {
+            stack.get(stack.size() - 1).restart().start().resume();
+        }
+    }
+
+    private void deliver(Activity to, int requestCode, int resultCode, Intent data) {
+        try {
+            Method m = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+            m.setAccessible(true);
+            m.invoke(to, requestCode, resultCode, data);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private void startService(Intent intent) {
+        ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(intent, 0);
+        String name = intent.getComponent() != null ? intent.getComponent().getClassName()
+                : info != null ? info.serviceInfo.name : null;
+        if (name == null) {
+            outside.add(intent);
+            return;
+        }
+        try {
+            Robolectric.buildService((Class<? extends Service>) Class.forName(name), intent).create().startCommand(0, 1);
+            log.add("-> service " + name);
+        } catch (ClassNotFoundException e) {
+            outside.add(intent);
+        }
+    }
+
+    // ---- the top window ----
+
+    /** The root view of the top window: a showing popup, else a showing dialog, else the top activity. */
+    public View top() {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView().getRootView();
+        }
+        Dialog dialog = topDialog();
+        if (dialog != null) {
+            return dialog.getWindow().getDecorView();
+        }
+        Activity a = activity();
+        return a == null ? null : a.getWindow().getDecorView();
+    }
+
+    private Dialog topDialog() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    /** Finds a visible view of the top window by its id name, else by its text (exact, then contained). */
+    public View find(String key) {
+        View root = top();
+        View v = search(root, key, 0);
+        if (v == null) {
+            v = search(root, key, 1);
+        }
+        if (v == null) {
+            v = search(root, key, 2);
+        }
+        if (v == null) {
+            throw new AssertionError("no view '" + key + "' on the screen:\n" + screen());
+        }
+        return v;
+    }
+
+    private View search(View v, String key, int how) {
+        if (v == null || v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        boolean hit = how == 0 ? key.equals(idName(v))
+                : v instanceof TextView && (how == 1 ? key.equals(String.valueOf(((TextView) v).getText()))
+                : String.valueOf(((TextView) v).getText()).contains(key));
+        if (hit) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = search(g.getChildAt(i), key, how);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    public AppDriver tap(String key) {
+        click(find(key), false);
+        settle();
+        return this;
+    }
+
+    public AppDriver longTap(String key) {
+        click(find(key), true);
+        settle();
+        return this;
+    }
+
+    private void click(View v, boolean longClick) {
+        for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) p.getParent();
+                int pos = list.getPositionForView(p);
+                if (longClick) {
+                    list.getOnItemLongClickListener().onItemLongClick(list, p, pos, list.getItemIdAtPosition(pos));
+                } else {
+                    list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
+                }
+                return;
+            }
+            if (longClick ? p.isLongClickable() : p.isClickable()) {
+                if (longClick) {
+                    p.performLongClick();
+                } else {
+                    p.performClick();
+                }
+                return;
+            }
+        }
+        throw new AssertionError("nothing to " + (longClick ? "long-" : "") + "tap at " + describe(v));
+    }
+
+    public AppDriver type(String key, String text) {
+        View v = find(key);
+        if (!(v instanceof EditText)) {
+            throw new AssertionError(describe(v) + " is no text field");
+        }
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        settle();
+        return this;
+    }
+
+    public AppDriver back() {
+        Dialog d = topDialog();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        } else if (d != null) {
+            d.onBackPressed();
+        } else if (activity() != null) {
+            activity().onBackPressed();
+        }
+        settle();
+        return this;
+    }
+
+    /** Swipes a pager to its next (left) or previous (right) page, or opens (left) / closes a swipe row. */
+    public AppDriver swipe(String key, String direction) {
+        View v = find(key);
+        boolean left = "left".equals(direction);
+        if (v instanceof ViewPager) {
+            ViewPager p = (ViewPager) v;
+            p.setCurrentItem(p.getCurrentItem() + (left ? 1 : -1), false);
+        } else {
+            invoke(v, left ? "open" : "close");
+        }
+        settle();
+        return this;
+    }
+
+    /** Taps row n of a list (RecyclerView or AdapterView), counting the app's own rows. */
+    public AppDriver item(String key, int n) {
+        View v = find(key);
+        if (v instanceof RecyclerView) {
+            RecyclerView rv = (RecyclerView) v;
+            rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+            rv.layout(0, 0, 1080, rv.getMeasuredHeight());
+            View row = rowOf(rv, n);
+            if (row == null) {
+                throw new AssertionError("list " + key + " has no row " + n + ":\n" + screen());
+            }
+            click(row, false);
+        } else if (v instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v;
+            int pos = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
+            View row = list.getChildAt(pos - list.getFirstVisiblePosition());
+            list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        } else {
+            throw new AssertionError(describe(v) + " is no list");
+        }
+        settle();
+        return this;
+    }
+
+    /** Row n of the app's adapter: lists that wrap it with header rows (pull to refresh) keep its positions apart. */
+    private View rowOf(RecyclerView rv, int n) {
+        int offset = 0;
+        try {
+            Method m = rv.getClass().getMethod("getHeaderCount");
+            offset = (Integer) m.invoke(rv);
+        } catch (ReflectiveOperationException ignored) {
+            // a plain RecyclerView
+        }
+        RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(n + offset);
+        return h == null ? null : h.itemView;
+    }
+
+    /** Calls a JavaScript interface that the top activity's WebView registered, as its page would. */
+    public Object js(String name, String method, String... args) {
+        WebView web = (WebView) first(top(), WebView.class);
+        if (web == null) {
+            throw new AssertionError("no web page on the screen");
+        }
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        if (bridge == null) {
+            throw new AssertionError("the page has no JavaScript interface " + name);
+        }
+        for (Method m : bridge.getClass().getMethods()) {
+            if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
+                try {
+                    Object r = m.invoke(bridge, (Object[]) args);
+                    settle();
+                    return r;
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e.getCause() != null ? e.getCause() : e);
+                }
+            }
+        }
+        throw new AssertionError(name + " has no method " + method + " of " + args.length + " arguments");
+    }
+
+    /** Gives the voice SDK's stand-in what the user said, as its microphone would. */
+    public AppDriver say(String text) {
+        try {
+            Class.forName(VOICE).getMethod("say", String.class).invoke(null, text);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError("the voice stand-in can't take speech: " + e);
+        }
+        settle();
+        return this;
+    }
+
+    private static final String VOICE = "com.baidu.duer.dcs.api.VoiceStandIn";
+
+    /** Answers the last camera / gallery request of the app with a file. */
+    public AppDriver pick(File file) throws IOException {
+        if (pendingFor == null) {
+            throw new AssertionError("the app asked for no picture");
+        }
+        Intent data = new Intent().setData(Uri.fromFile(file));
+        Uri out = pendingIntent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (out != null && "file".equals(out.getScheme())) {
+            Files.copy(file.toPath(), new File(out.getPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            data = null;
+        }
+        Activity to = pendingFor;
+        pendingFor = null;
+        deliver(to, pendingCode, Activity.RESULT_OK, data);
+        settle();
+        return this;
+    }
+
+    /** Writes a picture of the top window (Robolectric's native graphics). */
+    public void shot(File png) throws IOException {
+        View root = top();
+        Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(b));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    // ---- reading the screen ----
+
+    /** What happened since the last call (screens opened, intents that left the app, toasts). */
+    public String events() {
+        StringBuilder s = new StringBuilder();
+        for (String line : log) {
+            s.append(line).append('\n');
+        }
+        log.clear();
+        int count = ShadowToast.shownToastCount();
+        if (count > toasts) {
+            toasts = count;
+            Toast t = ShadowToast.getLatestToast();
+            String text = ShadowToast.getTextOfLatestToast();
+            if (text == null && t != null && t.getView() != null) {
+                text = texts(t.getView());
+            }
+            s.append("toast: ").append(text).append('\n');
+        }
+        return s.toString();
+    }
+
+    /** Every visible view of the top window that has an id or a text, one a line. */
+    public String screen() {
+        StringBuilder s = new StringBuilder();
+        Activity a = activity();
+        s.append("== ").append(a == null ? "(no activity)" : a.getClass().getSimpleName());
+        if (topDialog() != null) {
+            s.append(" / dialog ").append(topDialog().getClass().getSimpleName());
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            s.append(" / popup ").append(popup.getClass().getSimpleName());
+        }
+        s.append('\n');
+        View root = top();
+        if (root != null) {
+            dump(root, s, 0);
+        }
+        return s.toString();
+    }
+
+    private void dump(View v, StringBuilder s, int depth) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        String line = describe(v);
+        boolean shown = idName(v) != null || (v instanceof TextView && ((TextView) v).length() > 0);
+        if (shown) {
+            for (int i = 0; i < depth; i++) {
+                s.append("  ");
+            }
+            s.append(line).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            boolean list = v instanceof RecyclerView || v instanceof AbsListView;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (list) {
+                    for (int k = 0; k <= depth; k++) {
+                        s.append("  ");
+                    }
+                    s.append("[row ").append(i).append("]\n");
+                }
+                dump(g.getChildAt(i), s, depth + (shown ? 1 : 0) + (list ? 1 : 0));
+            }
+        }
+    }
+
+    private static String describe(View v) {
+        StringBuilder s = new StringBuilder();
+        String id = idName(v);
+        s.append(id == null ? "" : "#" + id + " ").append(v.getClass().getSimpleName());
+        if (v instanceof TextView && ((TextView) v).length() > 0) {
+            s.append(" \"").append(((TextView) v).getText()).append('"');
+        } else if (v instanceof TextView && ((TextView) v).getHint() != null) {
+            s.append(" hint \"").append(((TextView) v).getHint()).append('"');
+        }
+        if (v instanceof WebView) {
+            s.append(" url ").append(shadowOf((WebView) v).getLastLoadedUrl());
+        }
+        if (v instanceof ViewPager) {
+            s.append(" page ").append(((ViewPager) v).getCurrentItem());
+        }
+        if (!v.isEnabled()) {
+            s.append(" (disabled)");
+        }
+        if (v instanceof Checkable && ((Checkable) v).isChecked()) {
+            s.append(" (checked)");
+        }
+        return s.toString();
+    }
+
+    private static String idName(View v) {
+        if (v.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String texts(View v) {
+        StringBuilder s = new StringBuilder();
+        if (v instanceof TextView) {
+            s.append(((TextView) v).getText());
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                s.append(texts(((ViewGroup) v).getChildAt(i))).append(' ');
+            }
+        }
+        return s.toString().trim();
+    }
+
+    private static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = first(((ViewGroup) v).getChildAt(i), type);
+                if (f != null) {
+                    return f;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static void invoke(Object target, String method) {
+        try {
+            target.getClass().getMethod(method).invoke(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(target.getClass().getSimpleName() + " can't " + method);
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package com.galratec.personlife;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+
+/**
+ * The program's start (README: ./start): runs the app under Robolectric from LaunchActivity against the stand-in
+ * server, reads what the user does from standard input, one command a line, and prints the screen after each.
+ * Commands: show, shot FILE.png, tap ID|TEXT, longtap ID|TEXT, type ID TEXT, back, swipe ID left|right,
+ * item ID N, js NAME METHOD ARGS..., say TEXT, pick FILE, quit.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart extends AppTestBase {
+
+    public static void main(String[] args) {
+        Result r = new JUnitCore().run(Request.method(AppStart.class, "run"));
+        r.getFailures().forEach(f -> System.out.println(f.getTrace()));
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        AppDriver app = new AppDriver().start();
+        System.out.print(app.events() + app.screen());
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        String line;
+        while ((line = in.readLine()) != null) {
+            String[] w = line.trim().split("\\s+", 3);
+            if (w[0].isEmpty() || w[0].startsWith("#")) {
+                continue;
+            }
+            System.out.println("> " + line.trim());
+            try {
+                switch (w[0]) {
+                    case "quit":
+                        return;
+                    case "show":
+                        break;
+                    case "shot":
+                        app.shot(new File(w[1]));
+                        System.out.println("picture written to " + w[1]);
+                        break;
+                    case "tap":
+                        app.tap(rest(line, 1));
+                        break;
+                    case "longtap":
+                        app.longTap(rest(line, 1));
+                        break;
+                    case "type":
+                        app.type(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "back":
+                        app.back();
+                        break;
+                    case "swipe":
+                        app.swipe(w[1], w[2]);
+                        break;
+                    case "item":
+                        app.item(w[1], Integer.parseInt(w[2]));
+                        break;
+                    case "js": {
+                        String[] p = line.trim().split("\\s+");
+                        Object r = app.js(p[1], p[2], Arrays.copyOfRange(p, 3, p.length));
+                        System.out.println("js returned " + r);
+                        break;
+                    }
+                    case "say":
+                        app.say(rest(line, 1));
+                        break;
+                    case "pick":
+                        app.pick(new File(rest(line, 1)));
+                        break;
+                    default:
+                        System.out.println("unknown command " + w[0]);
+                        continue;
+                }
+            } catch (AssertionError | RuntimeException e) {
+                System.out.println("! " + e.getMessage());
+            }
+            System.out.print(app.events() + app.screen());
+        }
+    }
+
+    private static String rest(String line, int words) {
+        return line.trim().split("\\s+", words + 1)[words];
+    }
+}
