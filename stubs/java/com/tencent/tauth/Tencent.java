@@ -54,8 +54,13 @@ public class Tencent {
                 listener.onError(new UiError(-6, "图片不存在", path));
                 return;
             }
+            Uri uri = fileUri(activity, new File(path));
+            if (uri == null) {
+                listener.onError(new UiError(-6, "图片不能分享", path));
+                return;
+            }
             intent.setType("image/*");
-            intent.putExtra(Intent.EXTRA_STREAM, fileUri(activity, new File(path)));
+            intent.putExtra(Intent.EXTRA_STREAM, uri);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             String url = params.getString("targetUrl");
@@ -98,15 +103,16 @@ public class Tencent {
         listener.onComplete(response);
     }
 
-    /** 交给别的程序的文件 Uri：7.0 起经本程序的 FileProvider */
+    /** 交给别的程序的文件 Uri：7.0 起经本程序的 FileProvider，不成时为 null */
     private static Uri fileUri(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            try {
-                return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
-            } catch (RuntimeException e) {
-                Log.w(TAG, "FileProvider: " + e);
-            }
+        if (Build.VERSION.SDK_INT < 24) {
+            return Uri.fromFile(file);
         }
-        return Uri.fromFile(file);
+        try {
+            return FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "FileProvider: " + e);
+            return null;
+        }
     }
 }

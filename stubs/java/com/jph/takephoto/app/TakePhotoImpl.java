@@ -108,8 +108,13 @@ public class TakePhotoImpl implements TakePhoto {
         File dir = new File(activity.getCacheDir(), "takephoto");
         dir.mkdirs();
         captureFile = new File(dir, "capture_" + System.currentTimeMillis() + ".jpg");
+        Uri captureUri = shareUri(captureFile);
+        if (captureUri == null) {
+            listener.takeFail(TResult.of((TImage) null), "无法准备拍照文件");
+            return;
+        }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, shareUri(captureFile));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, captureUri);
         intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         start(intent, RC_CAPTURE_CROP);
     }
@@ -121,16 +126,17 @@ public class TakePhotoImpl implements TakePhoto {
         return intent;
     }
 
-    /** 给相机程序写的 Uri：7.0 起经 FileProvider */
+    /** 给相机程序写的 Uri：7.0 起经 FileProvider（清单里的 TakephotoProvider），不成时为 null */
     private Uri shareUri(File file) {
-        if (Build.VERSION.SDK_INT >= 24) {
-            try {
-                return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
-            } catch (RuntimeException e) {
-                Log.w(TAG, "FileProvider: " + e);
-            }
+        if (Build.VERSION.SDK_INT < 24) {
+            return Uri.fromFile(file);
         }
-        return Uri.fromFile(file);
+        try {
+            return FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
+        } catch (RuntimeException e) {
+            Log.w(TAG, "FileProvider: " + e);
+            return null;
+        }
     }
 
     private void start(Intent intent, int requestCode) {

@@ -121,7 +121,11 @@ final class DcsCloud {
             if (at < 0) {
                 continue;
             }
-            String rest = clean(text.substring(0, at) + text.substring(at + command.length()));
+            // 参数是指令后面的话；后面没有话时取前面的（"张三的打开保单" 之类）
+            String rest = clean(text.substring(at + command.length()));
+            if (rest.isEmpty()) {
+                rest = clean(text.substring(0, at));
+            }
             if ("打开拜访记录".equals(command)) {
                 return new String[]{command, visitDate(rest, now)};
             } else if ("打开出单业绩".equals(command)) {
@@ -252,14 +256,16 @@ final class DcsCloud {
         int lead = -1;
         m = LEAD.matcher(s);
         if (m.find()) {
-            int n = m.group(1) != null ? 30 : Integer.parseInt(m.group(2));
-            String unit = m.group(3);
-            lead = m.group(1) != null ? (unit.startsWith("分") ? 0 : 30) : ("小时".equals(unit) || "钟头".equals(unit) ? n * 60 : n);
+            boolean hours = "小时".equals(m.group(3)) || "钟头".equals(m.group(3));
+            if (m.group(1) != null) {
+                lead = hours ? 30 : 0;
+            } else {
+                lead = Integer.parseInt(m.group(2)) * (hours ? 60 : 1);
+            }
             s = s.replace(m.group(), " ");
         }
 
-        String raw = s.replaceAll("^\\s*(提醒我|提醒|叫我|我要|我)", "").replaceAll("\\s+", "");
-        raw = clean(raw.replaceAll("^(在|去)?(?=\\S)", "$1"));
+        String raw = clean(s.replaceAll("^\\s*(提醒我|提醒|叫我|我要|我)", "").replaceAll("\\s+", ""));
         JsonObject entry = new JsonObject();
         entry.addProperty("raw", raw);
         if (hour >= 0 && hour < 24 && minute < 60) {
