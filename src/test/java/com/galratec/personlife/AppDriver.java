@@ -70,6 +70,11 @@ public class AppDriver {
     public AppDriver start(Intent intent) {
         // the scanners' beep: a media player that plays nothing
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+        // a phone with a screen lock and one enrolled finger
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class)).setIsHardwareDetected(true);
+        shadowOf(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class)).setDefaultFingerprints(1);
+        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
         launch(intent);
         settle();
         return this;
@@ -373,6 +378,52 @@ public class AppDriver {
         } else {
             invoke(v, left ? "open" : "close");
         }
+        settle();
+        return this;
+    }
+
+    /** Draws a pattern on a 3x3 lock view through its cells (0-8, row by row), as one stroke of a finger. */
+    public AppDriver draw(String key, int... cells) {
+        View v = find(key);
+        v.draw(new Canvas(Bitmap.createBitmap(Math.max(1, v.getWidth()), Math.max(1, v.getHeight()), Bitmap.Config.ARGB_8888)));
+        float w = v.getWidth() - v.getPaddingLeft() - v.getPaddingRight();
+        float h = v.getHeight() - v.getPaddingTop() - v.getPaddingBottom();
+        long t = android.os.SystemClock.uptimeMillis();
+        for (int i = 0; i < cells.length; i++) {
+            float x = v.getPaddingLeft() + w * (cells[i] % 3 * 2 + 1) / 6;
+            float y = v.getPaddingTop() + h * (cells[i] / 3 * 2 + 1) / 6;
+            int action = i == 0 ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_MOVE;
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, action, x, y, 0));
+            if (i == cells.length - 1) {
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50 + 20, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+        }
+        settle();
+        return this;
+    }
+
+    /** Puts the enrolled finger (ok) or another one on the fingerprint reader. */
+    public AppDriver finger(boolean ok) {
+        android.hardware.fingerprint.FingerprintManager fm =
+                RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class);
+        if (ok) {
+            shadowOf(fm).authenticationSucceeds();
+        } else {
+            shadowOf(fm).authenticationFails();
+        }
+        settle();
+        return this;
+    }
+
+    /** Presses the home key (the system's close-dialogs broadcast, the app goes to the background), then comes back. */
+    public AppDriver home() {
+        RuntimeEnvironment.getApplication().sendBroadcast(
+                new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        top.pause().stop();
+        settle();
+        log.add("-> back from the home screen");
+        top.restart().start().resume();
         settle();
         return this;
     }

@@ -18,7 +18,8 @@ import java.util.Arrays;
  * The program's start (README: ./start): runs the app under Robolectric from LaunchActivity against the stand-in
  * server, reads what the user does from standard input, one command a line, and prints the screen after each.
  * Commands: show, shot FILE.png, tap ID|TEXT, longtap ID|TEXT, type ID TEXT, back, swipe ID left|right,
- * item ID N, js NAME METHOD ARGS..., say TEXT, pick FILE, quit.
+ * item ID N, js NAME METHOD ARGS..., say TEXT, pick FILE, draw ID CELL... (a pattern on a 3x3 lock view, cells
+ * 0-8 row by row), finger ok|fail (the fingerprint reader), home (home key, then back to the app), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +79,15 @@ public class AppStart extends AppTestBase {
                     }
                     case "say":
                         app.say(rest(line, 1));
+                        break;
+                    case "draw":
+                        app.draw(w[1], Arrays.stream(w[2].split("\\s+")).mapToInt(Integer::parseInt).toArray());
+                        break;
+                    case "finger":
+                        app.finger("ok".equals(w[1]));
+                        break;
+                    case "home":
+                        app.home();
                         break;
                     case "pick":
                         app.pick(new File(rest(line, 1)));

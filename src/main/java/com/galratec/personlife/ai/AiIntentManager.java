@@ -204,6 +204,7 @@ public class AiIntentManager {
         sAiIntentCls.put(KEY_OPEN_RI_CHENG_TI_XING, buildRiChengTiXIngIntent());
         // Both "打开客户统计" and "活动量统计" lead to MeActionStatisticsActivity.
         sAiIntentCls.put(KEY_OPEN_KE_HU_TONG_JI, buildKeHuTongJiIntent());
+        sAiIntentCls.put(KEY_OPEN_I_ZHANYE, buildZhanYeBaoIntent());
     }
 
     public void openGouSoueDian() {

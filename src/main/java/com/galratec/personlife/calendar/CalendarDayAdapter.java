@@ -63,7 +63,8 @@ public class CalendarDayAdapter extends BaseRecycleAdapter<CalendarItem> {
 			int dayOfMonth = temp.get(Calendar.DAY_OF_MONTH);
 
 			// Only cells of the displayed month can match, since spill-over cells carry another
-			// month. If that month has no such day, the selection stays -1.
+			// month. If that month has no such day, the selection stays -1 (CalendarFragment.getTime
+			// then keeps its last time).
 			if(this.month == month && day == dayOfMonth){
 				mSelectedPosition = i;
 			}

@@ -129,7 +129,8 @@ public class CalendarFragment extends BaseFragment implements CalendarPagerAdapt
 
 	private void getTime(){
 		RecyclerView.Adapter adapter = mPagerAdapter.getRecyclerView().getAdapter();
-		if(adapter instanceof CalendarDayAdapter){
+		// A page without a selected cell (-1) keeps the last time.
+		if(adapter instanceof CalendarDayAdapter && ((CalendarDayAdapter) adapter).getSelectedPosition() >= 0){
 			// lastTime is taken from the selected cell of the page the pager adapter last reported
 			// as primary.
 			CalendarItem calendarItem = ((CalendarDayAdapter) adapter).getList().get(((CalendarDayAdapter) adapter).getSelectedPosition());

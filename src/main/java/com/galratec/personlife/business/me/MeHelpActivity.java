@@ -104,7 +104,7 @@ public class MeHelpActivity extends RecycleViewActivity {
         XRecyclerView recyclerView = getRecyclerView();
         // Inflated against the root view only to get layout params; attachToRoot is false so that
         // the adapter can place the view itself.
-        View head = getLayoutInflater().inflate(R.layout.item_help_head, getRootView(), false);
+        View head = getLayoutInflater().inflate(R.layout.item_help_head, (ViewGroup) getRootView(), false);
         ll_dhkf = (LinearLayout) head.findViewById(R.id.ll_dhkf);
         ll_zxkf = (LinearLayout) head.findViewById(R.id.ll_zxkf);
         ll_xszn = (LinearLayout) head.findViewById(R.id.ll_xszn);

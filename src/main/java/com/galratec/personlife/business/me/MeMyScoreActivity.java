@@ -308,6 +308,10 @@ public class MeMyScoreActivity extends RecycleViewActivity implements SimpleHead
                         if (null == queryAccountDetail || queryAccountDetail.isEmpty()) {
                             // A missing or empty page ends paging; later load-more calls are
                             // stopped.
+                            if (currentPage == 1) {
+                                mScoreAdapter.setList(new ArrayList<MeScoreItem>());
+                                recyclerView.refreshComplete();
+                            }
                             recyclerView.setNoMore(true);
                         } else {
                             meScoreItemList = new ArrayList<>();
@@ -379,6 +383,10 @@ public class MeMyScoreActivity extends RecycleViewActivity implements SimpleHead
                     if (null != data) {
                         List<ScoreRes.DataBean.ConsumptionDetail> consumptionDetail = data.getConsumptionDetail();
                         if (null == consumptionDetail || consumptionDetail.isEmpty()) {
+                            if (currentPage == 1) {
+                                mScoreAdapter.setList(new ArrayList<MeScoreItem>());
+                                recyclerView.refreshComplete();
+                            }
                             recyclerView.setNoMore(true);
                         } else {
                             meScoreItemList = new ArrayList<>();

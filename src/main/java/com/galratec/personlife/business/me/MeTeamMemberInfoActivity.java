@@ -68,14 +68,14 @@ public class MeTeamMemberInfoActivity extends ToolBarActivity {
     private TextView mValueSeeTv;
 
     @Override
-    public void onCreate(@Nullable Bundle savedInstanceState, @Nullable PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
         Intent intent = getIntent();
         Serializable serializable=intent.getSerializableExtra(KEY_MEMBER_INFO);
         // An extra of any other type is ignored without error, and mItem keeps its previous value.
         if(serializable!=null&&(serializable instanceof MeTeamHierarchyItem)){
             mItem=(MeTeamHierarchyItem)serializable;
         }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
@@ -143,6 +143,7 @@ public class MeTeamMemberInfoActivity extends ToolBarActivity {
 
     @Override
     protected void initData() {
+        if (mItem != null) mNameTv.setText(mItem.getName());
 
     }
 

@@ -69,7 +69,7 @@ public class ScoreSignInHelp {
                         if (context instanceof MeMyScoreActivity) {
                             MeMyScoreActivity meMyScoreActivity = (MeMyScoreActivity) context;
                             meMyScoreActivity.requestScoreAccount();
-                            meMyScoreActivity.requestScoreSRList();
+                            meMyScoreActivity.onRefresh();
                         }
                         if (fagment != null) {
                             if (fagment instanceof MeFragment) {

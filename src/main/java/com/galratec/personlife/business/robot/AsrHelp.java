@@ -52,6 +52,7 @@ import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -121,6 +122,7 @@ public class AsrHelp {
                     IntentUtil.startActivity(mActivity, new Intent(mActivity, ClientStatisticsActivity.class));
                     return;
                 } else if ("打开展业宝".equals(command)) {
+                    startIntent(command);
                     return;
                 } else if ("查询保险条款".equals(command) || "查询保险新闻".equals(command)) {
                     //播报 更多的链接 ，需要用WebView打开
@@ -140,11 +142,13 @@ public class AsrHelp {
                     return;
                 }
                 if ("打开综合金融规划结果".equals(command)) {
+                    startClientZHJRGHJG(dumiIntent.getParameter());
                     return;
                 } else if ("打开出单业绩".equals(command)) {
                     startChuDanYeJi(dumiIntent.getParameter());
                     return;
                 } else if ("打开国寿e店".equals(command)) {
+                    AiIntentManager.getInstance().openGouSoueDian();
                     return;
                 } else if ("打开国寿天财".equals(command)) {
                     AiIntentManager.getInstance().openGstcFromCache();
@@ -442,7 +446,7 @@ public class AsrHelp {
         // The parameter is matched as a substring of each label. So "车险订单" is contained in both
         // "车险订单" and "非车险订单", and an empty parameter is contained in every label. When several
         // labels match, the winner follows HashMap iteration order, which is unspecified.
-        HashMap<Class, String> hashMap = new HashMap<>();
+        HashMap<Class, String> hashMap = new LinkedHashMap<>();
         hashMap.put(LongYuYueOrderActivity.class, "预约订单");
         hashMap.put(CarOrderActivity.class, "车险订单");
         hashMap.put(NoCarOrderActivity.class, "非车险订单");

@@ -331,9 +331,8 @@ public class RobotCreateScheduleActivity extends PermissionActivity implements O
                     mCurrentCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
                     mCurrentCalendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
                     mRemindCalendar = (GregorianCalendar) mCurrentCalendar.clone();
-                    // Unlike the other defaults, this rolls Calendar.HOUR, so the hour wraps
-                    // within the same AM/PM half. An hour of 0 becomes 11 in the same half-day.
-                    mRemindCalendar.roll(Calendar.HOUR, false);
+                    // Like the other defaults, this rolls Calendar.HOUR_OF_DAY.
+                    mRemindCalendar.roll(Calendar.HOUR_OF_DAY, false);
                     break;
                 // The reminder calendar is not touched here, so it keeps its own date and time.
                 case SELECT_TYPE_TIME:

@@ -86,7 +86,7 @@ public class RobotScheduleRes extends BaseRes {
             GregorianCalendar calendar = (GregorianCalendar) GregorianCalendar.getInstance();
             // schedule_date and schedule_time are joined with no separator, so the pattern has
             // none either: a "yyyy-MM-dd" date directly followed by the time.
-            long l = DateUtil.toLong(schedule_date + schedule_time, "yyyy-MM-ddhh:mm");
+            long l = DateUtil.toLong(schedule_date + schedule_time, "yyyy-MM-ddHH:mm");
             calendar.setTimeInMillis(l);
             return calendar;
         }

@@ -5,7 +5,6 @@
 package com.baidu.duer.dcs.common.util;
 
 import android.content.Context;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.text.TextUtils;
 
@@ -17,15 +16,17 @@ public class CommonUtil {
     /** 两次点击间隔小于此值（毫秒）算作连点 */
     private static final long DOUBLE_CLICK_INTERVAL = 500;
     private static final String KEY_DEVICE_ID = "dcs_device_id";
-    private static long lastClickTime = -1;
+    private static long lastClickTime;
+    private static boolean clicked;
 
     /**
-     * 距上一次调用不到 500 毫秒时返回 true（第一次调用总是 false）
+     * 距上一次调用不到 500 毫秒（按 System.nanoTime 计）时返回 true（第一次调用总是 false）
      */
     public static synchronized boolean isFastDoubleClick() {
-        long now = SystemClock.elapsedRealtime();
-        boolean fast = lastClickTime >= 0 && now - lastClickTime < DOUBLE_CLICK_INTERVAL;
+        long now = System.nanoTime() / 1000000;
+        boolean fast = clicked && now - lastClickTime < DOUBLE_CLICK_INTERVAL;
         lastClickTime = now;
+        clicked = true;
         return fast;
     }
 
