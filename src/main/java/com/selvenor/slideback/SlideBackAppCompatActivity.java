@@ -19,6 +19,10 @@ public class SlideBackAppCompatActivity extends AppCompatActivity {
         mSlideable = slideable;
     }
 
+    /** 侧滑返回完成、关闭界面之前调用，子类可在此设置返回结果 */
+    public void onSlideBack() {
+    }
+
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (mSlideable) {
@@ -35,7 +39,8 @@ public class SlideBackAppCompatActivity extends AppCompatActivity {
                         float dy = Math.abs(ev.getY() - mDownY);
                         int width = getWindow().getDecorView().getWidth();
                         if (width > 0 && dx > width / 3f && dx > dy) {
-                            onBackPressed();
+                            onSlideBack();
+                            finish();
                             return true;
                         }
                     }
