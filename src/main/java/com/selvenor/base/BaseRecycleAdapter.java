@@ -20,12 +20,12 @@ public abstract class BaseRecycleAdapter<T> extends RecyclerView.Adapter<Recycle
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
-        //条目点击：点击时再取位置，数据变化后也报告当前位置
+        //条目点击：报告绑定时本适配器中的位置（列表带刷新头时 getAdapterPosition 会把头部算进去）
+        final int pos = position;
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int pos = holder.getAdapterPosition();
-                if (mOnItemClickListener != null && pos != RecyclerView.NO_POSITION) {
+                if (mOnItemClickListener != null) {
                     mOnItemClickListener.onItemClick(pos, holder, getItem(pos));
                 }
             }

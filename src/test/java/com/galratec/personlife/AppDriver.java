@@ -269,7 +269,7 @@ public class AppDriver {
         return null;
     }
 
-    /** Finds a visible view of the top window by its id name, else by its text (exact, then contained). */
+    /** Finds a visible view of the top window by its id name, else by its text (exact, then contained), else by its class. */
     public View find(String key) {
         View root = top();
         View v = search(root, key, 0);
@@ -278,6 +278,9 @@ public class AppDriver {
         }
         if (v == null) {
             v = search(root, key, 2);
+        }
+        if (v == null) {
+            v = search(root, key, 3);
         }
         if (v == null) {
             throw new AssertionError("no view '" + key + "' on the screen:\n" + screen());
@@ -289,7 +292,7 @@ public class AppDriver {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return null;
         }
-        boolean hit = how == 0 ? key.equals(idName(v))
+        boolean hit = how == 0 ? key.equals(idName(v)) : how == 3 ? key.equals(v.getClass().getSimpleName())
                 : v instanceof TextView && (how == 1 ? key.equals(String.valueOf(((TextView) v).getText()))
                 : String.valueOf(((TextView) v).getText()).contains(key));
         if (hit) {
@@ -457,7 +460,7 @@ public class AppDriver {
     private View rowOf(RecyclerView rv, int n) {
         int offset = 0;
         try {
-            Method m = rv.getClass().getMethod("getHeaderCount");
+            Method m = rv.getClass().getMethod("getHeadersCount");
             offset = (Integer) m.invoke(rv);
         } catch (ReflectiveOperationException ignored) {
             // a plain RecyclerView

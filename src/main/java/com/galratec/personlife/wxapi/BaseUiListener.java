@@ -21,7 +21,7 @@ public class BaseUiListener implements IUiListener {
     @Override
     public void onError(UiError uiError) {
         LogUtil.e("QQ分享失败：" + uiError.errorCode + " " + uiError.errorMessage);
-        Toast.makeText(MyApplcation.getContext(), "分享失败", Toast.LENGTH_SHORT).show();
+        Toast.makeText(MyApplcation.getContext(), "分享失败：" + uiError.errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
