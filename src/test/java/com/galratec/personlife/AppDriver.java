@@ -30,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,10 +73,10 @@ public class AppDriver {
         // the scanners' beep: a media player that plays nothing
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // a phone with a screen lock and one enrolled finger
-        android.content.Context app = RuntimeEnvironment.getApplication();
-        shadowOf(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class)).setIsHardwareDetected(true);
-        shadowOf(app.getSystemService(android.hardware.fingerprint.FingerprintManager.class)).setDefaultFingerprints(1);
-        shadowOf(app.getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+        ShadowFingerprintManager finger = Shadow.extract(fingerprints());
+        finger.setIsHardwareDetected(true);
+        finger.setDefaultFingerprints(1);
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
         launch(intent);
         settle();
         return this;
@@ -407,15 +409,18 @@ public class AppDriver {
 
     /** Puts the enrolled finger (ok) or another one on the fingerprint reader. */
     public AppDriver finger(boolean ok) {
-        android.hardware.fingerprint.FingerprintManager fm =
-                RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class);
+        ShadowFingerprintManager finger = Shadow.extract(fingerprints());
         if (ok) {
-            shadowOf(fm).authenticationSucceeds();
+            finger.authenticationSucceeds();
         } else {
-            shadowOf(fm).authenticationFails();
+            finger.authenticationFails();
         }
         settle();
         return this;
+    }
+
+    private static android.hardware.fingerprint.FingerprintManager fingerprints() {
+        return RuntimeEnvironment.getApplication().getSystemService(android.hardware.fingerprint.FingerprintManager.class);
     }
 
     /** Presses the home key (the system's close-dialogs broadcast, the app goes to the background), then comes back. */
@@ -581,7 +586,7 @@ public class AppDriver {
             return;
         }
         String line = describe(v);
-        boolean shown = idName(v) != null || (v instanceof TextView && ((TextView) v).length() > 0);
+        boolean shown = idName(v) != null || v instanceof ViewPager || (v instanceof TextView && ((TextView) v).length() > 0);
         if (shown) {
             for (int i = 0; i < depth; i++) {
                 s.append("  ");

@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.PagerAdapter;
 import android.text.TextUtils;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.selvenor.utils.IntentUtil;
 import com.galratec.personlife.R;
@@ -19,7 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 首页精彩活动的翻页适配器：每页一张活动图片，点击打开活动页面
+ * 首页精彩活动的翻页适配器：每页一张活动图片和活动名称，点击打开活动页面
  */
 public class HomePagerAdapter extends PagerAdapter {
 
@@ -51,17 +53,17 @@ public class HomePagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         final MainJchdRes.DataBean bean = mData.get(position);
-        ImageView imageView = new ImageView(mContext);
-        imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setImageResource(R.drawable.default_icon_item_img);
-        imageView.setContentDescription(bean.getName());
+        View page = LayoutInflater.from(mContext).inflate(R.layout.item_home_jchd, container, false);
+        ImageView iv_jchd_img = (ImageView) page.findViewById(R.id.iv_jchd_img);
+        TextView tv_jchd_name = (TextView) page.findViewById(R.id.tv_jchd_name);
+        tv_jchd_name.setText(bean.getName());
         if (!TextUtils.isEmpty(bean.getImgUrl())) {
             Picasso.with(mContext).load(bean.getImgUrl())
                     .placeholder(R.drawable.default_icon_item_img)
                     .error(R.drawable.default_icon_item_img)
-                    .into(imageView);
+                    .into(iv_jchd_img);
         }
-        imageView.setOnClickListener(new View.OnClickListener() {
+        page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(bean.getH5Link())) {
@@ -73,8 +75,8 @@ public class HomePagerAdapter extends PagerAdapter {
                 }
             }
         });
-        container.addView(imageView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        return imageView;
+        container.addView(page);
+        return page;
     }
 
     @Override
