@@ -586,7 +586,8 @@ final class ClientEndpoints {
         o.addProperty("age", age(c));
         o.addProperty("mobile", text(c, "mobile"));
         o.addProperty("csrLabel", text(c, "csrLabel"));
-        o.addProperty("headPortrait", text(c, "headPortraitUrl"));
+        // null without a photo: the search list loads any non-null address
+        o.addProperty("headPortrait", isEmpty(text(c, "headPortraitUrl")) ? null : text(c, "headPortraitUrl"));
         o.addProperty("idCode", text(c, "idCode"));
         o.addProperty("idType", text(c, "idType"));
         o.addProperty("idTypeName", label(CERTIFICATES, text(c, "idType")));

@@ -27,7 +27,8 @@ import java.util.Set;
  * client: list (paged, or one day), add, edit, delete.
  * <p>
  * Tables: policies (data file policies.json; also read by the client area: a row's csrId makes it that client's
- * policy, productType its product type), policyImages (uploaded photos: imgCode, size, Base64 bytes), visitRecords
+ * policy, productType its product type), policyImages (uploaded photos: imgCode, agentId, size, imgUrl = the file:
+ * URI of the photo, kept in a temporary folder of this machine), visitRecords
  * (data file visitRecords.json; also read by the home area's all-clients record list). Clients are read from the
  * client area's table clients.
  * <p>
@@ -127,9 +128,9 @@ final class PolicyEndpoints {
                     row.addProperty("imgCode", code);
                     row.addProperty("agentId", agentOf(req));
                     row.addProperty("size", bytes.length);
-                    row.addProperty("data", Base64.getEncoder().encodeToString(bytes));
+                    row.addProperty("imgUrl", saveImage(code, bytes));
                     store.table("policyImages").add(row);
-                    out.add(image(code));
+                    out.add(image(store, code));
                 }
             }
             JsonObject res = ok("上传成功");
@@ -492,7 +493,7 @@ final class PolicyEndpoints {
             for (JsonElement e : in) {
                 String code = text(e.getAsJsonObject(), "imgCode");
                 if (find(store.table("policyImages"), "imgCode", code) != null) {
-                    out.add(image(code));
+                    out.add(image(store, code));
                 }
             }
             p.add("assetImgs", out);
@@ -580,13 +581,31 @@ final class PolicyEndpoints {
         return g;
     }
 
-    /** An uploaded photo as the app keeps it (BaoDanImageEntry); the photo itself is kept only by the server. */
-    private static JsonObject image(String code) {
+    /** An uploaded photo as the app keeps it (BaoDanImageEntry): its code and where it can be loaded from. */
+    private static JsonObject image(Store store, String code) {
+        JsonObject row = find(store.table("policyImages"), "imgCode", code);
         JsonObject o = new JsonObject();
         o.addProperty("imgCode", code);
-        o.addProperty("imgUrl", "");
+        o.addProperty("imgUrl", row == null ? "" : text(row, "imgUrl"));
         return o;
     }
+
+    /**
+     * Keeps an uploaded photo as a file of this machine's temporary folder (the server and the app run on the same
+     * machine) and gives its file: URI, which the app's image loader opens.
+     */
+    private static synchronized String saveImage(String code, byte[] bytes) throws java.io.IOException {
+        if (imageDir == null) {
+            imageDir = java.nio.file.Files.createTempDirectory("stubserver-policy-images");
+            imageDir.toFile().deleteOnExit();
+        }
+        java.nio.file.Path file = imageDir.resolve(code + ".jpg");
+        java.nio.file.Files.write(file, bytes);
+        file.toFile().deleteOnExit();
+        return file.toUri().toString();
+    }
+
+    private static java.nio.file.Path imageDir;
 
     private static JsonObject policy(Store store, String id) {
         return isEmpty(id) ? null : find(store.table("policies"), "id", id.trim());

@@ -82,6 +82,18 @@ public class AppDriver {
         return this;
     }
 
+    /** Closes every screen of the app (the process lives on, with its statics) and starts it again from its icon. */
+    public AppDriver restart() {
+        settle();
+        while (!stack.isEmpty()) {
+            finish(0);
+        }
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            d.dismiss();
+        }
+        return start();
+    }
+
     public Activity activity() {
         return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
     }
@@ -303,6 +315,9 @@ public class AppDriver {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
+                if (offPage(g, g.getChildAt(i))) {
+                    continue;
+                }
                 View f = search(g.getChildAt(i), key, how);
                 if (f != null) {
                     return f;
@@ -597,6 +612,9 @@ public class AppDriver {
             ViewGroup g = (ViewGroup) v;
             boolean list = v instanceof RecyclerView || v instanceof AbsListView;
             for (int i = 0; i < g.getChildCount(); i++) {
+                if (offPage(g, g.getChildAt(i))) {
+                    continue;
+                }
                 if (list) {
                     for (int k = 0; k <= depth; k++) {
                         s.append("  ");
@@ -606,6 +624,12 @@ public class AppDriver {
                 dump(g.getChildAt(i), s, depth + (shown ? 1 : 0) + (list ? 1 : 0));
             }
         }
+    }
+
+    /** A page of a pager that is not the one on screen. */
+    private static boolean offPage(ViewGroup parent, View child) {
+        int x = child.getLeft() - parent.getScrollX();
+        return parent instanceof ViewPager && parent.getWidth() > 0 && (x >= parent.getWidth() || x + child.getWidth() <= 0);
     }
 
     private static String describe(View v) {

@@ -19,7 +19,8 @@ import java.util.Arrays;
  * server, reads what the user does from standard input, one command a line, and prints the screen after each.
  * Commands: show, shot FILE.png, tap ID|TEXT, longtap ID|TEXT, type ID TEXT, back, swipe ID left|right,
  * item ID N, js NAME METHOD ARGS..., say TEXT, pick FILE, draw ID CELL... (a pattern on a 3x3 lock view, cells
- * 0-8 row by row), finger ok|fail (the fingerprint reader), home (home key, then back to the app), quit.
+ * 0-8 row by row), finger ok|fail (the fingerprint reader), home (home key, then back to the app), restart (close
+ * every screen and start the app again from its icon), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -85,6 +86,9 @@ public class AppStart extends AppTestBase {
                         break;
                     case "finger":
                         app.finger("ok".equals(w[1]));
+                        break;
+                    case "restart":
+                        app.restart();
                         break;
                     case "home":
                         app.home();

@@ -10,6 +10,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.galratec.personlife.R;
+
 /**
  * 搜索框：内含一个输入框，文字每次改变时回调 onSearch，按下键盘的搜索键时回调 onSearchHint。
  * 过滤交给 FakeSearchAdapter 做。
@@ -30,6 +32,7 @@ public class FakeSearchView extends FrameLayout implements TextWatcher, TextView
     public FakeSearchView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         mSearch = new EditText(context);
+        mSearch.setId(R.id.fake_search_text);
         mSearch.setSingleLine(true);
         mSearch.setHint("请输入客户姓名、拼音或手机号");
         mSearch.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
