@@ -187,11 +187,22 @@ public class AppDriver {
         } else if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
             for (int i = stack.size() - 1; i >= 0; i--) {
                 if (stack.get(i).get().getClass().getName().equals(name)) {
+                    boolean singleTop = (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+                    boolean onTop = i == stack.size() - 1;
                     while (stack.size() - 1 > i) {
-                        finish(stack.size() - 1);
+                        finish(stack.size() - 1, !singleTop);
                     }
-                    if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
-                        stack.get(i).newIntent(intent);
+                    if (singleTop) {
+                        // the system hands the new intent to the paused or stopped activity, then brings it forward
+                        ActivityController<? extends Activity> c = stack.get(i);
+                        if (onTop) {
+                            c.pause();
+                        }
+                        c.newIntent(intent);
+                        if (!onTop) {
+                            c.restart().start();
+                        }
+                        c.resume();
                         return;
                     }
                     finish(i);
@@ -214,6 +225,10 @@ public class AppDriver {
     }
 
     private void finish(int index) {
+        finish(index, true);
+    }
+
+    private void finish(int index, boolean bringForward) {
         ActivityController<? extends Activity> c = stack.remove(index);
         Activity a = c.get();
         boolean wasTop = index == stack.size();
@@ -225,7 +240,7 @@ public class AppDriver {
                 deliver((Activity) call[1], (Integer) call[2], shadowOf(a).getResultCode(), shadowOf(a).getResultIntent());
             }
         }
-        if (wasTop && !stack.isEmpty()) {
+        if (wasTop && bringForward && !stack.isEmpty()) {
             stack.get(stack.size() - 1).restart().start().resume();
         }
     }

@@ -40,7 +40,7 @@ public class MeTeamHierarchyAdapter extends BaseRecycleAdapter<List<MeTeamHierar
             RecyclerView rv = (RecyclerView) itemView;
             rv.setPadding(pading, 0, pading, 0);
             rv.setBackgroundColor(Color.WHITE);
-            rv.setLayoutParams(new WindowManager.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
+            rv.setLayoutParams(new RecyclerView.LayoutParams(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT));
             // Every row reports a fixed size once it has a child: the full display width by
             // dimen_200px high.
             final int itemHeight = (int) itemView.getResources().getDimension(R.dimen.dimen_200px);

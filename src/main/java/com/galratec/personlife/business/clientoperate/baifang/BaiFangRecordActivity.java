@@ -193,7 +193,7 @@ public class BaiFangRecordActivity extends ToolBarActivity {
                 // so it replaces the rows shown.
                 if (dataBeanList.isEmpty()) {
                     mRecyclerView.setNoMore(true);
-                    mBaiFangRecordAdapter.setList(dataBeanList);
+                    mBaiFangRecordAdapter.setList(cPage == 1 ? dataBeanList : allDataBeanList);
                     mBaiFangRecordAdapter.notifyDataSetChanged();
                 } else {
                     // the first page starts the accumulated list anew

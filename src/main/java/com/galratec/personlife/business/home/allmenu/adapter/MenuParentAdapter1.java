@@ -4,6 +4,8 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.Toast;
 
 import com.galratec.personlife.R;
 import com.galratec.personlife.business.home.allmenu.MenuManageActivity;
+import com.galratec.personlife.business.home.allmenu.drag.DragGridView;
 import com.galratec.personlife.business.home.biz.MainRes;
 import com.squareup.picasso.Picasso;
 
@@ -18,8 +21,8 @@ import java.util.List;
 
 /**
  * 全部应用页下方按分组列出的全部功能（ExpandableListView）
- * 组：MenuManageActivity.init1 中依次处理的六组菜单；子项：该组的功能。
- * 浏览状态点子项打开该功能；编辑状态下未加入首页的子项显示"添加"，点击后加入首页应用。
+ * 组：MenuManageActivity.init1 中依次处理的六组菜单；每组一个子项：该组功能的格子。
+ * 浏览状态点格子打开该功能；编辑状态下未加入首页的格子显示"添加"，点击后加入首页应用。
  */
 public class MenuParentAdapter1 extends BaseExpandableListAdapter {
 
@@ -55,7 +58,7 @@ public class MenuParentAdapter1 extends BaseExpandableListAdapter {
     @Override
     public int getChildrenCount(int groupPosition) {
         List<MainRes.AppInfoBean> appInfo = mList.get(groupPosition).getAppInfo();
-        return appInfo == null ? 0 : appInfo.size();
+        return appInfo == null || appInfo.isEmpty() ? 0 : 1;
     }
 
     @Override
@@ -64,8 +67,8 @@ public class MenuParentAdapter1 extends BaseExpandableListAdapter {
     }
 
     @Override
-    public MainRes.AppInfoBean getChild(int groupPosition, int childPosition) {
-        return mList.get(groupPosition).getAppInfo().get(childPosition);
+    public List<MainRes.AppInfoBean> getChild(int groupPosition, int childPosition) {
+        return mList.get(groupPosition).getAppInfo();
     }
 
     @Override
@@ -96,51 +99,16 @@ public class MenuParentAdapter1 extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_child, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_child_grid, parent, false);
         }
-        ImageView iv_menu_child_icon = (ImageView) convertView.findViewById(R.id.iv_menu_child_icon);
-        TextView tv_menu_child_name = (TextView) convertView.findViewById(R.id.tv_menu_child_name);
-        TextView tv_menu_child_add = (TextView) convertView.findViewById(R.id.tv_menu_child_add);
-        final MainRes.AppInfoBean item = getChild(groupPosition, childPosition);
-        tv_menu_child_name.setText(item.getAppName());
-        iv_menu_child_icon.setImageResource(R.drawable.default_icon_item_img);
-        if (!TextUtils.isEmpty(item.getAppIconUrl())) {
-            Picasso.with(parent.getContext()).load(item.getAppIconUrl())
-                    .placeholder(R.drawable.default_icon_item_img)
-                    .error(R.drawable.default_icon_item_img)
-                    .into(iv_menu_child_icon);
-        }
-        if (isEdit) {
-            tv_menu_child_add.setVisibility(View.VISIBLE);
-            if (item.isSelect()) {
-                tv_menu_child_add.setText("已添加");
-                tv_menu_child_add.setTextColor(0xFF999999);
-                tv_menu_child_add.setBackgroundColor(0xFFEEEEEE);
-                tv_menu_child_add.setEnabled(false);
-            } else {
-                tv_menu_child_add.setText("添加");
-                tv_menu_child_add.setTextColor(0xFFFFFFFF);
-                tv_menu_child_add.setBackgroundColor(0xFF1E88E5);
-                tv_menu_child_add.setEnabled(true);
-            }
-        } else {
-            tv_menu_child_add.setVisibility(View.GONE);
-        }
-        tv_menu_child_add.setOnClickListener(new View.OnClickListener() {
+        DragGridView gv_menu_child = (DragGridView) convertView.findViewById(R.id.gv_menu_child);
+        final List<MainRes.AppInfoBean> apps = getChild(groupPosition, childPosition);
+        gv_menu_child.setAdapter(new ChildAdapter(apps));
+        gv_menu_child.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onClick(View v) {
-                if (mActivity.isShortcutOver()) {
-                    Toast.makeText(mActivity, "首页应用已满，请先删除", Toast.LENGTH_SHORT).show();
-                    return;
-                }
-                mActivity.AddMenu1(item);
-            }
-        });
-        convertView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 if (!isEdit) {
-                    mActivity.initUrl(item);
+                    mActivity.initUrl(apps.get(position));
                 }
             }
         });
@@ -149,6 +117,78 @@ public class MenuParentAdapter1 extends BaseExpandableListAdapter {
 
     @Override
     public boolean isChildSelectable(int groupPosition, int childPosition) {
-        return true;
+        return false;
+    }
+
+    /**
+     * 一组功能的格子
+     */
+    private class ChildAdapter extends BaseAdapter {
+        private List<MainRes.AppInfoBean> apps;
+
+        ChildAdapter(List<MainRes.AppInfoBean> apps) {
+            this.apps = apps;
+        }
+
+        @Override
+        public int getCount() {
+            return apps.size();
+        }
+
+        @Override
+        public MainRes.AppInfoBean getItem(int position) {
+            return apps.get(position);
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return position;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_menu_child, parent, false);
+            }
+            ImageView iv_menu_child_icon = (ImageView) convertView.findViewById(R.id.iv_menu_child_icon);
+            TextView tv_menu_child_name = (TextView) convertView.findViewById(R.id.tv_menu_child_name);
+            TextView tv_menu_child_add = (TextView) convertView.findViewById(R.id.tv_menu_child_add);
+            final MainRes.AppInfoBean item = getItem(position);
+            tv_menu_child_name.setText(item.getAppName());
+            iv_menu_child_icon.setImageResource(R.drawable.default_icon_item_img);
+            if (!TextUtils.isEmpty(item.getAppIconUrl())) {
+                Picasso.with(parent.getContext()).load(item.getAppIconUrl())
+                        .placeholder(R.drawable.default_icon_item_img)
+                        .error(R.drawable.default_icon_item_img)
+                        .into(iv_menu_child_icon);
+            }
+            if (isEdit) {
+                tv_menu_child_add.setVisibility(View.VISIBLE);
+                if (item.isSelect()) {
+                    tv_menu_child_add.setText("已添加");
+                    tv_menu_child_add.setTextColor(0xFF999999);
+                    tv_menu_child_add.setBackgroundColor(0xFFEEEEEE);
+                    tv_menu_child_add.setEnabled(false);
+                } else {
+                    tv_menu_child_add.setText("添加");
+                    tv_menu_child_add.setTextColor(0xFFFFFFFF);
+                    tv_menu_child_add.setBackgroundColor(0xFF1E88E5);
+                    tv_menu_child_add.setEnabled(true);
+                }
+            } else {
+                tv_menu_child_add.setVisibility(View.GONE);
+            }
+            tv_menu_child_add.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mActivity.isShortcutOver()) {
+                        Toast.makeText(mActivity, "首页应用已满，请先删除", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
+                    mActivity.AddMenu1(item);
+                }
+            });
+            return convertView;
+        }
     }
 }
