@@ -128,6 +128,7 @@ public class BaiFangRecordActivity extends ToolBarActivity {
         // Requests the list again each time the screen comes back, so records added or edited on
         // other screens show up.
         if(TextUtils.isEmpty(time)){
+            currentPage = 1;
             getRecordById(currentPage);
         }
     }
@@ -198,6 +199,7 @@ public class BaiFangRecordActivity extends ToolBarActivity {
                 } else {
                     // the first page starts the accumulated list anew
                     if (cPage == 1) {
+                        currentPage = 1;
                         allDataBeanList.clear();
                     }
                     allDataBeanList.addAll(dataBeanList);
