@@ -4,10 +4,14 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -19,7 +23,8 @@ import java.util.Map;
  * groups with their members.
  * <p>
  * Tables: clients (one record per client, data file clients.json; other areas read it too), clientGroups and
- * clientGroupMembers (data files of the same names), headImages (uploaded head photos). clientMarks (the tag
+ * clientGroupMembers (data files of the same names), headImages (uploaded head photos: imagecode, pcard, imageurl =
+ * the file: URI of the photo, kept in a temporary folder of this machine). clientMarks (the tag
  * catalogue) is a data file only. Read from other areas: financeProducts (a client's productIds point at them; their
  * prodType is the product type of the statistics), policies (rows with a csrId count as that client's policies),
  * shareChannelCustomers (who bound which phone in which partner app).
@@ -177,19 +182,24 @@ final class ClientEndpoints {
             return ok("保存成功");
         });
 
-        // 上传头像：保存图片，返回头像代码和地址
+        // 上传头像：图片存为本机临时文件，返回头像代码和地址（file: 地址）
         server.on("user/editCustomerImg.do", req -> {
             String image = req.str("image");
             if (isEmpty(image)) {
                 return refuse("没有收到图片");
             }
+            byte[] bytes;
+            try {
+                bytes = Base64.getMimeDecoder().decode(image);
+            } catch (IllegalArgumentException e) {
+                return refuse("图片格式不对");
+            }
             JsonObject row = new JsonObject();
             synchronized (store) {
                 String code = store.newId();
                 row.addProperty("imagecode", code);
-                row.addProperty("imageurl", "http://img.client.example/head/" + code + ".jpg");
+                row.addProperty("imageurl", saveHeadImage(code, bytes));
                 row.addProperty("pcard", nz(req.str("pcard")));
-                row.addProperty("image", image);
                 store.table("headImages").add(row);
             }
             JsonObject res = ok("上传成功");
@@ -545,6 +555,20 @@ final class ClientEndpoints {
             }
             return removed == 0 ? StubServer.fail("请先选择客户") : StubServer.ok("已移除" + removed + "位客户");
         });
+    }
+
+    private static Path headImageDir;
+
+    /** Writes an uploaded head photo to a temporary folder of this machine; its file: URI is the photo's address. */
+    private static synchronized String saveHeadImage(String code, byte[] bytes) throws IOException {
+        if (headImageDir == null) {
+            headImageDir = Files.createTempDirectory("stubserver-client-heads");
+            headImageDir.toFile().deleteOnExit();
+        }
+        Path file = headImageDir.resolve(code + ".jpg");
+        Files.write(file, bytes);
+        file.toFile().deleteOnExit();
+        return file.toUri().toString();
     }
 
     /** The statistics list: every client, or those with a policy of productType, with their policy count. */

@@ -40,7 +40,7 @@ final class MeOrderEndpoints {
     /** Rows a page where the app sends no page size. */
     static final int PAGE = 10;
     /** The page of the points mall (spending points), opened in a web view. */
-    static final String CONSUME_URL = "http://mall.example/integral/consume.html?pcard=";
+    static final String CONSUME_URL = "http://mall.example/integral/consume.do?pcard=";
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");

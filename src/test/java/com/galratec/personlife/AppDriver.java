@@ -77,6 +77,22 @@ public class AppDriver {
         finger.setIsHardwareDetected(true);
         finger.setDefaultFingerprints(1);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
+        // the permissions the app asks for are granted; the phone's calendar; a location source
+        try {
+            android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
+                    .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
+                            android.content.pm.PackageManager.GET_PERMISSIONS);
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(info.requestedPermissions);
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        if (RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(
+                android.provider.CalendarContract.AUTHORITY) == null) {
+            Robolectric.setupContentProvider(com.android.providers.calendar.CalendarProvider.class,
+                    android.provider.CalendarContract.AUTHORITY);
+        }
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class))
+                .setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
         launch(intent);
         settle();
         return this;
@@ -411,8 +427,75 @@ public class AppDriver {
             ViewPager p = (ViewPager) v;
             p.setCurrentItem(p.getCurrentItem() + (left ? 1 : -1), false);
         } else {
-            invoke(v, left ? "open" : "close");
+            // a finger drawn sideways across the view
+            float y = v.getHeight() / 2f;
+            float from = left ? v.getWidth() - 5 : 5;
+            float to = left ? 5 : v.getWidth() - 5;
+            long t = android.os.SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
+            for (int i = 1; i <= 10; i++) {
+                v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 16, android.view.MotionEvent.ACTION_MOVE,
+                        from + (to - from) * i / 10, y, 0));
+            }
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 200, android.view.MotionEvent.ACTION_UP, to, y, 0));
         }
+        settle();
+        return this;
+    }
+
+    /** Holds a button down (as the voice buttons want), says the text to the voice stand-in, and lets go. */
+    public AppDriver hold(String key, String text) {
+        View v = find(key);
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = v.getWidth() / 2f;
+        float y = v.getHeight() / 2f;
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        settle();
+        say(text);
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, x, y, 0));
+        settle();
+        return this;
+    }
+
+    /** A page loaded in the top web view sends the app a URL, as a link or a script would. */
+    public AppDriver url(String url) {
+        WebView web = (WebView) first(top(), WebView.class);
+        if (web == null) {
+            throw new AssertionError("no web page on the screen");
+        }
+        if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) {
+            web.loadUrl(url);
+        }
+        settle();
+        return this;
+    }
+
+    /** The push service delivers a notification that the user opens; extras is its JSON (messageType...). */
+    public AppDriver push(String extras) {
+        Intent i = new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("cn.jpush.android.EXTRA", extras);
+        RuntimeEnvironment.getApplication().sendBroadcast(i);
+        settle();
+        return this;
+    }
+
+    /** WeChat answers a share (transaction = the share id the app gave it; 0 sent, -2 cancelled). */
+    public AppDriver wechat(String transaction, int errCode) {
+        com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
+        resp.transaction = transaction;
+        resp.errCode = errCode;
+        android.os.Bundle b = new android.os.Bundle();
+        resp.toBundle(b);
+        b.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        com.tencent.mm.opensdk.channel.MMessageActV2.Args args = new com.tencent.mm.opensdk.channel.MMessageActV2.Args();
+        String pkg = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetPkgName = pkg;
+        args.targetClassName = pkg + ".wxapi.WXEntryActivity";
+        args.bundle = b;
+        Activity top = activity();
+        com.tencent.mm.opensdk.channel.MMessageActV2.send(top, args);
         settle();
         return this;
     }
@@ -514,9 +597,10 @@ public class AppDriver {
         if (bridge == null) {
             throw new AssertionError("the page has no JavaScript interface " + name);
         }
-        for (Method m : bridge.getClass().getMethods()) {
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
             if (m.getName().equals(method) && m.getParameterTypes().length == args.length) {
                 try {
+                    m.setAccessible(true);
                     Object r = m.invoke(bridge, (Object[]) args);
                     settle();
                     return r;

@@ -20,7 +20,9 @@ import java.util.Arrays;
  * Commands: show, shot FILE.png, tap ID|TEXT, longtap ID|TEXT, type ID TEXT, back, swipe ID left|right,
  * item ID N, js NAME METHOD ARGS..., say TEXT, pick FILE, draw ID CELL... (a pattern on a 3x3 lock view, cells
  * 0-8 row by row), finger ok|fail (the fingerprint reader), home (home key, then back to the app), restart (close
- * every screen and start the app again from its icon), quit.
+ * every screen and start the app again from its icon), hold ID TEXT (hold a voice button, say TEXT, let go),
+ * url URL (the web page sends the app a URL), push JSON (a push notification opened), wechat TRANSACTION [CODE]
+ * (WeChat's answer to a share), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,6 +80,18 @@ public class AppStart extends AppTestBase {
                         System.out.println("js returned " + r);
                         break;
                     }
+                    case "hold":
+                        app.hold(w[1], w.length > 2 ? w[2] : "");
+                        break;
+                    case "url":
+                        app.url(rest(line, 1));
+                        break;
+                    case "push":
+                        app.push(rest(line, 1));
+                        break;
+                    case "wechat":
+                        app.wechat(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+                        break;
                     case "say":
                         app.say(rest(line, 1));
                         break;
