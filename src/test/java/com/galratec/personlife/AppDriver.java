@@ -77,7 +77,7 @@ public class AppDriver {
         finger.setIsHardwareDetected(true);
         finger.setDefaultFingerprints(1);
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.app.KeyguardManager.class)).setIsKeyguardSecure(true);
-        // the permissions the app asks for are granted; the phone's calendar; a location source
+        // the permissions the app asks for are granted; the phone's calendar and contacts; a location source
         try {
             android.content.pm.PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()
                     .getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
@@ -90,6 +90,11 @@ public class AppDriver {
                 android.provider.CalendarContract.AUTHORITY) == null) {
             Robolectric.setupContentProvider(com.android.providers.calendar.CalendarProvider.class,
                     android.provider.CalendarContract.AUTHORITY);
+        }
+        if (RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(
+                android.provider.ContactsContract.AUTHORITY) == null) {
+            Robolectric.setupContentProvider(standin.contacts.ContactsProviderStandIn.class,
+                    android.provider.ContactsContract.AUTHORITY);
         }
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class))
                 .setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, true);
