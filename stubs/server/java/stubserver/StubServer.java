@@ -60,7 +60,8 @@ import com.galratec.personlife.http.AesConverterFactory;
  * <li>the paths in {@link #AES_PATHS} (login, AesConverterFactory) carry AES instead of bare JSON inside the Base64,
  * both ways: 16 random IV bytes + AES/CBC/PKCS5Padding cipher text, key and mode from AesConverterFactory.</li>
  * </ul>
- * An unknown path gets HTTP 404 and a line on stderr.
+ * Paths under img/ serve the image files of stubs/server/data/img. An unknown path gets HTTP 404 and a line on
+ * stderr.
  * <p>
  * HTTPS (the code names https hosts too, e.g. the settlement host): the https proxy port ({@link #tlsPort()}) takes
  * the client's CONNECT, ends TLS with a certificate made at start for those hosts, and hands the plain requests to
@@ -99,6 +100,9 @@ public final class StubServer {
 
     /** The base paths of the app's three server groups (DNSUtil), cut off before looking up the handler. */
     private static final String[] BASES = {"/imove/user/", "/imove/sys/", "/imove/synfinance/"};
+
+    /** Paths under which the image files of the data folder are served (see {@link #serveImage}). */
+    private static final String IMAGES = "img/";
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -326,6 +330,9 @@ public final class StubServer {
         String path = endpointPath(uri.getPath());
         try {
             Handler handler = handlers.get(path);
+            if (handler == null && path.startsWith(IMAGES) && serveImage(ex, path)) {
+                return;
+            }
             if (handler == null) {
                 System.err.println("stub server: no endpoint " + ex.getRequestMethod() + " " + uri + " (path " + path + ")");
                 ex.sendResponseHeaders(404, -1);
@@ -362,6 +369,32 @@ public final class StubServer {
             send(ex, 500, "text/plain; charset=UTF-8", String.valueOf(e));
         } finally {
             ex.close();
+        }
+    }
+
+    /**
+     * Images the data files name (http://img.example/img/NAME.png): the files of stubs/server/data/img (on the class
+     * path as /stubserver/img/NAME). False when there is no such file.
+     */
+    private static boolean serveImage(HttpExchange ex, String path) throws IOException {
+        if (path.contains("..")) {
+            return false;
+        }
+        try (InputStream in = StubServer.class.getResourceAsStream("/stubserver/" + path)) {
+            if (in == null) {
+                return false;
+            }
+            byte[] bytes = readAll(in);
+            String name = path.toLowerCase();
+            ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png"
+                    : name.endsWith(".gif") ? "image/gif" : "image/jpeg");
+            ex.sendResponseHeaders(200, bytes.length == 0 ? -1 : bytes.length);
+            if (bytes.length > 0) {
+                try (OutputStream os = ex.getResponseBody()) {
+                    os.write(bytes);
+                }
+            }
+            return true;
         }
     }
 

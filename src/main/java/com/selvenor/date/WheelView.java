@@ -54,6 +54,8 @@ public class WheelView extends ViewGroup {
     private final Scroller mScroller;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private int mLastScrollY;
+    /**拖动时不足一像素的移动，留到下一次，慢慢拖也跟得上手指*/
+    private float mScrollRest;
     private boolean mIsScrollingPerformed;
 
     private final LinkedList<View> mRecycledViews = new LinkedList<>();
@@ -119,13 +121,16 @@ public class WheelView extends ViewGroup {
         mGestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDown(MotionEvent e) {
+                mScrollRest = 0;
                 return true;
             }
 
             @Override
             public boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
                 startScrolling();
-                doScroll((int) -distanceY);
+                float move = mScrollRest - distanceY;
+                mScrollRest = move - (int) move;
+                doScroll((int) move);
                 return true;
             }
 

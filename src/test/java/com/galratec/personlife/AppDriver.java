@@ -377,6 +377,14 @@ public class AppDriver {
 
     private void click(View v, boolean longClick) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (longClick ? p.isLongClickable() : p.isClickable()) {
+                if (longClick) {
+                    p.performLongClick();
+                } else {
+                    p.performClick();
+                }
+                return;
+            }
             if (p.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) p.getParent();
                 int pos = list.getPositionForView(p);
@@ -384,14 +392,6 @@ public class AppDriver {
                     list.getOnItemLongClickListener().onItemLongClick(list, p, pos, list.getItemIdAtPosition(pos));
                 } else {
                     list.performItemClick(p, pos, list.getItemIdAtPosition(pos));
-                }
-                return;
-            }
-            if (longClick ? p.isLongClickable() : p.isClickable()) {
-                if (longClick) {
-                    p.performLongClick();
-                } else {
-                    p.performClick();
                 }
                 return;
             }
