@@ -23,8 +23,8 @@ import java.util.List;
 public abstract class BaseExpandableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         implements AbstractExpandableAdapterItem.ParentListItemExpandCollapseListener {
 
-    /** 当前显示的条目 */
-    private final List<Object> mDataList = new ArrayList<>();
+    /** 当前显示的条目：调用方传入的列表本身（不复制），展开时子条目插在其中 */
+    private List<Object> mDataList = new ArrayList<>();
     /** getItemViewType(Object) 返回的类型，下标即 RecyclerView 的 viewType */
     private final List<Object> mItemTypes = new ArrayList<>();
 
@@ -54,12 +54,11 @@ public abstract class BaseExpandableAdapter extends RecyclerView.Adapter<Recycle
         notifyDataSetChanged();
     }
 
+    @SuppressWarnings("unchecked")
     private void setData(List data) {
-        List<Object> copy = data == null ? new ArrayList<>() : new ArrayList<Object>(data);
-        mDataList.clear();
-        for (Object item : copy) {
-            mDataList.add(item);
-            addExpandedChildren(item, mDataList.size());
+        mDataList = data == null ? new ArrayList<>() : (List<Object>) data;
+        for (int i = 0; i < mDataList.size(); i++) {
+            i += addExpandedChildren(mDataList.get(i), i + 1);
         }
     }
 
