@@ -208,7 +208,7 @@ final class ClientEndpoints {
             return res;
         });
 
-        // 通讯录导入：手机号（任一号码）已是客户的跳过，其余作为新客户加入
+        // 通讯录导入：没有号码的、手机号（任一号码）已是客户的跳过，其余作为新客户加入
         server.on("user/synCustomer.do", req -> {
             String agent = agentOf(req);
             if (isEmpty(agent)) {
@@ -233,7 +233,7 @@ final class ClientEndpoints {
                             }
                             known |= findByMobile(store, agent, digits) != null;
                         }
-                        if (known || (name.isEmpty() && mobile.isEmpty())) {
+                        if (known || mobile.isEmpty()) {
                             continue;
                         }
                         JsonObject c = newClient(store, agent, req.str("sysSrc"), "2");

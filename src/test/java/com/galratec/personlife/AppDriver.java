@@ -448,6 +448,23 @@ public class AppDriver {
         return this;
     }
 
+    /** Scrolls a list or scroll view by a finger drawn over it: down shows what is below, up what is above. */
+    public AppDriver scroll(String key, String direction) {
+        View v = find(key);
+        float x = v.getWidth() / 2f;
+        float from = v.getHeight() * ("down".equals(direction) ? 0.8f : 0.2f);
+        float to = v.getHeight() * ("down".equals(direction) ? 0.2f : 0.8f);
+        long t = android.os.SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 50, android.view.MotionEvent.ACTION_MOVE,
+                    x, from + (to - from) * i / 10, 0));
+        }
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 600, android.view.MotionEvent.ACTION_UP, x, to, 0));
+        settle();
+        return this;
+    }
+
     /** Holds a button down (as the voice buttons want), says the text to the voice stand-in, and lets go. */
     public AppDriver hold(String key, String text) {
         View v = find(key);

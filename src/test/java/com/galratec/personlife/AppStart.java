@@ -18,7 +18,7 @@ import java.util.Arrays;
  * The program's start (README: ./start): runs the app under Robolectric from LaunchActivity against the stand-in
  * server, reads what the user does from standard input, one command a line, and prints the screen after each.
  * Commands: show, shot FILE.png, tap ID|TEXT, longtap ID|TEXT, type ID TEXT, back, swipe ID left|right,
- * item ID N, js NAME METHOD ARGS..., say TEXT, pick FILE, draw ID CELL... (a pattern on a 3x3 lock view, cells
+ * item ID N, scroll ID down|up, js NAME METHOD ARGS..., say TEXT, pick FILE, draw ID CELL... (a pattern on a 3x3 lock view, cells
  * 0-8 row by row), finger ok|fail (the fingerprint reader), home (home key, then back to the app), restart (close
  * every screen and start the app again from its icon), hold ID TEXT (hold a voice button, say TEXT, let go),
  * url URL (the web page sends the app a URL), push JSON (a push notification opened), wechat TRANSACTION [CODE]
@@ -80,6 +80,9 @@ public class AppStart extends AppTestBase {
                         System.out.println("js returned " + r);
                         break;
                     }
+                    case "scroll":
+                        app.scroll(w[1], w[2]);
+                        break;
                     case "hold":
                         app.hold(w[1], w.length > 2 ? w[2] : "");
                         break;
