@@ -39,7 +39,7 @@ import java.util.Map;
  * 3 养老 / 101 i购), shareChannelCustomers (finance area: customers bound through a partner app; channel 101 i购,
  * 102 i车, 103 i动).
  * <p>
- * Quarters (queryType Q, inceptionQuarter) are the index the app's period picker gives: 0 = months 1-3 ... 3 =
+ * Quarters (queryType Q, inceptionQuarter) are the number the app's period picker gives: 1 = months 1-3 ... 4 =
  * months 10-12 (a larger number counts as the last quarter).
  */
 final class MeEndpoints {
@@ -218,11 +218,11 @@ final class MeEndpoints {
                 months = new int[]{m, m};
             } else if ("Q".equals(type)) {
                 int q = req.num("quarterNum", -1);
-                if (q < 0) {
+                if (q < 1) {
                     return StubServer.fail("季度有误");
                 }
-                q = Math.min(q, 3);
-                months = new int[]{q * 3 + 1, q * 3 + 3};
+                q = Math.min(q, 4);
+                months = new int[]{q * 3 - 2, q * 3};
             } else if ("Y".equals(type)) {
                 months = new int[]{1, 12};
             } else {
@@ -285,8 +285,8 @@ final class MeEndpoints {
                             continue;
                         }
                         if (!quarter.isEmpty()) {
-                            int q = Math.min(parseInt(quarter, 0), 3);
-                            if ((d.getMonthValue() - 1) / 3 != q) {
+                            int q = Math.min(parseInt(quarter, 1), 4);
+                            if ((d.getMonthValue() + 2) / 3 != q) {
                                 continue;
                             }
                         }

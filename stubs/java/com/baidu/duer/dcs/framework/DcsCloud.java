@@ -6,7 +6,8 @@
  *  2. a RenderCard directive of type TextCard whose content is {"command": ..., "parameter": ...}: when the text holds
  *     one of the skill's commands (the phrases AsrHelp dispatches on) that command, with the rest of the text as the
  *     parameter (a JSON text for the visit-record date, the performance period and a schedule reminder); otherwise
- *     the whole text as the command, which AsrHelp then looks up in the app's own keyword table.
+ *     the whole text as the command, which AsrHelp then looks up in the app's own keyword table. A client's
+ *     name (查找客户, 呼叫客户, 打开保单) is given in pinyin, as the app matches clients by pinyin.
  * It makes up nothing else: no weather, no web pages, no spoken answers.
  * Accepted forms, e.g.: 查找客户张三, 呼叫客户张三, 打开保单张三, 打开保险险种订单车险, 打开车险保险商品,
  * 打开寿险公司保险商品, 打开拜访记录2019年5月3日 (或 今天/昨天/5月3号), 打开出单业绩2019年第二季度 (或 3月/上个月),
@@ -22,6 +23,13 @@ import com.baidu.duer.dcs.sample.sdk.devicemodule.screen.message.RenderCardPaylo
 import com.baidu.duer.dcs.sample.sdk.devicemodule.screen.message.RenderVoiceInputTextPayload;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinCaseType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -53,6 +61,9 @@ final class DcsCloud {
             }
         });
     }
+
+    /** 参数是客户名的指令：技能把名字按拼音给出（应用按拼音比对客户，见 ClientUtil.isHasClient(pinYinStr)） */
+    private static final List<String> CLIENT_COMMANDS = Arrays.asList("查找客户", "呼叫客户", "打开保单");
 
     private static final String CN_NUM = "[零一二两三四五六七八九十]+";
     private static final Pattern CN_BEFORE_UNIT = Pattern.compile("(" + CN_NUM + ")(?=年|月|日|号|点|时|分|季度|个|小时|刻)");
@@ -132,10 +143,31 @@ final class DcsCloud {
                 return new String[]{command, performancePeriod(rest, now)};
             } else if ("创建日程提醒".equals(command)) {
                 return new String[]{command, reminder(rest, now)};
+            } else if (CLIENT_COMMANDS.contains(command)) {
+                return new String[]{command, pinyin(rest)};
             }
             return new String[]{command, rest};
         }
         return new String[]{text, ""};
+    }
+
+    /** 汉字换成不带声调的拼音（多音字取第一个读音），其他字符原样保留："孙丽" → "sunli" */
+    private static String pinyin(String name) {
+        HanyuPinyinOutputFormat format = new HanyuPinyinOutputFormat();
+        format.setCaseType(HanyuPinyinCaseType.LOWERCASE);
+        format.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+        format.setVCharType(HanyuPinyinVCharType.WITH_V);
+        StringBuilder sb = new StringBuilder();
+        for (char c : name.toCharArray()) {
+            String[] readings = null;
+            try {
+                readings = PinyinHelper.toHanyuPinyinStringArray(c, format);
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+                readings = null;
+            }
+            sb.append(readings != null && readings.length > 0 ? readings[0] : String.valueOf(c));
+        }
+        return sb.toString();
     }
 
     /** 去掉两端的空白、标点和 "的" */
