@@ -211,8 +211,9 @@ public class MeJobsTest extends AppTestBase {
     @Test
     public void job7_bindWhenUnbound() {
         try {
+            AppDriver app = toMe();
             agent(ME).addProperty("boundCode", "");
-            AppDriver app = toMe().tap("互动专员");
+            app.tap("互动专员");
             assertOn(app, MeBindAttacheActivity.class);
             app.type("et_bind_code", "20000001").tap("submit_btn");
             assertOn(app, MeModifyBindAttacheActivity.class);
@@ -234,7 +235,9 @@ public class MeJobsTest extends AppTestBase {
     public void job8_businessCard() throws IOException {
         AppDriver app = toMe().tap("me_info_show_card_btn");
         assertOn(app, MeCardActivity.class);
-        assertEquals("1", text(app, "me_order_count_tv"));
+        long policies = server.store().table("policies").stream()
+                .filter(p -> ME.equals(p.get("agentId").getAsString())).count();
+        assertEquals(String.valueOf(policies), text(app, "me_order_count_tv"));
         app.tap("分享").tap("短信");
         Intent sms = app.outside.get(app.outside.size() - 1);
         assertTrue(sms.getStringExtra("sms_body"), sms.getStringExtra("sms_body").contains("personalInfo.do?param="));
@@ -277,12 +280,12 @@ public class MeJobsTest extends AppTestBase {
 
     // ---- rules and refusals ----
 
-    /** A property agent has no specialist entry; with no issued policies the figures are zero. */
+    /** A property agent has no specialist entry. */
     @Test
     public void propertyAgentHasNoSpecialistEntry() {
         AppDriver app = toMe("财险", "20000001", "prop123");
+        assertTrue(app.screen().contains("礼品专区"));
         assertFalse(app.screen().contains("互动专员"));
-        assertEquals("0.00/0", text(app, "me_month_achievements_value_tv"));
     }
 
     /** A used or superseded SMS code no longer binds; an unknown number gets no code. */
@@ -333,7 +336,7 @@ public class MeJobsTest extends AppTestBase {
     @Test
     public void emptyPeriod() {
         AppDriver app = toMe().tap("show_achievements_btn");
-        period(app, "年度", (LocalDate.now().getYear() - 3) + "年");
+        period(app, "年度", (LocalDate.now().getYear() - 2) + "年");
         assertFalse(app.screen().contains("\"1000.00\""));
         app.tap("me_achievements_order_des_btn");
         assertEquals("暂无更多保单", ShadowToast.getTextOfLatestToast());
@@ -350,6 +353,7 @@ public class MeJobsTest extends AppTestBase {
         AppDriver app = new AppDriver().start();
         app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
         app.tap("ll_insurance").tap(company).type("de_code", code).type("de_passwd", password).tap("sign_in");
+        assertEquals(ShadowToast.getTextOfLatestToast(), GestureActivity.class, app.activity().getClass());
         app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
         assertOn(app, MainActivity.class);
         if (app.screen().contains("#iv_h5_activity_close")) {

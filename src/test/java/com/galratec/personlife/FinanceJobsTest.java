@@ -1,0 +1,421 @@
+package com.galratec.personlife;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.galratec.personlife.business.MainActivity;
+import com.galratec.personlife.business.account.GestureActivity;
+import com.galratec.personlife.business.finance.ChinaLifeShareActivity;
+import com.galratec.personlife.business.finance.FinanceZYBActivity;
+import com.galratec.personlife.business.finance.FinnaceCustomerListActivity;
+import com.galratec.personlife.business.finance.ProduceListActivity;
+import com.galratec.personlife.business.finance.ShopManageActivity;
+import com.galratec.personlife.business.finance.StatisticsDataActivity;
+import com.galratec.personlife.http.DNSUtil;
+import com.galratec.personlife.launch.IntroduceActivity;
+import com.galratec.personlife.launch.LaunchActivity;
+import com.galratec.personlife.web.Anquan100WebActivity;
+import com.galratec.personlife.web.CXTBWebViewActivity;
+import com.galratec.personlife.web.CommonWebViewActivity;
+import com.galratec.personlife.web.FinanWebViewActivity;
+import com.galratec.personlife.web.IgouWebViewActivity;
+import com.galratec.personlife.web.InterrupWebViewActivity;
+import com.galratec.personlife.web.KHJWebViewActivity;
+import com.galratec.personlife.web.ShareWebPageActivity;
+import com.galratec.personlife.web.UNCXTBWebViewActivity;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The finance tab's jobs (issue 10), each from the launcher through the app's screens and the stand-in server:
+ * a bound life-insurance agent (10000002, channel 1) on MainActivity's tab 1.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FinanceJobsTest extends AppTestBase {
+
+    private static final String LIST = "finance_list_recycle_view";
+    private static final String TITLE = "finance_list_item_title_tv";
+
+    @Before
+    public void freshStart() {
+        LaunchActivity.isShowDailog = false;
+    }
+
+    /** Job 1: filter by company, then product type, then a filter that matches none; page on and pull to refresh. */
+    @Test
+    public void job1_filterPageAndRefresh() {
+        AppDriver app = financeTab();
+        assertEquals(10, texts(app, LIST, TITLE).size());
+        app.tap("finance_select_company_layout_btn").tap("财险公司").tap("finance_pop_ensure_btn");
+        assertEquals(Arrays.asList("车险", "非车险", "安心保"), texts(app, LIST, TITLE));
+        app.tap("finance_select_product_Layout_btn").tap("意外险").tap("finance_pop_ensure_btn");
+        assertEquals(Arrays.asList("安心保"), texts(app, LIST, TITLE));
+        assertEquals("意外险", ((TextView) app.find("finance_select_product_btn")).getText().toString());
+        app.tap("finance_select_company_layout_btn").tap("财险公司").tap("养老险公司").tap("finance_pop_ensure_btn");
+        assertEquals("养老险公司", ((TextView) app.find("finance_select_company_btn")).getText().toString());
+        assertTrue(texts(app, LIST, TITLE).isEmpty());
+        assertEquals("暂无符合条件的产品", ShadowToast.getTextOfLatestToast());
+
+        app.tap("finance_select_company_layout_btn").tap("全部").tap("finance_pop_ensure_btn");
+        app.tap("finance_select_product_Layout_btn").tap("全部").tap("finance_pop_ensure_btn");
+        assertEquals(10, texts(app, LIST, TITLE).size());
+        drag(app, LIST, -600);
+        List<String> all = texts(app, LIST, TITLE);
+        assertEquals(15, all.size());
+        assertEquals("自信一贷", all.get(14));
+        drag(app, LIST, -600);
+        assertEquals("没有更多产品了", ShadowToast.getTextOfLatestToast());
+        assertEquals(15, texts(app, LIST, TITLE).size());
+        drag(app, LIST, 900);
+        assertEquals(10, texts(app, LIST, TITLE).size());
+    }
+
+    /** Job 2: the banner shows the finance ads; 客户节 opens its own page, 推荐有礼 its link with the agent's data. */
+    @Test
+    public void job2_banner() {
+        AppDriver app = financeTab();
+        banner(app, "客户节");
+        assertOn(app, KHJWebViewActivity.class);
+        assertEquals("http://activity.example/khj/finance.html", url(app));
+        app.back();
+        banner(app, "推荐有礼");
+        assertOn(app, ShareWebPageActivity.class);
+        String url = url(app);
+        assertTrue(url, url.startsWith("http://activity.example/tjyl/finance.html?param="));
+        JsonObject p = param(url);
+        assertEquals("10000002", p.get("pcard").getAsString());
+        assertEquals("13800000002", p.get("telphone").getAsString());
+        assertEquals("李娜", p.get("truename").getAsString());
+        assertTrue(app.screen().contains("\"推荐有礼\""));
+    }
+
+    /** Job 3: a product row opens what its insurance code names, with the agent's data in the URL. */
+    @Test
+    public void job3_productRows() {
+        AppDriver app = financeTab();
+        app.item(LIST, 2);
+        assertOn(app, FinanWebViewActivity.class);
+        assertTrue(url(app).startsWith("http://life.insurer.example/product/gsf.html?param="));
+        JsonObject p = param(url(app));
+        assertEquals("1", p.get("flag").getAsString());
+        assertEquals("10000002", p.get("pcard").getAsString());
+        assertEquals("李娜", p.get("staffName").getAsString());
+        app.back().item(LIST, 3);
+        assertTrue(url(app).startsWith(DNSUtil.getDNS(DNSUtil.ServerType.ZhangPengHui2) + "synfinance/product/fangai.do?param="));
+        app.back().item(LIST, 4);
+        assertOn(app, Anquan100WebActivity.class);
+        assertEquals(1, param(url(app)).get("customerSource").getAsInt());
+        app.back().item(LIST, 5);
+        assertEquals("http://life.insurer.example/eshop/product.html?eid=G200053&syssource=GST&smsource=1&smcode=10000002&smlogin=Y", url(app));
+        app.back().item(LIST, 6);
+        assertOn(app, CXTBWebViewActivity.class);
+        assertTrue(decode(url(app)).contains("\"userCode\":\"10000002\""));
+        app.back().item(LIST, 7);
+        assertOn(app, UNCXTBWebViewActivity.class);
+        assertTrue(decode(url(app)).contains("\"boundCode\":\"20000001\""));
+        app.back().item(LIST, 8);
+        assertOn(app, MainActivity.class);
+        assertTrue(app.screen().contains("您所在的渠道暂无此产品的销售权限"));
+        app.back().item(LIST, 0);
+        assertTrue(app.screen().contains("#wechat_share_btn"));
+    }
+
+    /** Job 4: a card product and 福禧金生 shared to WeChat; WeChat's answer records each share on the server. */
+    @Test
+    public void job4_productShares() {
+        AppDriver app = financeTab();
+        List<SendMessageToWX.Req> sent = WebJobsTest.spyWeChat();
+        int before = server.store().table("financeShareComments").size();
+        app.item(LIST, 0).tap("wechat_share_btn");
+        SendMessageToWX.Req req = sent.get(sent.size() - 1);
+        String link = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+        assertEquals("http://card.insurer.example/card/index.do?productCode=2001&linkUrl="
+                + URLEncoder.encode("http://card.insurer.example/card/kids.html?P35=null&P36=李娜&P37=13800000002"), link);
+        assertEquals("快乐人生儿童卡", req.message.title);
+        app.wechat(req.transaction, 0);
+        JsonObject saved = waitForRow(app, "financeShareComments", before);
+        assertEquals("2001", saved.get("productCode").getAsString());
+        assertEquals("1", saved.get("shareType").getAsString());
+        assertEquals("微信", saved.get("shareDetails").getAsString());
+
+        app.item(LIST, 9).tap("wechat_share_btn");
+        req = sent.get(sent.size() - 1);
+        assertEquals("http://pension.insurer.example/fxjs/index.html?sharecode=10000002&fundcode=CL8010&wxSource=201",
+                ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        app.wechat(req.transaction, 0);
+        saved = waitForRow(app, "financeShareComments", before + 1);
+        assertEquals("3001", saved.get("productCode").getAsString());
+        assertEquals("3", saved.get("shareType").getAsString());
+    }
+
+    /** Job 5: 分享国寿: counts per channel, a partner link by WeChat, SMS and QR, and one channel's customers page by page. */
+    @Test
+    public void job5_shareChinaLife() {
+        AppDriver app = financeTab().tap("finance_fxgs_view");
+        assertOn(app, ChinaLifeShareActivity.class);
+        assertEquals(Arrays.asList("11 / 2", "0 / 0", "0 / 0", "0 / 0", "0 / 0", "0"), texts(app, "rv_tab_list", "tv_type_count"));
+        List<SendMessageToWX.Req> sent = WebJobsTest.spyWeChat();
+        int before = server.store().table("shareBacks").size();
+        app.item("rv_tab", 0);
+        assertNotNull(((BitmapDrawable) ((ImageView) app.find("qr_iv")).getDrawable()).getBitmap());
+        app.tap("wechat_share_btn");
+        SendMessageToWX.Req req = sent.get(sent.size() - 1);
+        String link = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
+        assertTrue(link, link.startsWith(DNSUtil.getDNS(DNSUtil.ServerType.ZhangQing) + "/user/shareChinaBuilding/shareChinaConnect.do?param="));
+        assertEquals("101", param(link).get("channel").getAsString());
+        app.wechat(req.transaction, 0);
+        JsonObject saved = waitForRow(app, "shareBacks", before);
+        assertEquals("10000002", saved.get("pcard").getAsString());
+        assertEquals("S", saved.get("shareType").getAsString());
+
+        app.item("rv_tab", 1).tap("sms_share_btn");
+        Intent sms = app.outside.get(app.outside.size() - 1);
+        assertTrue(sms.getStringExtra("sms_body").startsWith("国寿i车\n" + DNSUtil.getDNS(DNSUtil.ServerType.ZhangQing)));
+
+        app.item("rv_tab_list", 0);
+        assertOn(app, FinnaceCustomerListActivity.class);
+        List<String> phones = texts(app, "XRecyclerView", "tv_customer_phone");
+        assertEquals(10, phones.size());
+        assertEquals("13700000381", phones.get(0));
+        assertEquals("已注册", texts(app, "XRecyclerView", "tv_customer_type").get(3));
+        drag(app, "XRecyclerView", -600);
+        assertEquals(13, texts(app, "XRecyclerView", "tv_customer_phone").size());
+    }
+
+    /** Job 6: i购分销 opens the distribution page once the agent is bound to 一账通; 国寿嘉园 opens its page. */
+    @Test
+    public void job6_igouAndJiayuan() {
+        AppDriver app = financeTab().tap("finance_igfx_view");
+        assertTrue(app.screen().contains("您还未绑定，是否现在去绑定？"));
+        app.back();
+        JsonObject binding = new JsonObject();
+        binding.addProperty("pcard", "10000002");
+        server.store().table("yztBindings").add(binding);
+        try {
+            app.tap("finance_igfx_view");
+            assertOn(app, IgouWebViewActivity.class);
+            assertTrue(url(app), url(app).contains("pcard=10000002&sale_channel=1"));
+        } finally {
+            server.store().table("yztBindings").remove(binding);
+        }
+        app.back().tap("finance_gsjy_view");
+        assertOn(app, InterrupWebViewActivity.class);
+        assertTrue(url(app).startsWith(DNSUtil.getDNS(DNSUtil.ServerType.LinXia) + "/"));
+        assertEquals("10000002", param(url(app)).get("pcard").getAsString());
+    }
+
+    /** Job 7: 展业宝: put a product on sale and on the shop's index, see the statistics, the supermarket, share and preview. */
+    @Test
+    public void job7_zhanYeBao() {
+        AppDriver app = financeTab().tap("finance_izy_view");
+        assertOn(app, FinanceZYBActivity.class);
+        assertTrue(app.screen().contains("\"李娜的展业宝\""));
+        assertTrue(texts(app, "rv_zyb_five", TITLE).isEmpty());
+        app.tap("btn_shop_manage");
+        assertOn(app, ShopManageActivity.class);
+        tapInRow(app, "快乐人生儿童卡", "btn_up");
+        assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
+        tapInRow(app, "快乐人生儿童卡", "ll_isselected");
+        assertEquals("已在店铺首页展示", ShadowToast.getTextOfLatestToast());
+        app.back();
+        assertEquals(Arrays.asList("快乐人生儿童卡"), texts(app, "rv_zyb_five", TITLE));
+
+        app.tap("ll_to_statistics");
+        assertOn(app, StatisticsDataActivity.class);
+        assertEquals(((TextView) app.find("tv_visit_count")).getText().toString(),
+                ((TextView) app.find("tv_all_count")).getText().toString());
+        app.back().tap("更多");
+        assertOn(app, ProduceListActivity.class);
+        assertTrue(app.screen().contains("\"养老险\""));
+        app.back().tap("btn_share_shop").tap("sms_share_btn");
+        String body = app.outside.get(app.outside.size() - 1).getStringExtra("sms_body");
+        assertTrue(body, body.contains(DNSUtil.getDNS(DNSUtil.ServerType.ZhangQing2) + "synfinance/zhanYeBao/goCustomerIndex.do?param="));
+        app.tap("tv_common_right");
+        assertOn(app, CommonWebViewActivity.class);
+        assertTrue(url(app).contains("synfinance/zhanYeBao/goCustomerIndex1.do?param="));
+        assertEquals("10000002", param(url(app)).get("pcard").getAsString());
+    }
+
+    /** The shop's rules: no selling without the channel's licence, no index without being on sale, taking off hides it. */
+    @Test
+    public void shopRules() {
+        AppDriver app = financeTab().tap("finance_izy_view").tap("btn_shop_manage");
+        tapInRow(app, "安心保", "btn_up");
+        assertEquals("您没有销售该商品的权限", ShadowToast.getTextOfLatestToast());
+        tapInRow(app, "国寿福", "ll_isselected");
+        assertEquals("请选择上架产品", ShadowToast.getTextOfLatestToast());
+        tapInRow(app, "国寿福", "btn_up");
+        tapInRow(app, "国寿福", "ll_isselected");
+        tapInRow(app, "国寿福", "btn_down");
+        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
+        app.back();
+        assertFalse(texts(app, "rv_zyb_five", TITLE).contains("国寿福"));
+    }
+
+    /** A channel with no customers shows an empty list; a 广发银行 tile shares nothing. */
+    @Test
+    public void emptyChannelAndNoShareTile() {
+        AppDriver app = financeTab().tap("finance_fxgs_view");
+        app.item("rv_tab", 5);
+        assertOn(app, ChinaLifeShareActivity.class);
+        assertFalse(app.screen().contains("#wechat_share_btn"));
+        app.item("rv_tab_list", 1);
+        assertOn(app, FinnaceCustomerListActivity.class);
+        assertTrue(texts(app, "XRecyclerView", "tv_customer_phone").isEmpty());
+    }
+
+    // ---- the way there and what the user sees ----
+
+    /** A bound life agent logs in, sets the gesture and opens the finance tab. */
+    static AppDriver financeTab() {
+        AppDriver app = new AppDriver().start();
+        assertOn(app, IntroduceActivity.class);
+        app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
+        app.tap("ll_insurance").tap("寿险").type("de_code", "10000002").type("de_passwd", "life456").tap("sign_in");
+        assertOn(app, GestureActivity.class);
+        app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
+        assertOn(app, MainActivity.class);
+        if (app.screen().contains("#iv_h5_activity_close")) {
+            app.tap("iv_h5_activity_close");
+        }
+        return app.tap("rb_main_finance");
+    }
+
+    static void assertOn(AppDriver app, Class<? extends Activity> screen) {
+        assertEquals(app.screen(), screen, app.activity().getClass());
+    }
+
+    /** The address the top web screen loaded last. */
+    static String url(AppDriver app) {
+        return shadowOf(((CommonWebViewActivity) app.activity()).getWebView()).getLastLoadedUrl();
+    }
+
+    /** The JSON in a URL's "param=" (Base64, maybe URL-encoded). */
+    static JsonObject param(String url) {
+        String p = url.substring(url.indexOf("param=") + 6).split("&")[0];
+        String b64 = decode(p);
+        return JsonParser.parseString(new String(Base64.getMimeDecoder().decode(b64), StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The texts of the views named id in a list, in order, with the list laid out tall enough for every row. */
+    static List<String> texts(AppDriver app, String list, String id) {
+        View v = app.find(list);
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        v.layout(0, 0, 1080, v.getMeasuredHeight());
+        List<String> out = new ArrayList<>();
+        collect(v, v.getResources().getIdentifier(id, "id", v.getContext().getPackageName()), out);
+        return out;
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id && v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
+        }
+    }
+
+    /** A finger drawn up (dy < 0, the list is laid out to its end: load more) or down (pull to refresh) the list. */
+    static void drag(AppDriver app, String list, float dy) {
+        texts(app, list, "content");
+        View v = app.find(list);
+        long t = SystemClock.uptimeMillis();
+        float y = dy < 0 ? -dy + 50 : 50;
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y + dy, 0));
+        app.settle();
+    }
+
+    /** Taps the view named id in the list row that shows text. */
+    static void tapInRow(AppDriver app, String text, String id) {
+        View row = app.find(text);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.findViewById(row.getResources().getIdentifier(id, "id", row.getContext().getPackageName())).performClick();
+        app.settle();
+    }
+
+    /** Taps the banner page of the ad with that name (the banner rolls on by itself, so it is brought there first). */
+    private static void banner(AppDriver app, String name) {
+        List<String> names = new ArrayList<>();
+        for (JsonObject ad : server.store().table("ads")) {
+            if ("40".equals(ad.get("adType").getAsString())) {
+                names.add(ad.get("adName").getAsString());
+            }
+        }
+        int index = names.indexOf(name);
+        ViewPager pager = (ViewPager) app.find("myviewPager_content");
+        int size = names.size();
+        pager.setCurrentItem(pager.getCurrentItem() + (index - pager.getCurrentItem() % size + size) % size, false);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View page = pager.getChildAt(i);
+            if (Integer.valueOf(index).equals(page.getTag()) && page.getLeft() - pager.getScrollX() == 0) {
+                page.performClick();
+                app.settle();
+                return;
+            }
+        }
+        throw new AssertionError("no banner page " + name);
+    }
+
+    /** Waits for the server to store a new row in a table (the app sends it from a service) and returns it. */
+    static JsonObject waitForRow(AppDriver app, String table, int before) {
+        BooleanSupplier stored = () -> server.store().table(table).size() > before;
+        for (int i = 0; i < 20 && !stored.getAsBoolean(); i++) {
+            app.settle();
+        }
+        assertTrue("nothing stored in " + table, stored.getAsBoolean());
+        return server.store().table(table).get(before);
+    }
+}
