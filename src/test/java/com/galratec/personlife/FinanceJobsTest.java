@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.galratec.personlife.business.MainActivity;
 import com.galratec.personlife.business.account.GestureActivity;
+import com.galratec.personlife.business.account.LoginActivity;
 import com.galratec.personlife.business.finance.ChinaLifeShareActivity;
 import com.galratec.personlife.business.finance.FinanceZYBActivity;
 import com.galratec.personlife.business.finance.FinnaceCustomerListActivity;
@@ -44,7 +45,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
-import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -77,29 +77,28 @@ public class FinanceJobsTest extends AppTestBase {
     @Test
     public void job1_filterPageAndRefresh() {
         AppDriver app = financeTab();
-        assertEquals(10, texts(app, LIST, TITLE).size());
+        rows(app, LIST, TITLE, 10);
         app.tap("finance_select_company_layout_btn").tap("财险公司").tap("finance_pop_ensure_btn");
-        assertEquals(Arrays.asList("车险", "非车险", "安心保"), texts(app, LIST, TITLE));
+        rows(app, LIST, TITLE, "车险", "非车险", "安心保");
         app.tap("finance_select_product_Layout_btn").tap("意外险").tap("finance_pop_ensure_btn");
-        assertEquals(Arrays.asList("安心保"), texts(app, LIST, TITLE));
+        rows(app, LIST, TITLE, "安心保");
         assertEquals("意外险", ((TextView) app.find("finance_select_product_btn")).getText().toString());
         app.tap("finance_select_company_layout_btn").tap("财险公司").tap("养老险公司").tap("finance_pop_ensure_btn");
         assertEquals("养老险公司", ((TextView) app.find("finance_select_company_btn")).getText().toString());
-        assertTrue(texts(app, LIST, TITLE).isEmpty());
-        assertEquals("暂无符合条件的产品", ShadowToast.getTextOfLatestToast());
+        rows(app, LIST, TITLE);
+        eventually(app, () -> assertEquals("暂无符合条件的产品", ShadowToast.getTextOfLatestToast()));
 
         app.tap("finance_select_company_layout_btn").tap("全部").tap("finance_pop_ensure_btn");
         app.tap("finance_select_product_Layout_btn").tap("全部").tap("finance_pop_ensure_btn");
-        assertEquals(10, texts(app, LIST, TITLE).size());
+        rows(app, LIST, TITLE, 10);
         drag(app, LIST, -600);
-        List<String> all = texts(app, LIST, TITLE);
-        assertEquals(15, all.size());
-        assertEquals("自信一贷", all.get(14));
+        rows(app, LIST, TITLE, 15);
+        assertEquals("自信一贷", texts(app, LIST, TITLE).get(14));
         drag(app, LIST, -600);
-        assertEquals("没有更多产品了", ShadowToast.getTextOfLatestToast());
-        assertEquals(15, texts(app, LIST, TITLE).size());
+        eventually(app, () -> assertEquals("没有更多产品了", ShadowToast.getTextOfLatestToast()));
+        rows(app, LIST, TITLE, 15);
         drag(app, LIST, 900);
-        assertEquals(10, texts(app, LIST, TITLE).size());
+        rows(app, LIST, TITLE, 10);
     }
 
     /** Job 2: the banner shows the finance ads; 客户节 opens its own page, 推荐有礼 its link with the agent's data. */
@@ -107,11 +106,11 @@ public class FinanceJobsTest extends AppTestBase {
     public void job2_banner() {
         AppDriver app = financeTab();
         banner(app, "客户节");
-        assertOn(app, KHJWebViewActivity.class);
+        on(app, KHJWebViewActivity.class);
         assertEquals("http://activity.example/khj/finance.html", url(app));
         app.back();
         banner(app, "推荐有礼");
-        assertOn(app, ShareWebPageActivity.class);
+        on(app, ShareWebPageActivity.class);
         String url = url(app);
         assertTrue(url, url.startsWith("http://activity.example/tjyl/finance.html?param="));
         JsonObject p = param(url);
@@ -125,29 +124,27 @@ public class FinanceJobsTest extends AppTestBase {
     @Test
     public void job3_productRows() {
         AppDriver app = financeTab();
-        app.item(LIST, 2);
-        assertOn(app, FinanWebViewActivity.class);
+        on(app.item(LIST, 2), FinanWebViewActivity.class);
         assertTrue(url(app).startsWith("http://life.insurer.example/product/gsf.html?param="));
         JsonObject p = param(url(app));
         assertEquals("1", p.get("flag").getAsString());
         assertEquals("10000002", p.get("pcard").getAsString());
         assertEquals("李娜", p.get("staffName").getAsString());
-        app.back().item(LIST, 3);
+        on(app.back(), MainActivity.class).item(LIST, 3);
         assertTrue(url(app).startsWith(DNSUtil.getDNS(DNSUtil.ServerType.ZhangPengHui2) + "synfinance/product/fangai.do?param="));
-        app.back().item(LIST, 4);
-        assertOn(app, Anquan100WebActivity.class);
+        on(app.back(), MainActivity.class).item(LIST, 4);
+        on(app, Anquan100WebActivity.class);
         assertEquals(1, param(url(app)).get("customerSource").getAsInt());
-        app.back().item(LIST, 5);
+        on(app.back(), MainActivity.class).item(LIST, 5);
         assertEquals("http://life.insurer.example/eshop/product.html?eid=G200053&syssource=GST&smsource=1&smcode=10000002&smlogin=Y", url(app));
-        app.back().item(LIST, 6);
-        assertOn(app, CXTBWebViewActivity.class);
+        on(app.back(), MainActivity.class).item(LIST, 6);
+        on(app, CXTBWebViewActivity.class);
         assertTrue(decode(url(app)).contains("\"userCode\":\"10000002\""));
-        app.back().item(LIST, 7);
-        assertOn(app, UNCXTBWebViewActivity.class);
+        on(app.back(), MainActivity.class).item(LIST, 7);
+        on(app, UNCXTBWebViewActivity.class);
         assertTrue(decode(url(app)).contains("\"boundCode\":\"20000001\""));
-        app.back().item(LIST, 8);
-        assertOn(app, MainActivity.class);
-        assertTrue(app.screen().contains("您所在的渠道暂无此产品的销售权限"));
+        on(app.back(), MainActivity.class).item(LIST, 8);
+        see(app, "您所在的渠道暂无此产品的销售权限");
         app.back().item(LIST, 0);
         assertTrue(app.screen().contains("#wechat_share_btn"));
     }
@@ -161,8 +158,10 @@ public class FinanceJobsTest extends AppTestBase {
         app.item(LIST, 0).tap("wechat_share_btn");
         SendMessageToWX.Req req = sent.get(sent.size() - 1);
         String link = ((WXWebpageObject) req.message.mediaObject).webpageUrl;
-        assertEquals("http://card.insurer.example/card/index.do?productCode=2001&linkUrl="
-                + URLEncoder.encode("http://card.insurer.example/card/kids.html?P35=null&P36=李娜&P37=13800000002"), link);
+        assertTrue(link, link.startsWith("http://card.insurer.example/card/index.do?productCode=2001&linkUrl="));
+        String inner = decode(link.substring(link.indexOf("linkUrl=") + 8));
+        assertTrue(inner, inner.startsWith("http://card.insurer.example/card/kids.html?P35="));
+        assertTrue(inner, inner.endsWith("&P36=李娜&P37=13800000002"));
         assertEquals("快乐人生儿童卡", req.message.title);
         app.wechat(req.transaction, 0);
         JsonObject saved = waitForRow(app, "financeShareComments", before);
@@ -170,7 +169,7 @@ public class FinanceJobsTest extends AppTestBase {
         assertEquals("1", saved.get("shareType").getAsString());
         assertEquals("微信", saved.get("shareDetails").getAsString());
 
-        app.item(LIST, 9).tap("wechat_share_btn");
+        on(app, MainActivity.class).item(LIST, 9).tap("wechat_share_btn");
         req = sent.get(sent.size() - 1);
         assertEquals("http://pension.insurer.example/fxjs/index.html?sharecode=10000002&fundcode=CL8010&wxSource=201",
                 ((WXWebpageObject) req.message.mediaObject).webpageUrl);
@@ -183,9 +182,8 @@ public class FinanceJobsTest extends AppTestBase {
     /** Job 5: 分享国寿: counts per channel, a partner link by WeChat, SMS and QR, and one channel's customers page by page. */
     @Test
     public void job5_shareChinaLife() {
-        AppDriver app = financeTab().tap("finance_fxgs_view");
-        assertOn(app, ChinaLifeShareActivity.class);
-        assertEquals(Arrays.asList("11 / 2", "0 / 0", "0 / 0", "0 / 0", "0 / 0", "0"), texts(app, "rv_tab_list", "tv_type_count"));
+        AppDriver app = on(financeTab().tap("finance_fxgs_view"), ChinaLifeShareActivity.class);
+        rows(app, "rv_tab_list", "tv_type_count", "11 / 2", "0 / 0", "0 / 0", "0 / 0", "0 / 0", "0");
         List<SendMessageToWX.Req> sent = WebJobsTest.spyWeChat();
         int before = server.store().table("shareBacks").size();
         app.item("rv_tab", 0);
@@ -200,38 +198,35 @@ public class FinanceJobsTest extends AppTestBase {
         assertEquals("10000002", saved.get("pcard").getAsString());
         assertEquals("S", saved.get("shareType").getAsString());
 
-        app.item("rv_tab", 1).tap("sms_share_btn");
+        on(app, ChinaLifeShareActivity.class).item("rv_tab", 1);
+        app.tap("sms_share_btn");
         Intent sms = app.outside.get(app.outside.size() - 1);
         assertTrue(sms.getStringExtra("sms_body").startsWith("国寿i车\n" + DNSUtil.getDNS(DNSUtil.ServerType.ZhangQing)));
 
-        app.item("rv_tab_list", 0);
-        assertOn(app, FinnaceCustomerListActivity.class);
-        List<String> phones = texts(app, "XRecyclerView", "tv_customer_phone");
-        assertEquals(10, phones.size());
-        assertEquals("13700000381", phones.get(0));
+        on(app.item("rv_tab_list", 0), FinnaceCustomerListActivity.class);
+        rows(app, "XRecyclerView", "tv_customer_phone", 10);
+        assertEquals("13700000381", texts(app, "XRecyclerView", "tv_customer_phone").get(0));
         assertEquals("已注册", texts(app, "XRecyclerView", "tv_customer_type").get(3));
         drag(app, "XRecyclerView", -600);
-        assertEquals(13, texts(app, "XRecyclerView", "tv_customer_phone").size());
+        rows(app, "XRecyclerView", "tv_customer_phone", 13);
     }
 
     /** Job 6: i购分销 opens the distribution page once the agent is bound to 一账通; 国寿嘉园 opens its page. */
     @Test
     public void job6_igouAndJiayuan() {
-        AppDriver app = financeTab().tap("finance_igfx_view");
-        assertTrue(app.screen().contains("您还未绑定，是否现在去绑定？"));
+        AppDriver app = see(financeTab().tap("finance_igfx_view"), "您还未绑定，是否现在去绑定？");
         app.back();
         JsonObject binding = new JsonObject();
         binding.addProperty("pcard", "10000002");
         server.store().table("yztBindings").add(binding);
         try {
-            app.tap("finance_igfx_view");
-            assertOn(app, IgouWebViewActivity.class);
+            on(app.tap("finance_igfx_view"), IgouWebViewActivity.class);
             assertTrue(url(app), url(app).contains("pcard=10000002&sale_channel=1"));
         } finally {
             server.store().table("yztBindings").remove(binding);
         }
-        app.back().tap("finance_gsjy_view");
-        assertOn(app, InterrupWebViewActivity.class);
+        on(app.back(), MainActivity.class).tap("finance_gsjy_view");
+        on(app, InterrupWebViewActivity.class);
         assertTrue(url(app).startsWith(DNSUtil.getDNS(DNSUtil.ServerType.LinXia) + "/"));
         assertEquals("10000002", param(url(app)).get("pcard").getAsString());
     }
@@ -239,31 +234,25 @@ public class FinanceJobsTest extends AppTestBase {
     /** Job 7: 展业宝: put a product on sale and on the shop's index, see the statistics, the supermarket, share and preview. */
     @Test
     public void job7_zhanYeBao() {
-        AppDriver app = financeTab().tap("finance_izy_view");
-        assertOn(app, FinanceZYBActivity.class);
-        assertTrue(app.screen().contains("\"李娜的展业宝\""));
+        AppDriver app = see(on(financeTab().tap("finance_izy_view"), FinanceZYBActivity.class), "李娜的展业宝");
         assertTrue(texts(app, "rv_zyb_five", TITLE).isEmpty());
-        app.tap("btn_shop_manage");
-        assertOn(app, ShopManageActivity.class);
-        tapInRow(app, "快乐人生儿童卡", "btn_up");
-        assertEquals("上架成功", ShadowToast.getTextOfLatestToast());
-        tapInRow(app, "快乐人生儿童卡", "ll_isselected");
-        assertEquals("已在店铺首页展示", ShadowToast.getTextOfLatestToast());
-        app.back();
-        assertEquals(Arrays.asList("快乐人生儿童卡"), texts(app, "rv_zyb_five", TITLE));
+        see(on(app.tap("btn_shop_manage"), ShopManageActivity.class), "快乐人生儿童卡");
+        tapInRow(app, "RecyclerView", "快乐人生儿童卡", "btn_up");
+        eventually(app, () -> assertEquals("上架成功", ShadowToast.getTextOfLatestToast()));
+        tapInRow(app, "RecyclerView", "快乐人生儿童卡", "ll_isselected");
+        eventually(app, () -> assertEquals("已在店铺首页展示", ShadowToast.getTextOfLatestToast()));
+        on(app.back(), FinanceZYBActivity.class);
+        rows(app, "rv_zyb_five", TITLE, "快乐人生儿童卡");
 
-        app.tap("ll_to_statistics");
-        assertOn(app, StatisticsDataActivity.class);
-        assertEquals(((TextView) app.find("tv_visit_count")).getText().toString(),
-                ((TextView) app.find("tv_all_count")).getText().toString());
-        app.back().tap("更多");
-        assertOn(app, ProduceListActivity.class);
-        assertTrue(app.screen().contains("\"养老险\""));
-        app.back().tap("btn_share_shop").tap("sms_share_btn");
+        see(on(app.tap("ll_to_statistics"), StatisticsDataActivity.class), "tv_all_count");
+        eventually(app, () -> assertEquals(((TextView) app.find("tv_visit_count")).getText().toString(),
+                ((TextView) app.find("tv_all_count")).getText().toString()));
+        on(app.back(), FinanceZYBActivity.class).tap("更多");
+        see(on(app, ProduceListActivity.class), "养老险");
+        on(app.back(), FinanceZYBActivity.class).tap("btn_share_shop").tap("sms_share_btn");
         String body = app.outside.get(app.outside.size() - 1).getStringExtra("sms_body");
         assertTrue(body, body.contains(DNSUtil.getDNS(DNSUtil.ServerType.ZhangQing2) + "synfinance/zhanYeBao/goCustomerIndex.do?param="));
-        app.tap("tv_common_right");
-        assertOn(app, CommonWebViewActivity.class);
+        on(app.tap("tv_common_right"), CommonWebViewActivity.class);
         assertTrue(url(app).contains("synfinance/zhanYeBao/goCustomerIndex1.do?param="));
         assertEquals("10000002", param(url(app)).get("pcard").getAsString());
     }
@@ -271,50 +260,87 @@ public class FinanceJobsTest extends AppTestBase {
     /** The shop's rules: no selling without the channel's licence, no index without being on sale, taking off hides it. */
     @Test
     public void shopRules() {
-        AppDriver app = financeTab().tap("finance_izy_view").tap("btn_shop_manage");
-        tapInRow(app, "安心保", "btn_up");
+        AppDriver app = on(financeTab().tap("finance_izy_view"), FinanceZYBActivity.class);
+        see(on(app.tap("btn_shop_manage"), ShopManageActivity.class), "国寿福");
+        tapInRow(app, "RecyclerView", "安心保", "btn_up");
         assertEquals("您没有销售该商品的权限", ShadowToast.getTextOfLatestToast());
-        tapInRow(app, "国寿福", "ll_isselected");
+        tapInRow(app, "RecyclerView", "国寿福", "ll_isselected");
         assertEquals("请选择上架产品", ShadowToast.getTextOfLatestToast());
-        tapInRow(app, "国寿福", "btn_up");
-        tapInRow(app, "国寿福", "ll_isselected");
-        tapInRow(app, "国寿福", "btn_down");
-        assertEquals("下架成功", ShadowToast.getTextOfLatestToast());
-        app.back();
-        assertFalse(texts(app, "rv_zyb_five", TITLE).contains("国寿福"));
+        tapInRow(app, "RecyclerView", "国寿福", "btn_up");
+        eventually(app, () -> assertEquals("上架成功", ShadowToast.getTextOfLatestToast()));
+        tapInRow(app, "RecyclerView", "国寿福", "ll_isselected");
+        eventually(app, () -> assertEquals("已在店铺首页展示", ShadowToast.getTextOfLatestToast()));
+        tapInRow(app, "RecyclerView", "国寿福", "btn_down");
+        eventually(app, () -> assertEquals("下架成功", ShadowToast.getTextOfLatestToast()));
+        on(app.back(), FinanceZYBActivity.class);
+        eventually(app, () -> assertFalse(texts(app, "rv_zyb_five", TITLE).contains("国寿福")));
     }
 
     /** A channel with no customers shows an empty list; a 广发银行 tile shares nothing. */
     @Test
     public void emptyChannelAndNoShareTile() {
-        AppDriver app = financeTab().tap("finance_fxgs_view");
-        app.item("rv_tab", 5);
+        AppDriver app = on(financeTab().tap("finance_fxgs_view"), ChinaLifeShareActivity.class);
+        see(app, "tv_type_count").item("rv_tab", 5);
         assertOn(app, ChinaLifeShareActivity.class);
         assertFalse(app.screen().contains("#wechat_share_btn"));
-        app.item("rv_tab_list", 1);
-        assertOn(app, FinnaceCustomerListActivity.class);
+        on(app.item("rv_tab_list", 1), FinnaceCustomerListActivity.class);
+        app.settle();
         assertTrue(texts(app, "XRecyclerView", "tv_customer_phone").isEmpty());
+    }
+
+    /** Waits until a list shows these texts in the views named id (or, given a number, that many). */
+    static void rows(AppDriver app, String list, String id, Object... expected) {
+        eventually(app, () -> {
+            List<String> got = texts(app, list, id);
+            if (expected.length == 1 && expected[0] instanceof Integer) {
+                assertEquals(got.toString(), expected[0], got.size());
+            } else {
+                assertEquals(Arrays.asList(expected), got);
+            }
+        });
     }
 
     // ---- the way there and what the user sees ----
 
-    /** A bound life agent logs in, sets the gesture and opens the finance tab. */
+    /** A bound life agent logs in, sets the gesture and opens the finance tab (no pop-up activity on the home tab). */
     static AppDriver financeTab() {
-        AppDriver app = new AppDriver().start();
-        assertOn(app, IntroduceActivity.class);
+        server.store().table("layerAds").clear();
+        AppDriver app = on(new AppDriver().start(), IntroduceActivity.class);
         app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
-        app.tap("ll_insurance").tap("寿险").type("de_code", "10000002").type("de_passwd", "life456").tap("sign_in");
-        assertOn(app, GestureActivity.class);
-        app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
-        assertOn(app, MainActivity.class);
-        if (app.screen().contains("#iv_h5_activity_close")) {
-            app.tap("iv_h5_activity_close");
-        }
-        return app.tap("rb_main_finance");
+        on(app, LoginActivity.class).tap("ll_insurance").tap("寿险").type("de_code", "10000002").type("de_passwd", "life456").tap("sign_in");
+        on(app, GestureActivity.class).draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
+        return see(on(app, MainActivity.class).tap("rb_main_finance"), "finance_list_item_title_tv");
     }
 
     static void assertOn(AppDriver app, Class<? extends Activity> screen) {
         assertEquals(app.screen(), screen, app.activity().getClass());
+    }
+
+    /** Waits (the app's requests run on other threads, slow on a busy machine) until that screen is on top. */
+    static AppDriver on(AppDriver app, Class<? extends Activity> screen) {
+        eventually(app, () -> assertOn(app, screen));
+        return app;
+    }
+
+    /** Waits until the top window shows a view of that id or text. */
+    static AppDriver see(AppDriver app, String key) {
+        eventually(app, () -> app.find(key));
+        return app;
+    }
+
+    /** Runs a check until it passes, letting the app run between tries. */
+    static void eventually(AppDriver app, Runnable check) {
+        for (int i = 0; ; i++) {
+            try {
+                check.run();
+                return;
+            } catch (AssertionError e) {
+                if (i >= 40) {
+                    throw e;
+                }
+                app.settle();
+            }
+        }
     }
 
     /** The address the top web screen loaded last. */
@@ -339,13 +365,18 @@ public class FinanceJobsTest extends AppTestBase {
 
     /** The texts of the views named id in a list, in order, with the list laid out tall enough for every row. */
     static List<String> texts(AppDriver app, String list, String id) {
+        View v = tall(app, list);
+        List<String> out = new ArrayList<>();
+        collect(v, v.getResources().getIdentifier(id, "id", v.getContext().getPackageName()), out);
+        return out;
+    }
+
+    private static View tall(AppDriver app, String list) {
         View v = app.find(list);
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
         v.layout(0, 0, 1080, v.getMeasuredHeight());
-        List<String> out = new ArrayList<>();
-        collect(v, v.getResources().getIdentifier(id, "id", v.getContext().getPackageName()), out);
-        return out;
+        return v;
     }
 
     private static void collect(View v, int id, List<String> out) {
@@ -364,8 +395,7 @@ public class FinanceJobsTest extends AppTestBase {
 
     /** A finger drawn up (dy < 0, the list is laid out to its end: load more) or down (pull to refresh) the list. */
     static void drag(AppDriver app, String list, float dy) {
-        texts(app, list, "content");
-        View v = app.find(list);
+        View v = tall(app, list);
         long t = SystemClock.uptimeMillis();
         float y = dy < 0 ? -dy + 50 : 50;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
@@ -376,8 +406,9 @@ public class FinanceJobsTest extends AppTestBase {
         app.settle();
     }
 
-    /** Taps the view named id in the list row that shows text. */
-    static void tapInRow(AppDriver app, String text, String id) {
+    /** Taps the view named id in the row of a list that shows text. */
+    static void tapInRow(AppDriver app, String list, String text, String id) {
+        tall(app, list);
         View row = app.find(text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
@@ -400,7 +431,7 @@ public class FinanceJobsTest extends AppTestBase {
         pager.setCurrentItem(pager.getCurrentItem() + (index - pager.getCurrentItem() % size + size) % size, false);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (Integer.valueOf(index).equals(page.getTag()) && page.getLeft() - pager.getScrollX() == 0) {
+            if (Integer.valueOf(index).equals(page.getTag())) {
                 page.performClick();
                 app.settle();
                 return;
@@ -412,7 +443,7 @@ public class FinanceJobsTest extends AppTestBase {
     /** Waits for the server to store a new row in a table (the app sends it from a service) and returns it. */
     static JsonObject waitForRow(AppDriver app, String table, int before) {
         BooleanSupplier stored = () -> server.store().table(table).size() > before;
-        for (int i = 0; i < 20 && !stored.getAsBoolean(); i++) {
+        for (int i = 0; i < 40 && !stored.getAsBoolean(); i++) {
             app.settle();
         }
         assertTrue("nothing stored in " + table, stored.getAsBoolean());

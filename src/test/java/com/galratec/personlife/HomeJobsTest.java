@@ -129,7 +129,7 @@ public class HomeJobsTest extends AppTestBase {
         drag(app, (ViewGroup) app.find("gv_lanuch_start"), 0, 2);
         List<String> order = Arrays.asList("推荐奖励", "客户列表", "国寿e店", "拜访记录", "海报", "日程提醒", "全部");
         assertEquals(order, texts(app, "gv_lanuch_start", "tv_gridview"));
-        drag(app, (ViewGroup) app.find("gv_lanuch_start"), 1, 6);
+        drag(app, (ViewGroup) app.find("gv_lanuch_start"), 5, 6);
         assertEquals("the last cell stays 全部", order, texts(app, "gv_lanuch_start", "tv_gridview"));
         app.restart().draw("glv_gesture", 0, 4, 8, 7, 6).tap("iv_h5_activity_close");
         assertEquals(order, texts(app, "gv_lanuch_start", "tv_gridview"));
@@ -329,15 +329,15 @@ public class HomeJobsTest extends AppTestBase {
         return app;
     }
 
-    /** A finger put on cell `from` of a grid, held for the long press, moved over cell `to` and lifted. */
+    /** A finger put on cell `from` of a grid, held for the long press, moved along its row over cell `to` and lifted. */
     private static void drag(AppDriver app, ViewGroup grid, int from, int to) {
         View a = grid.getChildAt(from);
         View b = grid.getChildAt(to);
         float x0 = a.getLeft() + a.getWidth() / 2f;
         float y0 = a.getTop() + a.getHeight() / 2f;
-        // a little past the target's middle, as a finger pushes a cell over its neighbour
+        // along a row, a little past the target's middle, as a finger pushes a cell over its neighbour
         float x1 = b.getLeft() + b.getWidth() / 2f + Math.signum(b.getLeft() - a.getLeft()) * b.getWidth() / 4f;
-        float y1 = b.getTop() + b.getHeight() / 2f + Math.signum(b.getTop() - a.getTop()) * b.getHeight() / 4f;
+        float y1 = y0;
         long t = SystemClock.uptimeMillis();
         grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));

@@ -350,7 +350,7 @@ public class MeJobsTest extends AppTestBase {
 
     /** Guide, login, a first gesture, the Me tab. */
     private static AppDriver toMe(String company, String code, String password) {
-        AppDriver app = new AppDriver().start();
+        AppDriver app = driver().start();
         app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
         app.tap("ll_insurance").tap(company).type("de_code", code).type("de_passwd", password).tap("sign_in");
         assertEquals(ShadowToast.getTextOfLatestToast(), GestureActivity.class, app.activity().getClass());
@@ -360,6 +360,28 @@ public class MeJobsTest extends AppTestBase {
             app.tap("iv_h5_activity_close");
         }
         return app.tap("rb_main_me");
+    }
+
+    /**
+     * The driver, waiting also while a request's loading dialog shows: on a busy machine an answer can take longer
+     * than the driver's quiet time.
+     */
+    private static AppDriver driver() {
+        return new AppDriver() {
+            @Override
+            public void settle() {
+                super.settle();
+                for (int i = 0; i < 300 && screen().contains("\"加载中...\""); i++) {
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                    super.settle();
+                }
+            }
+        };
     }
 
     /** Picks a period type, taps one wheel item, confirms. */

@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
@@ -163,10 +164,7 @@ public class ToolboxJobsTest extends AppTestBase {
     /** A remark "0" poster shares a picture of its page (HaiBaoShareDialog): by SMS as title and link, to WeChat counted. */
     @Test
     public void snapshotPoster_sharedAsPicture() {
-        AppDriver app = toolbox(toMain("10000002", "life456"), "海报").tap("iv_item");
-        WebView w = (WebView) app.find("common_web_view");
-        System.out.println("DBG " + w.getWidth() + "x" + w.getHeight() + " ch=" + w.getContentHeight() + " sh=" + shadowOf(w).getClass() + " m=" + w.getMeasuredWidth());
-        app.tap("menu_common_web_share");
+        AppDriver app = toolbox(toMain("10000002", "life456"), "海报").tap("iv_item").tap("menu_common_web_share");
         assertTrue(app.screen().contains("#qr_iv") && app.screen().contains("#qq_share_btn"));
         app.tap("sms_share_btn");
         Intent sms = app.outside.get(app.outside.size() - 1);
@@ -332,8 +330,8 @@ public class ToolboxJobsTest extends AppTestBase {
     }
 
     /**
-     * Robolectric's WebView renders nothing: it neither measures itself nor has a page height, so a page snapshot
-     * (HaiBaoWebViewActivity) would be 0x0. Here it takes the size its parent offers and its page is as tall as it.
+     * Robolectric's WebView renders nothing: it neither measures nor places itself and has no page height, so a page
+     * snapshot (HaiBaoWebViewActivity) would be 0x0. Here it is sized as a plain view and its page is as tall as it.
      */
     @Implements(WebView.class)
     public static class PageWebView extends ShadowWebView {
@@ -342,9 +340,15 @@ public class ToolboxJobsTest extends AppTestBase {
 
         @Implementation
         protected void onMeasure(int widthSpec, int heightSpec) {
-            ReflectionHelpers.callInstanceMethod(View.class, page, "setMeasuredDimension",
-                    ClassParameter.from(int.class, View.MeasureSpec.getSize(widthSpec)),
-                    ClassParameter.from(int.class, View.MeasureSpec.getSize(heightSpec)));
+            Shadow.directlyOn(page, View.class, "onMeasure", ClassParameter.from(int.class, widthSpec),
+                    ClassParameter.from(int.class, heightSpec));
+        }
+
+        @Implementation
+        protected boolean setFrame(int left, int top, int right, int bottom) {
+            return Shadow.directlyOn(page, View.class, "setFrame", ClassParameter.from(int.class, left),
+                    ClassParameter.from(int.class, top), ClassParameter.from(int.class, right),
+                    ClassParameter.from(int.class, bottom));
         }
 
         @Implementation

@@ -290,8 +290,8 @@ public class AllFragment extends BaseFragment implements CityAdapter.OnIconClick
     }
 
     /**
-     * Shows the given list instead of mAllDatas. mAllDatas and dataListFocusBeanList are not
-     * changed, so later icon positions are still looked up in them.
+     * Shows the given list instead of mAllDatas, and copies the rows shown (sorted) into mAllDatas,
+     * where the register button looks its position up.
      */
     public void refreshCustomerList(List<ClientAllRes.DataListBean> datas, boolean showToast){
         refreshDates = datas;
@@ -299,6 +299,8 @@ public class AllFragment extends BaseFragment implements CityAdapter.OnIconClick
         mAdapter.notifyDataSetChanged();
         mIndexBar.setmSourceDatas(refreshDates).invalidate();
         mDecoration.setmDatas(refreshDates);
+        mAllDatas.clear();
+        mAllDatas.addAll(refreshDates);
         if (showToast){
             CustomToast.showToast(getActivity(),R.drawable.fail,"同步成功");
         }
