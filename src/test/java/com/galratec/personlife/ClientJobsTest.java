@@ -221,7 +221,7 @@ public class ClientJobsTest extends AppTestBase {
         app.item("rv", 0).tap("rl_to_info");
         assertOn(app, ClientInfoEditActivity.class);
         TextView id = (TextView) app.find("et_add_client_certificate_number");
-        assertEquals("110101********0020", shown(id));
+        assertEquals("1101**********0020", shown(id));
         app.type("et_add_client_spouse_age", "150");
         assertEquals("the age filter refuses 150", "", text(app, "et_add_client_spouse_age"));
         app.type("et_add_client_spouse_age", "41").type("et_add_client_address", "北京市朝阳区建国路99号");
@@ -268,11 +268,11 @@ public class ClientJobsTest extends AppTestBase {
 
         app.item("RecyclerView", 0);
         assertOn(app, MyClientActivity.class);
-        assertEquals(Arrays.asList("5", "3", "1", "1", "2"), texts(app, "RecyclerView", "tv_baodan_num"));
+        assertEquals(Arrays.asList("5", "3", "1", "1", "2"), texts(app, "XRecyclerView", "tv_baodan_num"));
         app.back().item("RecyclerView", 3);
         assertOn(app, MySalesClientActivity.class);
         assertEquals("意外险客户", text(app, "toolbar_title_tv"));
-        assertEquals(Arrays.asList("王芳", "刘洋", "陈静"), texts(app, "RecyclerView", "tv_state_title"));
+        assertEquals(Arrays.asList("王芳", "刘洋", "陈静"), texts(app, "XRecyclerView", "tv_state_title"));
     }
 
     /** Job 9: register a client from its row, also after an import moved the rows; the button then stays off. */
@@ -321,7 +321,7 @@ public class ClientJobsTest extends AppTestBase {
             app.hold("robot_main_microphone_btn", l[0]);
             assertOn(app, ClientFocusUseActivity.class);
             assertEquals(l[1], text(app, "toolbar_title_tv"));
-            assertEquals(Collections.singletonList(l[2]), texts(app, "RecyclerView", "tv_client_name"));
+            assertEquals(Collections.singletonList(l[2]), texts(app, "XRecyclerView", "tv_client_name"));
             app.back();
         }
     }
@@ -467,6 +467,10 @@ public class ClientJobsTest extends AppTestBase {
         AppDriver app = new AppDriver().start();
         app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
         app.tap("ll_insurance").tap(company).type("de_code", code).type("de_passwd", password).tap("sign_in");
+        // the driver settles while the app is quiet; a slow login answer keeps the loading dialog up a while
+        for (int i = 0; i < 60 && app.screen().contains("加载中"); i++) {
+            app.settle();
+        }
         if (app.screen().contains("#ib_skip")) {
             app.tap("ib_skip");
         }

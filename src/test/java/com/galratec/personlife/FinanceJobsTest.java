@@ -288,6 +288,35 @@ public class FinanceJobsTest extends AppTestBase {
         assertTrue(texts(app, "XRecyclerView", "tv_customer_phone").isEmpty());
     }
 
+    @Test
+    public void dbg() throws Exception {
+        AppDriver app = financeTab();
+        rows(app, LIST, TITLE, 10);
+        drag(app, LIST, -600);
+        rows(app, LIST, TITLE, 15);
+        drag(app, LIST, -600);
+        eventually(app, () -> assertEquals("没有更多产品了", ShadowToast.getTextOfLatestToast()));
+        View v = app.find(LIST);
+        java.lang.reflect.Field hs = v.getClass().getDeclaredField("mHeaderState");
+        hs.setAccessible(true);
+        java.lang.reflect.Field rh = v.getClass().getDeclaredField("mRefreshHeader");
+        rh.setAccessible(true);
+        ((RecyclerView) v).scrollToPosition(0);
+        tall(app, LIST);
+        long t = SystemClock.uptimeMillis();
+        System.out.println("DBG down " + v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0)) + " parent " + ((View) rh.get(v)).getParent());
+        for (int i = 1; i <= 10; i++) {
+            boolean r = v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, 50 + 90 * i, 0));
+            System.out.println("DBG move " + r + " state " + hs.get(v) + " h " + ((View) rh.get(v)).getLayoutParams().height + " scroll " + ((RecyclerView) v).getScrollState());
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 950, 0));
+        System.out.println("DBG up state " + hs.get(v));
+        for (int i = 0; i < 5; i++) {
+            app.settle();
+            System.out.println("DBG rows " + texts(app, LIST, TITLE).size() + " state " + hs.get(v));
+        }
+    }
+
     /** Waits until a list shows these texts in the views named id (or, given a number, that many). */
     static void rows(AppDriver app, String list, String id, Object... expected) {
         eventually(app, () -> {
@@ -393,8 +422,11 @@ public class FinanceJobsTest extends AppTestBase {
         }
     }
 
-    /** A finger drawn up (dy < 0, the list is laid out to its end: load more) or down (pull to refresh) the list. */
+    /** A finger drawn up (dy < 0, the list is laid out to its end: load more) or down the list from its top (refresh). */
     static void drag(AppDriver app, String list, float dy) {
+        if (dy > 0) {
+            ((RecyclerView) app.find(list)).scrollToPosition(0);
+        }
         View v = tall(app, list);
         long t = SystemClock.uptimeMillis();
         float y = dy < 0 ? -dy + 50 : 50;
@@ -403,6 +435,13 @@ public class FinanceJobsTest extends AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y + dy, 0));
+        try {
+            java.lang.reflect.Field hs = v.getClass().getDeclaredField("mHeaderState");
+            hs.setAccessible(true);
+            System.out.println("DBG drag " + dy + " state " + hs.get(v) + " ty " + v.getTranslationY() + " first " + ((android.support.v7.widget.LinearLayoutManager) ((RecyclerView) v).getLayoutManager()).findFirstVisibleItemPosition());
+        } catch (Exception e) {
+            System.out.println("DBG " + e);
+        }
         app.settle();
     }
 

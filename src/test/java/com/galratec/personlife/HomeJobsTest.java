@@ -357,10 +357,20 @@ public class HomeJobsTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
-    /** The user scrolls a list to its end (the list then loads its next page). */
+    /** The user pushes a list up with a finger to its end (the list then loads its next page). */
     private static void scrollDown(AppDriver app, String list) {
-        ((RecyclerView) app.find(list)).scrollBy(0, 100000);
-        app.settle();
+        View v = app.find(list);
+        for (int round = 0; round < 3; round++) {
+            float x = v.getWidth() / 2f;
+            float from = v.getHeight() - 10;
+            long t = SystemClock.uptimeMillis();
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+            for (int i = 1; i <= 10; i++) {
+                v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, from - from * i / 12, 0));
+            }
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, from / 12, 0));
+            app.settle();
+        }
     }
 
     /** The texts of the views with the given id in a list (all its rows, laid out in full), or in the whole window. */

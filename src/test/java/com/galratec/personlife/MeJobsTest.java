@@ -53,7 +53,7 @@ public class MeJobsTest extends AppTestBase {
 
     private static final String ME = "10000002";
 
-    /** A new process; the agent's issued policies are two of this month (life long-term, property) and one older. */
+    /** A new process; the agent's issued policies: two of today (life long-term, property), one of last May. */
     @Before
     public void freshStart() {
         LaunchActivity.isShowDailog = false;
@@ -63,7 +63,8 @@ public class MeJobsTest extends AppTestBase {
         sales.removeIf(p -> ME.equals(p.get("agentId").getAsString()));
         sales.add(sale("T1", "1", "寿险长险", "终身寿险", 1000, 0));
         sales.add(sale("T2", "2", "财险", "家庭财产保险", 500, 0));
-        sales.add(sale("T3", "3", "养老", "养老年金保险", 400, 400));
+        LocalDate may = LocalDate.now().minusYears(1).withMonth(5).withDayOfMonth(15);
+        sales.add(sale("T3", "3", "养老", "养老年金保险", 400, (int) java.time.temporal.ChronoUnit.DAYS.between(may, LocalDate.now())));
     }
 
     /** Job 1: header figures from the server, QR code, sign-in and score, the entries that had no handler. */
@@ -138,27 +139,27 @@ public class MeJobsTest extends AppTestBase {
         assertOn(app, MainActivity.class);
     }
 
-    /** Job 5: the performance table by year and by quarter, the issued-policy list, its filter and one policy. */
+    /** Job 5: the performance table by year and by quarter, that quarter's issued policies, one policy, a filter. */
     @Test
     public void job5_performanceAndIssuedPolicies() {
         AppDriver app = toMe().tap("show_achievements_btn");
         assertOn(app, MeAchievementsActivity.class);
-        LocalDate today = LocalDate.now();
-        period(app, "年度", today.getYear() + "年");
+        int year = LocalDate.now().getYear();
+        period(app, "年度", year + "年");
         assertTrue(app.screen(), app.screen().contains("\"1000.00\"") && app.screen().contains("\"500.00\""));
         assertFalse(app.screen().contains("\"400.00\""));
-        int q = (today.getMonthValue() + 2) / 3;
-        period(app, "季度", (q * 3 - 2) + "~" + q * 3 + "月");
-        assertTrue(app.screen(), app.screen().contains("\"1000.00\"") && app.screen().contains("\"500.00\""));
+        period(app, "季度", (year - 1) + "年", "4~6月");
+        assertTrue(app.screen(), app.screen().contains("\"400.00\"") && !app.screen().contains("\"1000.00\""));
 
         app.tap("me_achievements_order_des_btn");
         assertOn(app, MeChuDanListActivity.class);
-        assertTrue(app.screen().contains("终身寿险") && app.screen().contains("家庭财产保险"));
-        app.tap("finance_select_company_btn").tap("财险").tap("dialog_ok_btn");
-        assertFalse(app.screen().contains("终身寿险"));
+        assertTrue(app.screen().contains("养老年金保险") && !app.screen().contains("终身寿险"));
         app.item("me_chudan_recycleview", 0);
         assertOn(app, MeSendOrderDesActivity.class);
-        assertTrue(app.screen().contains("\"T2-NO\"") && app.screen().contains("\"500.00\""));
+        assertTrue(app.screen().contains("\"T3-NO\"") && app.screen().contains("\"400.00\""));
+        app.back().tap("finance_select_company_btn").tap("财险").tap("dialog_ok_btn");
+        assertEquals("暂无更多保单", ShadowToast.getTextOfLatestToast());
+        assertFalse(app.screen().contains("养老年金保险"));
     }
 
     /** Job 6: the counts are what the server stored (a poster sent today, the visits), first in all, then for the dates. */
@@ -332,12 +333,13 @@ public class MeJobsTest extends AppTestBase {
         }
     }
 
-    /** A month with no issued policies shows zero rows; an empty list says so. */
+    /** A year with no issued policies shows zero rows; its empty list says so. */
     @Test
     public void emptyPeriod() {
         AppDriver app = toMe().tap("show_achievements_btn");
         period(app, "年度", (LocalDate.now().getYear() - 2) + "年");
-        assertFalse(app.screen().contains("\"1000.00\""));
+        assertFalse(app.screen().contains("\"1000.00\"") || app.screen().contains("\"400.00\""));
+        assertTrue(app.screen().contains("\"0.00\""));
         app.tap("me_achievements_order_des_btn");
         assertEquals("暂无更多保单", ShadowToast.getTextOfLatestToast());
     }
@@ -384,9 +386,13 @@ public class MeJobsTest extends AppTestBase {
         };
     }
 
-    /** Picks a period type, taps one wheel item, confirms. */
-    private static void period(AppDriver app, String type, String item) {
-        app.tap("me_achievements_select_date_layout").tap(type).tap(item).tap("dialog_data_ok_btn");
+    /** Picks a period type, taps wheel items, confirms. */
+    private static void period(AppDriver app, String type, String... items) {
+        app.tap("me_achievements_select_date_layout").tap(type);
+        for (String item : items) {
+            app.tap(item);
+        }
+        app.tap("dialog_data_ok_btn");
     }
 
     /** The count shown beside a name in one of the statistics tables. */

@@ -238,16 +238,20 @@ public class MeOrderJobsTest extends AppTestBase {
         assertFalse(app.screen().contains("已隐藏的旧问题"));
         app.tap("如何添加客户？");
         assertOn(app, MeHelpDetailsActivity.class);
-        assertTrue(app.screen(), app.screen().contains("\"　　"));
+        String answer = server.store().table("helpEntries").get(3).get("helpContent").getAsString();
+        assertEquals("缩进" + answer, text(app, "me_help_content_tv"));
     }
 
-    /** Job 7: the fingerprint switch, the gesture, invite and about rows; log out (cancel first). */
+    /** Job 7: the fingerprint switch (a tap within 2 s is ignored), the other rows; log out (cancel first). */
     @Test
-    public void job7_settings() {
+    public void job7_settings() throws InterruptedException {
         AppDriver app = toMe().tap("设置");
-        app.tap("iv_fingerprint_select").tap("确定");
-        assertTrue(prefs().getBoolean("is_select", false));
         app.tap("iv_fingerprint_select");
+        assertTrue(app.screen(), app.screen().contains("指纹登录开启"));
+        app.tap("确定").tap("iv_fingerprint_select");
+        assertTrue(prefs().getBoolean("is_select", false));
+        Thread.sleep(2000);
+        app.tap("iv_fingerprint_select").tap("确定");
         assertFalse(prefs().getBoolean("is_select", true));
         app.tap("更改手势密码").back().tap("邀请好友").back().tap("关于").back();
         assertOn(app, MeSettingActivity.class);
@@ -339,14 +343,18 @@ public class MeOrderJobsTest extends AppTestBase {
         }
     }
 
-    /** An agent with no orders is told so; with no spending the spending tab is empty; unbound i购 offers binding. */
+    /** An agent with no orders is told so and sees no category. */
     @Test
-    public void emptyOrdersAndSpending() {
+    public void noOrders() {
         AppDriver app = toMain("30000001", "pension123", "养老").tap("rb_main_me").tap("我的订单");
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(app.screen(), "#order_category_name_tv"));
+    }
 
-        app = toMain("10000002", "life456", "寿险").tap("全部").tap("我的积分");
+    /** With no spending the spending tab is empty (not the income rows); unbound i购 offers the card binding. */
+    @Test
+    public void noSpendingAndUnboundIgou() {
+        AppDriver app = toMain("10000002", "life456", "寿险").tap("全部").tap("我的积分");
         assertEquals(1, count(app.screen(), "#me_score_event_tv"));
         app.tap("支出");
         assertEquals(0, count(app.screen(), "#me_score_event_tv"));

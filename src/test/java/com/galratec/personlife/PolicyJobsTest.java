@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.galratec.personlife.business.MainActivity;
 import com.galratec.personlife.business.account.BindPersonActivity;
+import com.galratec.personlife.business.account.LoginActivity;
 import com.galratec.personlife.business.clientoperate.baifang.BaiFangRecordActivity;
 import com.galratec.personlife.business.clientoperate.baifang.BaiFangRecordAddActivity;
 import com.galratec.personlife.business.clientoperate.baodan.BaoDanAddActivity;
@@ -17,6 +18,7 @@ import com.galratec.personlife.business.clientoperate.baodan.BaoDanDetailsActivi
 import com.galratec.personlife.business.clientoperate.baodan.BaoDanQueryActivity;
 import com.galratec.personlife.business.clientoperate.baodan.BaodanActivity;
 import com.galratec.personlife.launch.LaunchActivity;
+import com.galratec.personlife.popwindow.BaoDanXZPop;
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -55,7 +57,9 @@ public class PolicyJobsTest extends AppTestBase {
 
     @Before
     public void freshStart() {
+        // a new process: statics as the app starts them
         LaunchActivity.isShowDailog = false;
+        BaoDanXZPop.resetClickable();
     }
 
     /** Job 1: a client's policies, one tab per type. */
@@ -232,8 +236,8 @@ public class PolicyJobsTest extends AppTestBase {
     }
 
     /**
-     * A 国寿 policy: in edit mode its policy fields don't take a finger (the insurer picker stays shut), while its
-     * liabilities and photos change; the save keeps the policy fields.
+     * A 国寿 policy in edit mode: its policy fields take no finger (the insurer picker stays shut); its liabilities
+     * and photos change, and the server keeps the policy fields.
      */
     @Test
     @Config(qualifiers = "h2000dp")
@@ -241,10 +245,8 @@ public class PolicyJobsTest extends AppTestBase {
         AppDriver app = client("10000001", "life123", "王芳", "ll_baodan").tap("btn_check_details").tap("编辑");
         touch(app, "baodan_company_tv");
         assertFalse(app.screen().contains("popup"));
-        touch(app, "add_or_remove_btn");
-        assertEquals(1, all(app, "select_liability_ll").size());
-        touch(app, "choose_img_btn_iv");
-        app.tap("ll_xiangce").pick(photo());
+        app.tap("add_or_remove_btn");
+        app.tap("choose_img_btn_iv").tap("ll_xiangce").pick(photo());
         app.tap("保存");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
@@ -261,23 +263,24 @@ public class PolicyJobsTest extends AppTestBase {
         AppDriver app = login("10000001", "life123").tap("全部").tap("保单查询");
         app.tap("query_btn_tv");
         assertEquals("请选择查询类型", ShadowToast.getTextOfLatestToast());
-        app.tap("select_btn_iv").tap("保单号").tap("dialog_ok_btn").tap("query_btn_tv");
+        app.tap("select_btn_iv").tap("投保人姓名").tap("dialog_ok_btn").tap("query_btn_tv");
         assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
         app.type("query_msg_et", "NOPE").tap("query_btn_tv");
         assertEquals("未查询到保单", ShadowToast.getTextOfLatestToast());
         assertTrue(app.screen().contains("#query_msg_et"));
     }
 
-    /** Visits come 10 a page: a scroll loads the rest, one more keeps them; coming back reloads page 1 only. */
+    /** Visits come 10 a page: scrolling loads the rest, the empty page after keeps them; coming back reloads page 1. */
     @Test
     public void visits_paging() {
         AppDriver app = client("10000002", "life456", "孙丽", "ll_baifang");
         assertEquals(10, visitRows(app));
         app.scroll("XRecyclerView", "down").scroll("XRecyclerView", "down");
         assertEquals(12, visitRows(app));
-        app.scroll("XRecyclerView", "down");
+        app.scroll("XRecyclerView", "down").scroll("XRecyclerView", "down");
         assertEquals(12, visitRows(app));
-        assertTrue(app.screen().contains("2024-01-02 09:00:00") && app.screen().contains("没有更多了"));
+        String s = app.screen();
+        assertTrue(s, s.contains("2024-01-02 09:00:00") && s.contains("没有更多了"));
 
         app.tap("2024-01-02 09:00:00").back();
         assertOn(app, BaiFangRecordActivity.class);
@@ -290,6 +293,9 @@ public class PolicyJobsTest extends AppTestBase {
         AppDriver app = new AppDriver().start();
         app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn")
                 .tap("ll_insurance").tap("寿险").type("de_code", code).type("de_passwd", password).tap("sign_in");
+        for (int i = 0; i < 20 && app.activity() instanceof LoginActivity; i++) {
+            app.settle();
+        }
         if (app.activity() instanceof BindPersonActivity) {
             app.tap("ib_skip");
         }

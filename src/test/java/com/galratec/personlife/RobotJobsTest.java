@@ -91,7 +91,7 @@ public class RobotJobsTest extends AppTestBase {
                 {"打开国寿头条", "TouTiaoActivity", null},
                 {"打开客户统计", "ClientStatisticsActivity", null},
                 {"打开续保客户", "ClientFocusUseActivity", (Predicate<Intent>) i -> "3".equals(i.getStringExtra("focusType"))},
-                {"打开保险险种订单非车险", "NoCarOrderActivity", null},
+                {"打开保险险种订单车险", "CarOrderActivity", null},
                 {"打开出单业绩2019年第二季度", "MeAchievementsActivity", (Predicate<Intent>) i -> {
                     DumiYejiEntry e = (DumiYejiEntry) i.getSerializableExtra("KEY_YE_JI_DATA");
                     return e.getYear() == 2019 && e.getQuarter() == 2 && e.getMonth() == 0;

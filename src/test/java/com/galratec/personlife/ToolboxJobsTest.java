@@ -56,6 +56,7 @@ public class ToolboxJobsTest extends AppTestBase {
         LaunchActivity.isShowDailog = false;
         WXEntryActivity.is_share_success = false;
         server.store().table("sendRecords").clear();
+        server.store().table("taskRecords").removeIf(r -> "10000002".equals(r.get("pcard").getAsString()));
     }
 
     /** Job 1: a product poster shared to WeChat; WeChat's answer makes the poster screen count it. */
@@ -232,6 +233,9 @@ public class ToolboxJobsTest extends AppTestBase {
         AppDriver app = new AppDriver().start();
         app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
         app.type("de_code", code).type("de_passwd", password).tap("sign_in");
+        for (int i = 0; i < 20 && app.screen().startsWith("== LoginActivity"); i++) {
+            app.settle(); // a busy machine answers the login late
+        }
         if (app.screen().contains("#ib_skip")) {
             app.tap("ib_skip");
         }
