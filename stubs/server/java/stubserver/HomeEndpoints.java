@@ -124,7 +124,7 @@ final class HomeEndpoints {
         server.on("sys/getLoginUrl.do", req -> {
             String pcard = req.str("pcard");
             String channel = req.str("channel");
-            if (!"1".equals(channel) && !"3".equals(channel)) {
+            if (!"1".equals(channel) && !"2".equals(channel) && !"3".equals(channel)) {
                 return StubServer.fail("不支持的业务类型");
             }
             JsonObject agent = agent(store, pcard);

@@ -215,14 +215,14 @@ public class Dic {
 
         dicCustMarital.put("未婚", "10");
         dicCustMarital.put("已婚", "20");
-        dicCustMarital.put("离异", "40");
-        dicCustMarital.put("丧偶", "30");
+        dicCustMarital.put("离异", "30");
+        dicCustMarital.put("丧偶", "40");
         dicCustMarital.put("未知", "999999");
 
         dicCustMaritalType.put("10", "未婚");
         dicCustMaritalType.put("20", "已婚");
-        dicCustMaritalType.put("30", "丧偶");
-        dicCustMaritalType.put("40", "离异");
+        dicCustMaritalType.put("30", "离异");
+        dicCustMaritalType.put("40", "丧偶");
         dicCustMaritalType.put("999999", "未知");
 
         dicCertificate.put("身份证", "1");

@@ -70,6 +70,16 @@ public class AppDriver {
     }
 
     public AppDriver start(Intent intent) {
+        if (stack.isEmpty()) {
+            // screens left open by an earlier driver in this JVM are gone: the app's own stack forgets them
+            try {
+                java.lang.reflect.Field f = com.selvenor.base.AppManager.class.getDeclaredField("sActivityStack");
+                f.setAccessible(true);
+                ((java.util.Collection<?>) f.get(null)).clear();
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
         // the scanners' beep: a media player that plays nothing
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         // a phone with a screen lock and one enrolled finger
@@ -122,12 +132,23 @@ public class AppDriver {
     /** Runs the main looper (advancing its clock) until the app has been quiet a while, following new activities. */
     public void settle() {
         int quiet = 0;
+        long waitUntil = System.currentTimeMillis() + 30_000;
         for (int round = 0; round < 400 && quiet < 25; round++) {
             boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             busy |= follow();
             if (busy) {
                 quiet = 0;
+            } else if (inFlight() && System.currentTimeMillis() < waitUntil) {
+                // a request is on its way: wait for its answer without counting quiet rounds
+                quiet = 0;
+                round--;
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                    return;
+                }
             } else {
                 quiet++;
                 try {
@@ -138,6 +159,33 @@ public class AppDriver {
                 }
             }
         }
+    }
+
+    /** Rx tasks running now (the app's requests run as such tasks on the io scheduler, answer and all). */
+    private static final java.util.concurrent.atomic.AtomicInteger PENDING = new java.util.concurrent.atomic.AtomicInteger();
+
+    static {
+        io.reactivex.plugins.RxJavaPlugins.setScheduleHandler(task -> () -> {
+            PENDING.incrementAndGet();
+            try {
+                task.run();
+            } finally {
+                PENDING.decrementAndGet();
+            }
+        });
+    }
+
+    /** Whether a request of the app is still on its way: an Rx task not yet done or an OkHttp call being made. */
+    private static boolean inFlight() {
+        if (PENDING.get() > 0) {
+            return true;
+        }
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            if (t.getName().startsWith("OkHttp http")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Handles what the app asked of the system since the last look: activities, services, finished screens. */
@@ -231,8 +279,9 @@ public class AppDriver {
                 }
             }
         }
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).pause().stop();
+        ActivityController<? extends Activity> below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (below != null) {
+            below.pause().stop();
         }
         try {
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
@@ -240,8 +289,22 @@ public class AppDriver {
             stack.add(controller);
             controller.setup();
             log.add("-> " + cls.getSimpleName());
+            if (below != null && noHistory(below.get())) {
+                // the system drops an activity marked noHistory once the user leaves it
+                below.get().finish();
+                finish(stack.indexOf(below), false);
+            }
         } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    private static boolean noHistory(Activity a) {
+        try {
+            return (a.getPackageManager().getActivityInfo(a.getComponentName(), 0).flags
+                    & android.content.pm.ActivityInfo.FLAG_NO_HISTORY) != 0;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 
@@ -378,6 +441,11 @@ public class AppDriver {
     private void click(View v, boolean longClick) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
             if (longClick ? p.isLongClickable() : p.isClickable()) {
+                if (!p.isEnabled()) {
+                    // a disabled view takes the touch and does nothing
+                    log.add("-> disabled: " + describe(p));
+                    return;
+                }
                 if (longClick) {
                     p.performLongClick();
                 } else {

@@ -1,10 +1,24 @@
 package com.galratec.personlife;
 
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.galratec.personlife.business.MainActivity;
+import com.galratec.personlife.business.account.BindPersonActivity;
+import com.galratec.personlife.business.account.GestureActivity;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import java.io.IOException;
 import java.net.BindException;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
 
 import stubserver.StubServer;
 import stubserver.Store;
@@ -41,6 +55,78 @@ public abstract class AppTestBase {
         if (server != null) {
             server.stop();
             server = null;
+        }
+    }
+
+    // ---- what the tests of the areas share ----
+
+    /**
+     * The app's start as a user takes it: the guide's pages and skip, login as an agent of that company (寿险,
+     * 财险...), skipping the specialist binding when asked, the gesture 0-4-8-7-6 set twice, the main screen with
+     * its pop-up closed.
+     */
+    protected static AppDriver toMain(String company, String code, String password) {
+        AppDriver app = new AppDriver().start();
+        app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
+        app.tap("ll_insurance").tap(company).type("de_code", code).type("de_passwd", password).tap("sign_in");
+        if (app.activity() instanceof BindPersonActivity) {
+            app.tap("ib_skip");
+        }
+        assertOn(app, GestureActivity.class);
+        app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
+        assertOn(app, MainActivity.class);
+        if (app.screen().contains("#iv_h5_activity_close")) {
+            app.tap("iv_h5_activity_close");
+        }
+        return app;
+    }
+
+    protected static void assertOn(AppDriver app, Class<? extends Activity> screen) {
+        assertEquals(app.screen(), screen, app.activity().getClass());
+    }
+
+    protected static String text(AppDriver app, String id) {
+        return ((TextView) app.find(id)).getText().toString();
+    }
+
+    /** The texts of the views with the given id in a list (all its rows, laid out in full), or in the whole window. */
+    protected static List<String> texts(AppDriver app, String list, String id) {
+        View root = list == null ? app.top() : layOutInFull(app.find(list));
+        List<String> out = new ArrayList<>();
+        collect(root, root.getResources().getIdentifier(id, "id", root.getContext().getPackageName()), out);
+        if (list != null) {
+            // back to the list's own size on the screen
+            root.requestLayout();
+            app.settle();
+        }
+        return out;
+    }
+
+    /** Row n of the app's adapter in a pull-to-refresh list (after its header row). */
+    protected static View rowView(AppDriver app, String list, int n) {
+        RecyclerView rv = (RecyclerView) layOutInFull(app.find(list));
+        return rv.findViewHolderForAdapterPosition(n + 1).itemView;
+    }
+
+    /** The list measured and laid out tall enough for every row. */
+    protected static View layOutInFull(View list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static void collect(View v, int id, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v.getId() == id && v instanceof TextView) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), id, out);
+            }
         }
     }
 }

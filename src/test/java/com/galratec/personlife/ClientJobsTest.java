@@ -1,13 +1,11 @@
 package com.galratec.personlife;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.galratec.personlife.app.MyApplcation;
@@ -32,7 +30,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -83,9 +80,9 @@ public class ClientJobsTest extends AppTestBase {
         }
     }
 
-    /** Job 1: focus clients pinned above the A-Z list; a sync shows what the server holds now. */
+    /** Job 1: focus clients pinned above the A-Z list; a pull and a sync show what the server holds now. */
     @Test
-    public void job1_browseAndSync() {
+    public void job1_browseRefreshAndSync() {
         AppDriver app = toClients("10000001", "life123");
         List<String> names = texts(app, "rv", "tv_client_name");
         assertEquals(FOCUS, names.subList(0, 3));
@@ -93,11 +90,14 @@ public class ClientJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("生日提醒", "续费提醒", "续保提醒"), texts(app, "rv", "tv_foucus_str"));
         assertEquals(5, ((List<?>) MyApplcation.getContext().readObject("CLIENT_LIST")).size());
 
-        JsonObject added = record("10000001", "白雪", "13912345678");
-        server.store().table("clients").add(added);
+        server.store().table("clients").add(record("10000001", "白雪", "13912345678"));
+        app.scroll("rv", "up");
+        assertEquals("白雪", texts(app, "rv", "tv_client_name").get(3));
+        assertEquals(6, ((List<?>) MyApplcation.getContext().readObject("CLIENT_LIST")).size());
+        server.store().table("clients").add(record("10000001", "安然", "13912345679"));
         app.tap("tv_common_right").tap("同步");
         assertTrue(app.events().contains("toast: 同步成功"));
-        assertEquals("白雪", texts(app, "rv", "tv_client_name").get(3));
+        assertEquals(Arrays.asList("安然", "白雪"), texts(app, "rv", "tv_client_name").subList(3, 5));
     }
 
     /** Job 2: a client entered by hand is saved with its codes and shown in the list; an empty name is refused. */
@@ -420,12 +420,12 @@ public class ClientJobsTest extends AppTestBase {
     public void maritalStateAndSpouse() {
         AppDriver app = toClients("10000001", "life123");
         app.item("rv", 0).tap("rl_to_info").tap("ll_hunyin").tap("丧偶").tap("btn_client_xiayibu");
-        assertEquals(Arrays.asList("30", "李强"), Arrays.asList(text(client("900001"), "marriageFlag"), text(client("900001"), "spouseName")));
+        assertEquals(Arrays.asList("40", "李强"), Arrays.asList(text(client("900001"), "marriageFlag"), text(client("900001"), "spouseName")));
         app.tap("rl_to_info");
         assertEquals(Arrays.asList("丧偶", "李强"), Arrays.asList(text(app, "tv_hunyin"), text(app, "et_add_client_spouse_name")));
 
         app.tap("ll_hunyin").tap("离异").tap("btn_client_xiayibu").tap("rl_to_info");
-        assertEquals("40", text(client("900001"), "marriageFlag"));
+        assertEquals("30", text(client("900001"), "marriageFlag"));
         assertEquals("离异", text(app, "tv_hunyin"));
         assertFalse(app.screen().contains("#et_add_client_spouse_name"));
     }
@@ -464,23 +464,7 @@ public class ClientJobsTest extends AppTestBase {
 
     /** Logs in (skipping the binding when asked), sets the gesture and opens the client tab. */
     private static AppDriver toClients(String code, String password, String company) {
-        AppDriver app = new AppDriver().start();
-        app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
-        app.tap("ll_insurance").tap(company).type("de_code", code).type("de_passwd", password).tap("sign_in");
-        // the driver settles while the app is quiet; a slow login answer keeps the loading dialog up a while
-        for (int i = 0; i < 60 && app.screen().contains("加载中"); i++) {
-            app.settle();
-        }
-        if (app.screen().contains("#ib_skip")) {
-            app.tap("ib_skip");
-        }
-        app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
-        if (app.screen().contains("#iv_h5_activity_close")) {
-            app.tap("iv_h5_activity_close");
-        }
-        app.tap("rb_main_client");
-        assertOn(app, MainActivity.class);
-        return app;
+        return toMain(company, code, password).tap("rb_main_client");
     }
 
     /** A wheel picker's item tapped with a finger (the wheel reads touches, not clicks). */
@@ -530,48 +514,6 @@ public class ClientJobsTest extends AppTestBase {
                 : v.getTransformationMethod().getTransformation(v.getText(), v).toString();
     }
 
-    private static String text(AppDriver app, String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
-    /** The texts of the views with the given id in all rows of a list, laid out in full. */
-    private static List<String> texts(AppDriver app, String list, String id) {
-        View root = layOutInFull(app.find(list));
-        List<String> out = new ArrayList<>();
-        collect(root, RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id",
-                RuntimeEnvironment.getApplication().getPackageName()), out);
-        root.requestLayout();
-        app.settle();
-        return out;
-    }
-
-    private static View layOutInFull(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
-    private static void collect(View v, int id, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v.getId() == id && v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
-    }
-
-    /** Row n of the app's adapter in a pull-to-refresh list (after its header row). */
-    private static View rowView(AppDriver app, String list, int n) {
-        RecyclerView rv = (RecyclerView) layOutInFull(app.find(list));
-        return rv.findViewHolderForAdapterPosition(n + 1).itemView;
-    }
-
     private static List<String> members(String groupId) {
         List<String> ids = new ArrayList<>();
         for (JsonObject m : server.store().table("clientGroupMembers")) {
@@ -604,7 +546,4 @@ public class ClientJobsTest extends AppTestBase {
         return o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
     }
 
-    private static void assertOn(AppDriver app, Class<? extends Activity> screen) {
-        assertEquals(app.screen(), screen, app.activity().getClass());
-    }
 }

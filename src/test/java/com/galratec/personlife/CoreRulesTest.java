@@ -149,7 +149,7 @@ public class CoreRulesTest extends AppTestBase {
         assertEquals("10000002", agent.getUsername());
         assertEquals("李娜", agent.getTruename());
         assertEquals("1", agent.getDlfs());
-        assertEquals("P10000002", agent.getSalesPersonEntity().get(0).getPid());
+        assertEquals("10000002", agent.getSalesPersonEntity().get(0).getPid());
         assertEquals("1", got.answer.getIsShow());
         assertNotNull(got.answer.getAuthority());
     }
@@ -225,7 +225,7 @@ public class CoreRulesTest extends AppTestBase {
         assertNotSame(saved, read);
         assertEquals("李娜", read.getTruename());
         assertEquals("20000001", UserUtil.getInstance().getBoundCode(activity));
-        assertEquals("P10000002", read.getSalesPersonEntity().get(0).getPid());
+        assertEquals("10000002", read.getSalesPersonEntity().get(0).getPid());
 
         // a list under another key, then overwritten
         assertTrue(app.saveObject(new ArrayList<>(Arrays.asList("a", "b")), "authority"));
@@ -253,8 +253,8 @@ public class CoreRulesTest extends AppTestBase {
         for (String name : new String[]{"未婚", "已婚", "离异", "丧偶", "未知"}) {
             assertEquals(name, Dic.dicCustMaritalType.get(Dic.dicCustMarital.get(name)));
         }
-        assertEquals("30", Dic.dicCustMarital.get("丧偶"));
-        assertEquals("40", Dic.dicCustMarital.get("离异"));
+        assertEquals("40", Dic.dicCustMarital.get("丧偶"));
+        assertEquals("30", Dic.dicCustMarital.get("离异"));
         for (Map.Entry<String, String> e : Dic.dicCustSex.entrySet()) {
             assertEquals(e.getKey(), Dic.RedicCustSex.get(e.getValue()));
         }
@@ -262,9 +262,9 @@ public class CoreRulesTest extends AppTestBase {
             assertEquals(e.getKey(), Dic.dicCertificateType.get(e.getValue()));
         }
         assertEquals(Dic.dicCertificate.size(), Dic.dicCertificateType.size());
-        assertEquals("40", Dic.getKey(Dic.dicCustMaritalType, "离异"));
+        assertEquals("30", Dic.getKey(Dic.dicCustMaritalType, "离异"));
         assertNull(Dic.getKey(Dic.dicCustMaritalType, "离"));
-        assertEquals("40", Dic.getKey(Dic.dicCustMaritalType, "离", true));
+        assertEquals("30", Dic.getKey(Dic.dicCustMaritalType, "离", true));
     }
 
     // ---------------------------------------------------------------- lunar dates

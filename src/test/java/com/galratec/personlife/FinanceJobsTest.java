@@ -8,13 +8,10 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.galratec.personlife.business.MainActivity;
-import com.galratec.personlife.business.account.GestureActivity;
-import com.galratec.personlife.business.account.LoginActivity;
 import com.galratec.personlife.business.finance.ChinaLifeShareActivity;
 import com.galratec.personlife.business.finance.FinanceZYBActivity;
 import com.galratec.personlife.business.finance.FinnaceCustomerListActivity;
@@ -22,7 +19,6 @@ import com.galratec.personlife.business.finance.ProduceListActivity;
 import com.galratec.personlife.business.finance.ShopManageActivity;
 import com.galratec.personlife.business.finance.StatisticsDataActivity;
 import com.galratec.personlife.http.DNSUtil;
-import com.galratec.personlife.launch.IntroduceActivity;
 import com.galratec.personlife.launch.LaunchActivity;
 import com.galratec.personlife.web.Anquan100WebActivity;
 import com.galratec.personlife.web.CXTBWebViewActivity;
@@ -288,35 +284,6 @@ public class FinanceJobsTest extends AppTestBase {
         assertTrue(texts(app, "XRecyclerView", "tv_customer_phone").isEmpty());
     }
 
-    @Test
-    public void dbg() throws Exception {
-        AppDriver app = financeTab();
-        rows(app, LIST, TITLE, 10);
-        drag(app, LIST, -600);
-        rows(app, LIST, TITLE, 15);
-        drag(app, LIST, -600);
-        eventually(app, () -> assertEquals("没有更多产品了", ShadowToast.getTextOfLatestToast()));
-        View v = app.find(LIST);
-        java.lang.reflect.Field hs = v.getClass().getDeclaredField("mHeaderState");
-        hs.setAccessible(true);
-        java.lang.reflect.Field rh = v.getClass().getDeclaredField("mRefreshHeader");
-        rh.setAccessible(true);
-        ((RecyclerView) v).scrollToPosition(0);
-        tall(app, LIST);
-        long t = SystemClock.uptimeMillis();
-        System.out.println("DBG down " + v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0)) + " parent " + ((View) rh.get(v)).getParent());
-        for (int i = 1; i <= 10; i++) {
-            boolean r = v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, 50 + 90 * i, 0));
-            System.out.println("DBG move " + r + " state " + hs.get(v) + " h " + ((View) rh.get(v)).getLayoutParams().height + " scroll " + ((RecyclerView) v).getScrollState());
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 950, 0));
-        System.out.println("DBG up state " + hs.get(v));
-        for (int i = 0; i < 5; i++) {
-            app.settle();
-            System.out.println("DBG rows " + texts(app, LIST, TITLE).size() + " state " + hs.get(v));
-        }
-    }
-
     /** Waits until a list shows these texts in the views named id (or, given a number, that many). */
     static void rows(AppDriver app, String list, String id, Object... expected) {
         eventually(app, () -> {
@@ -334,15 +301,7 @@ public class FinanceJobsTest extends AppTestBase {
     /** A bound life agent logs in, sets the gesture and opens the finance tab (no pop-up activity on the home tab). */
     static AppDriver financeTab() {
         server.store().table("layerAds").clear();
-        AppDriver app = on(new AppDriver().start(), IntroduceActivity.class);
-        app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
-        on(app, LoginActivity.class).tap("ll_insurance").tap("寿险").type("de_code", "10000002").type("de_passwd", "life456").tap("sign_in");
-        on(app, GestureActivity.class).draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
-        return see(on(app, MainActivity.class).tap("rb_main_finance"), "finance_list_item_title_tv");
-    }
-
-    static void assertOn(AppDriver app, Class<? extends Activity> screen) {
-        assertEquals(app.screen(), screen, app.activity().getClass());
+        return see(toMain("寿险", "10000002", "life456").tap("rb_main_finance"), "finance_list_item_title_tv");
     }
 
     /** Waits (the app's requests run on other threads, slow on a busy machine) until that screen is on top. */
@@ -392,42 +351,13 @@ public class FinanceJobsTest extends AppTestBase {
         }
     }
 
-    /** The texts of the views named id in a list, in order, with the list laid out tall enough for every row. */
-    static List<String> texts(AppDriver app, String list, String id) {
-        View v = tall(app, list);
-        List<String> out = new ArrayList<>();
-        collect(v, v.getResources().getIdentifier(id, "id", v.getContext().getPackageName()), out);
-        return out;
-    }
-
-    private static View tall(AppDriver app, String list) {
-        View v = app.find(list);
-        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        v.layout(0, 0, 1080, v.getMeasuredHeight());
-        return v;
-    }
-
-    private static void collect(View v, int id, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v.getId() == id && v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
-    }
-
     /** A finger drawn up (dy < 0, the list is laid out to its end: load more) or down the list from its top (refresh). */
     static void drag(AppDriver app, String list, float dy) {
         if (dy > 0) {
             ((RecyclerView) app.find(list)).scrollToPosition(0);
+            app.settle();
         }
-        View v = tall(app, list);
+        View v = layOutInFull(app.find(list));
         long t = SystemClock.uptimeMillis();
         float y = dy < 0 ? -dy + 50 : 50;
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
@@ -435,19 +365,12 @@ public class FinanceJobsTest extends AppTestBase {
             v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
         }
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y + dy, 0));
-        try {
-            java.lang.reflect.Field hs = v.getClass().getDeclaredField("mHeaderState");
-            hs.setAccessible(true);
-            System.out.println("DBG drag " + dy + " state " + hs.get(v) + " ty " + v.getTranslationY() + " first " + ((android.support.v7.widget.LinearLayoutManager) ((RecyclerView) v).getLayoutManager()).findFirstVisibleItemPosition());
-        } catch (Exception e) {
-            System.out.println("DBG " + e);
-        }
         app.settle();
     }
 
     /** Taps the view named id in the row of a list that shows text. */
     static void tapInRow(AppDriver app, String list, String text, String id) {
-        tall(app, list);
+        layOutInFull(app.find(list));
         View row = app.find(text);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();

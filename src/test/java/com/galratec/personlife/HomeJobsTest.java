@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +15,6 @@ import com.galratec.personlife.business.clientoperate.baifang.BaiFangRecordAddAc
 import com.galratec.personlife.business.home.ClientListActivity;
 import com.galratec.personlife.business.home.HomeFragment;
 import com.galratec.personlife.business.home.HomeRegisterInfoActivity;
-import com.galratec.personlife.business.home.allmenu.MenuManageActivity;
 import com.galratec.personlife.business.home.baifang.BaiFangRecordAllActivity;
 import com.galratec.personlife.business.home.msg.ClientDynamicDetailActivity;
 import com.galratec.personlife.business.home.msg.MsgHomeActivity;
@@ -318,15 +316,7 @@ public class HomeJobsTest extends AppTestBase {
 
     /** An agent of the life channel logs in (skipping binding when asked) and sets the gesture 0-4-8-7-6. */
     private static AppDriver toMain(String code, String password) {
-        AppDriver app = new AppDriver().start();
-        app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
-        app.tap("ll_insurance").tap("寿险").type("de_code", code).type("de_passwd", password).tap("sign_in");
-        if (app.screen().contains("#ib_skip")) {
-            app.tap("ib_skip");
-        }
-        app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
-        assertOn(app, MainActivity.class);
-        return app;
+        return toMain("寿险", code, password);
     }
 
     /** A finger put on cell `from` of a grid, held for the long press, moved along its row over cell `to` and lifted. */
@@ -357,61 +347,11 @@ public class HomeJobsTest extends AppTestBase {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
-    /** The user pushes a list up with a finger to its end (the list then loads its next page). */
+    /** The user scrolls a list down to its end (the list then loads its next page). */
     private static void scrollDown(AppDriver app, String list) {
-        View v = app.find(list);
-        for (int round = 0; round < 3; round++) {
-            float x = v.getWidth() / 2f;
-            float from = v.getHeight() - 10;
-            long t = SystemClock.uptimeMillis();
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-            for (int i = 1; i <= 10; i++) {
-                v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, from - from * i / 12, 0));
-            }
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, from / 12, 0));
-            app.settle();
+        for (int i = 0; i < 3; i++) {
+            app.scroll(list, "down");
         }
-    }
-
-    /** The texts of the views with the given id in a list (all its rows, laid out in full), or in the whole window. */
-    private static List<String> texts(AppDriver app, String list, String id) {
-        View root = list == null ? app.top() : layOutInFull(app.find(list));
-        List<String> out = new ArrayList<>();
-        collect(root, RuntimeEnvironment.getApplication().getResources().getIdentifier(id, "id",
-                RuntimeEnvironment.getApplication().getPackageName()), out);
-        if (list != null) {
-            // back to the list's own size on the screen
-            root.requestLayout();
-            app.settle();
-        }
-        return out;
-    }
-
-    private static View layOutInFull(View list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
-        list.layout(0, 0, 1080, list.getMeasuredHeight());
-        return list;
-    }
-
-    private static void collect(View v, int id, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (v.getId() == id && v instanceof TextView) {
-            out.add(((TextView) v).getText().toString());
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), id, out);
-            }
-        }
-    }
-
-    /** Row n of the app's adapter in a pull-to-refresh list (after its header row). */
-    private static View rowView(AppDriver app, String list, int n) {
-        RecyclerView rv = (RecyclerView) layOutInFull(app.find(list));
-        return rv.findViewHolderForAdapterPosition(n + 1).itemView;
     }
 
     private static boolean has(AppDriver app, String key) {
@@ -435,7 +375,4 @@ public class HomeJobsTest extends AppTestBase {
         throw new AssertionError("no client " + csrId);
     }
 
-    private static void assertOn(AppDriver app, Class<? extends Activity> screen) {
-        assertEquals(app.screen(), screen, app.activity().getClass());
-    }
 }

@@ -1,6 +1,5 @@
 package com.galratec.personlife;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
@@ -35,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.LocalDate;
+import java.util.Arrays;
 import java.util.List;
 
 import stubserver.StubServer;
@@ -76,18 +76,23 @@ public class MeJobsTest extends AppTestBase {
         assertTrue(s, s.contains("#me_month_achievements_value_tv AppCompatTextView \"1500.00/2\""));
         assertTrue(s, s.contains("#me_year_count_value_tv AppCompatTextView \"2\""));
         assertNotNull(((ImageView) app.find("qr_iv")).getDrawable());
+        app.tap("qr_iv");
+        assertEquals(Arrays.asList("李娜", "13800000002"), Arrays.asList(text(app, "me_share_dialog_name_tv"), text(app, "me_share_dialog_phone_tv")));
+        assertNotNull(((ImageView) app.find("me_share_dialog_qr_iv")).getDrawable());
+        app.back();
 
+        assertEquals("-", text(app, "me_cuerrnt_score_value_tv"));
+        app.tap("show_score_btn");
+        assertOn(app, MeMyScoreActivity.class);
+        app.back();
+        int before = score();
+        assertEquals(String.valueOf(before), text(app, "me_cuerrnt_score_value_tv"));
         app.tap("sign_in_btn");
         assertTrue(app.screen().contains("签到成功"));
         app.back();
-        int score = 0;
-        for (JsonObject o : server.store().table("scoreIncomes")) {
-            score += ME.equals(o.get("pcard").getAsString()) ? o.get("total").getAsInt() : 0;
-        }
-        assertEquals(String.valueOf(score), text(app, "me_cuerrnt_score_value_tv"));
-        app.tap("show_score_btn");
-        assertOn(app, MeMyScoreActivity.class);
-        app.back().tap("我的任务");
+        assertTrue(score() > before);
+        assertEquals(String.valueOf(score()), text(app, "me_cuerrnt_score_value_tv"));
+        app.tap("我的任务");
         assertOn(app, MeMyTaskActivity.class);
         app.back().tap("我的团队");
         assertOn(app, MeTeamActivity.class);
@@ -114,7 +119,14 @@ public class MeJobsTest extends AppTestBase {
     @Test
     public void job3_downloadAddress() {
         AppDriver app = toMe().tap("设置").tap("邀请好友");
-        assertEquals("1/1", text(app, "tv_tj_count"));
+        long downloads = 0;
+        long logins = 0;
+        for (JsonObject r : server.store().table("recommendDownloads")) {
+            downloads += ME.equals(r.get("recommender").getAsString()) ? 1 : 0;
+            logins += ME.equals(r.get("recommender").getAsString()) && "1".equals(r.get("loggedIn").getAsString()) ? 1 : 0;
+        }
+        assertTrue(downloads > 0);
+        assertEquals(downloads + "/" + logins, text(app, "tv_tj_count"));
         assertNotNull(((ImageView) app.find("iv_down_ewm")).getDrawable());
         app.tap("分享");
         assertTrue(app.screen().contains("朋友圈"));
@@ -289,19 +301,24 @@ public class MeJobsTest extends AppTestBase {
         assertFalse(app.screen().contains("互动专员"));
     }
 
-    /** A used or superseded SMS code no longer binds; an unknown number gets no code. */
+    /** By voice, the phone form binds with the sent code; the used code no longer binds, nor a number sent none. */
     @Test
     public void smsCodeIsUsedOnce() {
         try {
-            AppDriver app = toMe().tap("me_info_show_btn").tap("tv_bind_modify");
+            AppDriver app = toMe().tap("我的任务").tap("使用一次国寿小智").hold("robot_main_microphone_btn", "更换手机号");
+            assertOn(app, MeModifyBindActivity.class);
             app.type("me_bind_modify_phone_no_et", "13911112222").tap("me_bind_modify_verfy_btn");
             String code = lastSmsCode("13911112222");
             app.type("me_bind_modify_verification_code_et", code).tap("submit_btn");
-            app.tap("tv_bind_modify").type("me_bind_modify_phone_no_et", "13911112222")
+            assertEquals("手机号绑定成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("13911112222", agent(ME).get("phoneNumber").getAsString());
+
+            app.hold("robot_main_microphone_btn", "更换手机号").type("me_bind_modify_phone_no_et", "13911112222")
                     .type("me_bind_modify_verification_code_et", code).tap("submit_btn");
             assertEquals("验证码已失效，请重新获取", ShadowToast.getTextOfLatestToast());
             app.type("me_bind_modify_phone_no_et", "13933334444").tap("submit_btn");
             assertEquals("请先获取验证码", ShadowToast.getTextOfLatestToast());
+            assertOn(app, MeModifyBindActivity.class);
         } finally {
             agent(ME).addProperty("phoneNumber", "13800000002");
         }
@@ -352,38 +369,7 @@ public class MeJobsTest extends AppTestBase {
 
     /** Guide, login, a first gesture, the Me tab. */
     private static AppDriver toMe(String company, String code, String password) {
-        AppDriver app = driver().start();
-        app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
-        app.tap("ll_insurance").tap(company).type("de_code", code).type("de_passwd", password).tap("sign_in");
-        assertEquals(ShadowToast.getTextOfLatestToast(), GestureActivity.class, app.activity().getClass());
-        app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
-        assertOn(app, MainActivity.class);
-        if (app.screen().contains("#iv_h5_activity_close")) {
-            app.tap("iv_h5_activity_close");
-        }
-        return app.tap("rb_main_me");
-    }
-
-    /**
-     * The driver, waiting also while a request's loading dialog shows: on a busy machine an answer can take longer
-     * than the driver's quiet time.
-     */
-    private static AppDriver driver() {
-        return new AppDriver() {
-            @Override
-            public void settle() {
-                super.settle();
-                for (int i = 0; i < 300 && screen().contains("\"加载中...\""); i++) {
-                    try {
-                        Thread.sleep(100);
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                        return;
-                    }
-                    super.settle();
-                }
-            }
-        };
+        return toMain(company, code, password).tap("rb_main_me");
     }
 
     /** Picks a period type, taps wheel items, confirms. */
@@ -393,6 +379,18 @@ public class MeJobsTest extends AppTestBase {
             app.tap(item);
         }
         app.tap("dialog_data_ok_btn");
+    }
+
+    /** The agent's points as the server keeps them (income less spending). */
+    private static int score() {
+        int n = 0;
+        for (JsonObject o : server.store().table("scoreIncomes")) {
+            n += ME.equals(o.get("pcard").getAsString()) ? o.get("total").getAsInt() : 0;
+        }
+        for (JsonObject o : server.store().table("scoreConsumptions")) {
+            n -= ME.equals(o.get("pcard").getAsString()) ? o.get("consumptionIntegral").getAsInt() : 0;
+        }
+        return n;
     }
 
     /** The count shown beside a name in one of the statistics tables. */
@@ -422,14 +420,6 @@ public class MeJobsTest extends AppTestBase {
         java.lang.reflect.Field f = StubServer.class.getDeclaredField("handlers");
         f.setAccessible(true);
         return (java.util.Map<String, StubServer.Handler>) f.get(server);
-    }
-
-    private static String text(AppDriver app, String id) {
-        return String.valueOf(((android.widget.TextView) app.find(id)).getText());
-    }
-
-    private static void assertOn(AppDriver app, Class<? extends Activity> screen) {
-        assertEquals(app.screen(), screen, app.activity().getClass());
     }
 
     private static JsonObject sale(String id, String type, String category, String name, double premium, int daysAgo) {

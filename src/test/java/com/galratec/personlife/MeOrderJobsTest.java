@@ -3,7 +3,6 @@ package com.galratec.personlife;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.galratec.personlife.business.MainActivity;
 import com.galratec.personlife.business.account.GestureActivity;
 import com.galratec.personlife.business.account.LoginActivity;
 import com.galratec.personlife.business.me.CarOrderActivity;
@@ -346,7 +345,7 @@ public class MeOrderJobsTest extends AppTestBase {
     /** An agent with no orders is told so and sees no category. */
     @Test
     public void noOrders() {
-        AppDriver app = toMain("30000001", "pension123", "养老").tap("rb_main_me").tap("我的订单");
+        AppDriver app = toMain("养老", "30000001", "pension123").tap("rb_main_me").tap("我的订单");
         assertEquals("没有更多了", ShadowToast.getTextOfLatestToast());
         assertEquals(0, count(app.screen(), "#order_category_name_tv"));
     }
@@ -354,7 +353,7 @@ public class MeOrderJobsTest extends AppTestBase {
     /** With no spending the spending tab is empty (not the income rows); unbound i购 offers the card binding. */
     @Test
     public void noSpendingAndUnboundIgou() {
-        AppDriver app = toMain("10000002", "life456", "寿险").tap("全部").tap("我的积分");
+        AppDriver app = toMain("寿险", "10000002", "life456").tap("全部").tap("我的积分");
         assertEquals(1, count(app.screen(), "#me_score_event_tv"));
         app.tap("支出");
         assertEquals(0, count(app.screen(), "#me_score_event_tv"));
@@ -389,47 +388,7 @@ public class MeOrderJobsTest extends AppTestBase {
     }
 
     private static AppDriver toMain() {
-        return toMain(ME, "life123", "寿险");
-    }
-
-    /** Guide, login (skipping the specialist binding when asked), a first gesture, the main screen. */
-    private static AppDriver toMain(String code, String password, String company) {
-        AppDriver app = new Patient().start();
-        app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
-        app.tap("ll_insurance").tap(company).type("de_code", code).type("de_passwd", password).tap("sign_in");
-        for (int i = 0; i < 40 && app.activity() instanceof LoginActivity; i++) {
-            app.settle();
-        }
-        if (app.screen().contains("#ib_skip")) {
-            app.tap("ib_skip");
-        }
-        assertOn(app, GestureActivity.class);
-        app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
-        assertOn(app, MainActivity.class);
-        if (app.screen().contains("#iv_h5_activity_close")) {
-            app.tap("iv_h5_activity_close");
-        }
-        return app;
-    }
-
-    /** The driver, waiting after each tap while a request's loading dialog still shows (a busy machine). */
-    private static class Patient extends AppDriver {
-        @Override
-        public AppDriver tap(String key) {
-            super.tap(key);
-            for (int i = 0; i < 40 && screen().contains("\"加载中...\""); i++) {
-                settle();
-            }
-            return this;
-        }
-    }
-
-    private static void assertOn(AppDriver app, Class<? extends Activity> screen) {
-        assertEquals(app.screen(), screen, app.activity().getClass());
-    }
-
-    private static String text(AppDriver app, String id) {
-        return String.valueOf(((android.widget.TextView) app.find(id)).getText());
+        return toMain("寿险", ME, "life123");
     }
 
     private static int count(String screen, String what) {

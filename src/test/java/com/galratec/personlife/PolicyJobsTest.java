@@ -1,15 +1,9 @@
 package com.galratec.personlife;
 
-import android.app.Activity;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.galratec.personlife.business.MainActivity;
-import com.galratec.personlife.business.account.BindPersonActivity;
-import com.galratec.personlife.business.account.LoginActivity;
 import com.galratec.personlife.business.clientoperate.baifang.BaiFangRecordActivity;
 import com.galratec.personlife.business.clientoperate.baifang.BaiFangRecordAddActivity;
 import com.galratec.personlife.business.clientoperate.baodan.BaoDanAddActivity;
@@ -223,9 +217,9 @@ public class PolicyJobsTest extends AppTestBase {
         assertFalse("no add button past 10 liabilities", s.contains("+新增保险责任"));
     }
 
-    /** A policy number the agent already has is refused by the server: the form stays. */
+    /** Server refusals: a policy number the agent already has (the form stays), a policy gone (its page closes). */
     @Test
-    public void addPolicy_duplicateNumberRefused() {
+    public void policy_serverRefusals() {
         AppDriver app = client("10000001", "life123", "王芳", "ll_baodan").tap("添加");
         int before = server.store().table("policies").size();
         fillPolicy(app, "平安重复单", "PA2019000188");
@@ -233,6 +227,19 @@ public class PolicyJobsTest extends AppTestBase {
         assertEquals("添加失败", ShadowToast.getTextOfLatestToast());
         assertOn(app, BaoDanAddActivity.class);
         assertEquals(before, server.store().table("policies").size());
+
+        app.back();
+        List<JsonObject> policies = server.store().table("policies");
+        JsonObject gone = policy("2016110100012345");
+        int at = policies.indexOf(gone);
+        policies.remove(at);
+        try {
+            app.tap("btn_check_details");
+            assertEquals("获取保单详情失败", ShadowToast.getTextOfLatestToast());
+            assertOn(app, BaodanActivity.class);
+        } finally {
+            policies.add(at, gone);
+        }
     }
 
     /**
@@ -243,10 +250,10 @@ public class PolicyJobsTest extends AppTestBase {
     @Config(qualifiers = "h2000dp")
     public void chinaLifePolicy_onlyLiabilitiesAndPhotos() throws IOException {
         AppDriver app = client("10000001", "life123", "王芳", "ll_baodan").tap("btn_check_details").tap("编辑");
-        touch(app, "baodan_company_tv");
+        app.tap("baodan_company_tv");
         assertFalse(app.screen().contains("popup"));
         app.tap("add_or_remove_btn");
-        app.tap("choose_img_btn_iv").tap("ll_xiangce").pick(photo());
+        app.tap("choose_img_btn_iv").tap("ll_paizhao").pick(photo());
         app.tap("保存");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
@@ -290,21 +297,7 @@ public class PolicyJobsTest extends AppTestBase {
     // ---- the way there ----
 
     private static AppDriver login(String code, String password) {
-        AppDriver app = new AppDriver().start();
-        app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn")
-                .tap("ll_insurance").tap("寿险").type("de_code", code).type("de_passwd", password).tap("sign_in");
-        for (int i = 0; i < 20 && app.activity() instanceof LoginActivity; i++) {
-            app.settle();
-        }
-        if (app.activity() instanceof BindPersonActivity) {
-            app.tap("ib_skip");
-        }
-        app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
-        if (app.screen().contains("#iv_h5_activity_close")) {
-            app.tap("iv_h5_activity_close");
-        }
-        assertOn(app, MainActivity.class);
-        return app;
+        return toMain("寿险", code, password);
     }
 
     /** The client tab, the client's page, then one of its entries (ll_baodan 保单整理, ll_baifang 拜访记录). */
@@ -325,19 +318,6 @@ public class PolicyJobsTest extends AppTestBase {
         File f = tmp.newFile("policy.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", f);
         return f;
-    }
-
-    /** A finger put down and lifted on the view through its window, so that parents may intercept it. */
-    private static void touch(AppDriver app, String key) {
-        View v = app.find(key);
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        float x = at[0] + v.getWidth() / 2f;
-        float y = at[1] + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        app.settle();
     }
 
     private static List<View> all(AppDriver app, String idName) {
@@ -394,7 +374,4 @@ public class PolicyJobsTest extends AppTestBase {
         return null;
     }
 
-    private static void assertOn(AppDriver app, Class<? extends Activity> screen) {
-        assertEquals(app.screen(), screen, app.activity().getClass());
-    }
 }

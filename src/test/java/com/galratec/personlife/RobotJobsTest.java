@@ -339,12 +339,7 @@ public class RobotJobsTest extends AppTestBase {
 
     /** A bound life-insurance agent logs in and sets the gesture 0-4-8-7-6. */
     private static AppDriver toMain() {
-        AppDriver app = new AppDriver().start();
-        app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
-        app.type("de_code", "10000002").type("de_passwd", "life456").tap("sign_in");
-        app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
-        on(app, "MainActivity");
-        return app;
+        return toMain("寿险", "10000002", "life456");
     }
 
     /** 我的 → 我的任务 → the task 使用一次国寿小智 opens the voice assistant. */

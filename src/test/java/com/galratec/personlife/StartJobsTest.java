@@ -225,10 +225,6 @@ public class StartJobsTest extends AppTestBase {
         assertOn(app, MainActivity.class);
     }
 
-    private static void assertOn(AppDriver app, Class<? extends Activity> screen) {
-        assertEquals(app.screen(), screen, app.activity().getClass());
-    }
-
     private static void serverVersion(String versionCode, String isObliged) {
         JsonObject v = server.store().table("appVersion").get(0);
         v.addProperty("versionCode", versionCode);

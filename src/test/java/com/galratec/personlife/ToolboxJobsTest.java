@@ -1,13 +1,11 @@
 package com.galratec.personlife;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.galratec.personlife.business.MainActivity;
 import com.galratec.personlife.business.clientoperate.gongjuxiang.ClientHaiBaoActivity;
 import com.galratec.personlife.business.clientoperate.gongjuxiang.ClientHeKaActivity;
 import com.galratec.personlife.business.home.HomeRegisterInfoActivity;
@@ -24,15 +22,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -41,14 +32,12 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The client marketing toolbox (issue 9): posters, greeting cards, events, quizzes, gift insurance and the task points
  * they report, each from the launcher through the app's screens and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ToolboxJobsTest.PageWebView.class)
 public class ToolboxJobsTest extends AppTestBase {
 
     @Before
@@ -229,22 +218,8 @@ public class ToolboxJobsTest extends AppTestBase {
     // ---- the way there ----
 
     /** An agent logs in (skipping the binding when asked) and sets the gesture 0-4-8-7-6. */
-    private AppDriver toMain(String code, String password) {
-        AppDriver app = new AppDriver().start();
-        app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
-        app.type("de_code", code).type("de_passwd", password).tap("sign_in");
-        for (int i = 0; i < 20 && app.screen().startsWith("== LoginActivity"); i++) {
-            app.settle(); // a busy machine answers the login late
-        }
-        if (app.screen().contains("#ib_skip")) {
-            app.tap("ib_skip");
-        }
-        app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
-        assertOn(app, MainActivity.class);
-        if (app.screen().contains("#iv_h5_activity_close")) {
-            app.tap("iv_h5_activity_close");
-        }
-        return app;
+    private static AppDriver toMain(String code, String password) {
+        return toMain("寿险", code, password);
     }
 
     /** The client tab's marketing toolbox, then one of its tools. */
@@ -252,17 +227,9 @@ public class ToolboxJobsTest extends AppTestBase {
         return app.tap("rb_main_client").tap("营销工具箱").tap(tool);
     }
 
-    private static void assertOn(AppDriver app, Class<? extends Activity> screen) {
-        assertEquals(app.screen(), screen, app.activity().getClass());
-    }
-
     private static void assertCounts(AppDriver app, String today, String total) {
         assertEquals(today, text(app, "tv_today_send_num"));
         assertEquals(total, text(app, "tv_leiji_send_num"));
-    }
-
-    private static String text(AppDriver app, String id) {
-        return ((TextView) app.find(id)).getText().toString();
     }
 
     private static String pageUrl(AppDriver app) {
@@ -333,36 +300,4 @@ public class ToolboxJobsTest extends AppTestBase {
         throw new AssertionError("no agent " + username);
     }
 
-    /**
-     * Robolectric's WebView renders nothing: it neither measures nor places itself and has no page height, so a page
-     * snapshot (HaiBaoWebViewActivity) would be 0x0. Here it is sized as a plain view and its page is as tall as it.
-     */
-    @Implements(WebView.class)
-    public static class PageWebView extends ShadowWebView {
-        @RealObject
-        private WebView page;
-
-        @Implementation
-        protected void onMeasure(int widthSpec, int heightSpec) {
-            Shadow.directlyOn(page, View.class, "onMeasure", ClassParameter.from(int.class, widthSpec),
-                    ClassParameter.from(int.class, heightSpec));
-        }
-
-        @Implementation
-        protected boolean setFrame(int left, int top, int right, int bottom) {
-            return Shadow.directlyOn(page, View.class, "setFrame", ClassParameter.from(int.class, left),
-                    ClassParameter.from(int.class, top), ClassParameter.from(int.class, right),
-                    ClassParameter.from(int.class, bottom));
-        }
-
-        @Implementation
-        protected int getContentHeight() {
-            return page.getHeight();
-        }
-
-        @Implementation
-        protected float getScale() {
-            return 1f;
-        }
-    }
 }

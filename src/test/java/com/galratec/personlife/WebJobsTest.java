@@ -24,7 +24,6 @@ import com.galratec.personlife.web.HaiBaoWebViewActivity;
 import com.galratec.personlife.web.HuaScoreWebViewActivity;
 import com.galratec.personlife.web.IgouGiftWebViewActivity;
 import com.galratec.personlife.web.InterrupWebViewActivity;
-import com.galratec.personlife.web.KHJWebViewActivity;
 import com.galratec.personlife.web.MeHelpWebViewActivity;
 import com.galratec.personlife.web.MeOnlineServiceWebViewActivity;
 import com.galratec.personlife.web.ToolKitWebViewActivity;
@@ -43,12 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -57,7 +51,6 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.galratec.personlife.FinanceJobsTest.eventually;
 import static com.galratec.personlife.FinanceJobsTest.on;
 import static com.galratec.personlife.FinanceJobsTest.see;
 import static com.galratec.personlife.FinanceJobsTest.financeTab;
@@ -93,7 +86,8 @@ public class WebJobsTest extends AppTestBase {
         app.back().item("gv_lanuch_start", 4).tap("iv_item");
         on(app, HaiBaoWebViewActivity.class);
         assertTrue(url(app), url(app).startsWith("http://poster.example/poster/5001.html?agentId=10000002"));
-        app.back().back().tap("rb_main_client").tap("ll_client_yxgjx").item("rv_yxgjx", 3).item("client_test_xrecycleview", 0);
+        app.back().back().tap("rb_main_client").tap("ll_client_yxgjx").item("rv_yxgjx", 3);
+        see(app, "item_test1_tv_test").tap("item_test1_tv_test");
         on(app, ToolKitWebViewActivity.class);
         app.back().back().back();
         app.push("{\"messageType\":\"headMessage\",\"headId\":\"42\",\"messageTitle\":\"t\"}");
@@ -246,7 +240,6 @@ public class WebJobsTest extends AppTestBase {
 
     /** Job 5: a poster page is drawn to a file and shared as a picture; the poster screen counts the share. */
     @Test
-    @Config(shadows = LoadedPage.class)
     public void job5_posterSnapshot() {
         AppDriver app = financeTab().tap("rb_main_home").item("gv_lanuch_start", 4);
         on(app, ClientHaiBaoActivity.class);
@@ -254,7 +247,8 @@ public class WebJobsTest extends AppTestBase {
         List<SendMessageToWX.Req> sent = spyWeChat();
         File capture = new File(AppUtil.getInstance().getAppDir(MyApplcation.getContext()) + "/webview_capture.jpg");
         capture.delete();
-        app.tap("iv_item").tap("menu_common_web_share");
+        app.tap("iv_item");
+        app.tap("menu_common_web_share");
         assertTrue(capture.length() > 0);
         app.tap("wechat_share_btn");
         SendMessageToWX.Req req = sent.get(sent.size() - 1);
@@ -269,23 +263,6 @@ public class WebJobsTest extends AppTestBase {
 
     /** A small PNG as a page hands it to shareImg. */
     private static final String PNG = "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==";
-
-    /** What a loaded page tells its WebView: its height fills the view, unscaled (Robolectric's engine loads none). */
-    @Implements(WebView.class)
-    public static class LoadedPage extends ShadowWebView {
-        @RealObject
-        private WebView view;
-
-        @Implementation
-        protected int getContentHeight() {
-            return view.getHeight();
-        }
-
-        @Implementation
-        protected float getScale() {
-            return 1f;
-        }
-    }
 
     private static void waitFor(AppDriver app, java.util.function.BooleanSupplier ok) {
         for (int i = 0; i < 20 && !ok.getAsBoolean(); i++) {

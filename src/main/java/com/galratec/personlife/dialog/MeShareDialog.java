@@ -52,6 +52,10 @@ public class MeShareDialog extends BaseFragmentDialog {
 
     private void initData() {
         LoginRes.DataBean bean = UserUtil.getInstance().getUserInfo();
+        if (bean != null) {
+            mesharedialognametv.setText(bean.getTruename());
+            mesharedialogphonetv.setText(bean.getTelphone());
+        }
         // With no user, or an empty head_url, no QR code is made and the image stays empty.
         if (bean != null && !TextUtils.isEmpty(bean.getHead_url())) {
             // Link = server base + head_url + "?param=" + Base64 of the JSON of pcard, channel,

@@ -2,15 +2,15 @@ package com.galratec.personlife.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ScrollView;
 
 /**
- * 可设为只读的ScrollView：setEditAble(false) 后里面的控件收不到触摸事件，只能滚动查看
+ * 可设为只读的ScrollView：setEditAble(false) 把里面的控件都设为不可用，只能滚动查看；
+ * 之后由调用者单独打开的控件（如图片、保险责任）仍可操作。setEditAble(true) 全部恢复可用。
  */
 public class OnlyScrollView extends ScrollView {
-
-    private boolean mEditAble = true;
 
     public OnlyScrollView(Context context) {
         super(context);
@@ -25,16 +25,16 @@ public class OnlyScrollView extends ScrollView {
     }
 
     public void setEditAble(boolean editAble) {
-        mEditAble = editAble;
+        setChildrenEnabled(this, editAble);
     }
 
-    @Override
-    public boolean onInterceptTouchEvent(MotionEvent ev) {
-        if (!mEditAble) {
-            // 交给自己的onTouchEvent处理滚动，子控件收不到事件
-            super.onInterceptTouchEvent(ev);
-            return true;
+    private static void setChildrenEnabled(ViewGroup group, boolean enabled) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            child.setEnabled(enabled);
+            if (child instanceof ViewGroup) {
+                setChildrenEnabled((ViewGroup) child, enabled);
+            }
         }
-        return super.onInterceptTouchEvent(ev);
     }
 }

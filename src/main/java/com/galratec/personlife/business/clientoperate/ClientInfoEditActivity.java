@@ -179,13 +179,13 @@ public class ClientInfoEditActivity extends ToolBarActivity implements OnDialogS
                 et_add_client_phone.setText(mDatas.getMobile());
                 if (!TextUtils.isEmpty(mDatas.getMarriageFlag())) {
 
-                    // Flags 10 and 40 hide the spouse rows, and 20 and 30 show and fill them. Any
+                    // Flags 10 and 30 hide the spouse rows, and 20 and 40 show and fill them. Any
                     // other number leaves row visibility as the layout had it. Integer.parseInt
                     // throws on a non-numeric flag.
-                    if (Integer.parseInt(mDatas.getMarriageFlag()) == 10 || Integer.parseInt(mDatas.getMarriageFlag()) == 40) {
+                    if (Integer.parseInt(mDatas.getMarriageFlag()) == 10 || Integer.parseInt(mDatas.getMarriageFlag()) == 30) {
                         ll_add_client_spouse_name.setVisibility(View.GONE);
                         ll_add_client_spouse_age.setVisibility(View.GONE);
-                    } else if (Integer.parseInt(mDatas.getMarriageFlag()) == 20 || Integer.parseInt(mDatas.getMarriageFlag()) == 30) {
+                    } else if (Integer.parseInt(mDatas.getMarriageFlag()) == 20 || Integer.parseInt(mDatas.getMarriageFlag()) == 40) {
                         ll_add_client_spouse_name.setVisibility(View.VISIBLE);
                         ll_add_client_spouse_age.setVisibility(View.VISIBLE);
                         et_add_client_spouse_name.setText(mDatas.getSpouseName());
