@@ -56,8 +56,6 @@ final class MeEndpoints {
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final SecureRandom RANDOM = new SecureRandom();
-    /** Where the app may load an uploaded style photo (the stand-in keeps the bytes only). */
-    private static final String STYLE_IMAGE_URL = "http://img.card.example/style/";
 
     static void register(StubServer server) {
         Store store = server.store();
@@ -712,7 +710,7 @@ final class MeEndpoints {
             if (code.isEmpty()) {
                 continue;
             }
-            String url = STYLE_IMAGE_URL + code + ".jpg";
+            String url = styleImageUrl(store, code);
             JsonObject s = new JsonObject();
             s.addProperty("imgUrl", url);
             s.addProperty("imgCode", code);
@@ -736,12 +734,17 @@ final class MeEndpoints {
 
     /** Whether a style photo was uploaded (policy area's table policyImages). */
     private static boolean styleImageExists(Store store, String code) {
+        return styleImageUrl(store, code) != null;
+    }
+
+    /** Where the uploaded style photo is kept (its imgUrl in the policy area's table policyImages), or null. */
+    private static String styleImageUrl(Store store, String code) {
         for (JsonObject i : store.table("policyImages")) {
             if (code.equals(text(i, "imgCode"))) {
-                return true;
+                return text(i, "imgUrl");
             }
         }
-        return false;
+        return null;
     }
 
     /** The day an issued policy was issued: daysAgo days before today. */

@@ -192,6 +192,7 @@ public class AppDriver {
     private boolean follow() {
         boolean changed = false;
         Activity top = activity();
+        appClosed &= top == null;
         if (top != null) {
             ShadowActivity.IntentForResult next;
             while ((next = shadowOf(top).getNextStartedActivityForResult()) != null) {
@@ -200,6 +201,18 @@ public class AppDriver {
                     break;
                 }
             }
+        } else {
+            // no screen open: what the app starts (a push opened, a service) comes up as a new task
+            // (the system's list of started activities, read through the last screen that was open; what it held
+            // when that screen closed is left behind)
+            ShadowActivity.IntentForResult next;
+            while (lastClosed != null && (next = shadowOf(lastClosed).getNextStartedActivityForResult()) != null) {
+                if (appClosed) {
+                    changed = true;
+                    launchOrOutside(next.intent, null, -1);
+                }
+            }
+            appClosed = true;
         }
         Intent service;
         while ((service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
@@ -244,6 +257,8 @@ public class AppDriver {
     }
 
     private final List<Object[]> callers = new ArrayList<>();
+    private Activity lastClosed;
+    private boolean appClosed;
 
     @SuppressWarnings("unchecked")
     private void launch(Intent intent) {
@@ -315,6 +330,7 @@ public class AppDriver {
     private void finish(int index, boolean bringForward) {
         ActivityController<? extends Activity> c = stack.remove(index);
         Activity a = c.get();
+        lastClosed = a;
         boolean wasTop = index == stack.size();
         c.pause().stop().destroy();
         for (int i = callers.size() - 1; i >= 0; i--) {
@@ -571,6 +587,18 @@ public class AppDriver {
         return this;
     }
 
+    /** The id of the newest share whose answer from WeChat the app waits for (ShareResultService keeps them by id). */
+    public String lastShareId() {
+        try {
+            java.lang.reflect.Field f = com.galratec.personlife.base.ShareResultService.class.getDeclaredField("sWechatShareIds");
+            f.setAccessible(true);
+            return ((java.util.Map<String, ?>) f.get(null)).keySet().stream()
+                    .max(java.util.Comparator.comparing(Long::valueOf)).orElse("0");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     /** WeChat answers a share (transaction = the share id the app gave it; 0 sent, -2 cancelled). */
     public AppDriver wechat(String transaction, int errCode) {
         com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp resp = new com.tencent.mm.opensdk.modelmsg.SendMessageToWX.Resp();
@@ -657,6 +685,23 @@ public class AppDriver {
             int pos = n + (list instanceof android.widget.ListView ? ((android.widget.ListView) list).getHeaderViewsCount() : 0);
             View row = list.getChildAt(pos - list.getFirstVisiblePosition());
             list.performItemClick(row, pos, list.getItemIdAtPosition(pos));
+        } else if (v instanceof ViewPager) {
+            // a pager (a banner): brought to page n, whose view (laid out at n page widths) is then tapped
+            ViewPager pager = (ViewPager) v;
+            pager.setCurrentItem(n, false);
+            settle();
+            View page = null;
+            int at = pager.getPaddingLeft() + n * (pager.getWidth() + pager.getPageMargin());
+            for (int i = 0; i < pager.getChildCount(); i++) {
+                View c = pager.getChildAt(i);
+                if (page == null || Math.abs(c.getLeft() - at) < Math.abs(page.getLeft() - at)) {
+                    page = c;
+                }
+            }
+            if (page == null) {
+                throw new AssertionError(describe(v) + " has no pages");
+            }
+            click(page, false);
         } else {
             throw new AssertionError(describe(v) + " is no list");
         }
@@ -817,7 +862,9 @@ public class AppDriver {
 
     /** A page of a pager that is not the one on screen. */
     private static boolean offPage(ViewGroup parent, View child) {
-        int x = child.getLeft() - parent.getScrollX();
+        // where the pager's current page lies (its scroll there may still be under way)
+        int x = child.getLeft() - (parent instanceof ViewPager ? ((ViewPager) parent).getCurrentItem()
+                * (parent.getWidth() + ((ViewPager) parent).getPageMargin()) + parent.getPaddingLeft() : 0);
         return parent instanceof ViewPager && parent.getWidth() > 0 && (x >= parent.getWidth() || x + child.getWidth() <= 0);
     }
 

@@ -21,8 +21,8 @@ import java.util.Arrays;
  * item ID N, scroll ID down|up, js NAME METHOD ARGS..., say TEXT, pick FILE, draw ID CELL... (a pattern on a 3x3 lock view, cells
  * 0-8 row by row), finger ok|fail (the fingerprint reader), home (home key, then back to the app), restart (close
  * every screen and start the app again from its icon), hold ID TEXT (hold a voice button, say TEXT, let go),
- * url URL (the web page sends the app a URL), push JSON (a push notification opened), wechat TRANSACTION [CODE]
- * (WeChat's answer to a share), quit.
+ * url URL (the web page sends the app a URL), push JSON (a push notification opened), wechat [TRANSACTION|last]
+ * [CODE] (WeChat's answer to a share, by default to the newest one), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -46,6 +46,7 @@ public class AppStart extends AppTestBase {
                 continue;
             }
             System.out.println("> " + line.trim());
+            String share = app.lastShareId();
             try {
                 switch (w[0]) {
                     case "quit":
@@ -93,7 +94,7 @@ public class AppStart extends AppTestBase {
                         app.push(rest(line, 1));
                         break;
                     case "wechat":
-                        app.wechat(w[1], w.length > 2 ? Integer.parseInt(w[2]) : 0);
+                        app.wechat(w.length > 1 && !"last".equals(w[1]) ? w[1] : app.lastShareId(), w.length > 2 ? Integer.parseInt(w[2]) : 0);
                         break;
                     case "say":
                         app.say(rest(line, 1));
@@ -119,6 +120,9 @@ public class AppStart extends AppTestBase {
                 }
             } catch (AssertionError | RuntimeException e) {
                 System.out.println("! " + e.getMessage());
+            }
+            if (Long.parseLong(app.lastShareId()) > Long.parseLong(share)) {
+                System.out.println("-> a share handed to WeChat waits for its answer: wechat " + app.lastShareId() + " 0");
             }
             System.out.print(app.events() + app.screen());
         }

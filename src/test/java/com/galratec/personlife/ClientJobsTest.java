@@ -98,6 +98,7 @@ public class ClientJobsTest extends AppTestBase {
         app.tap("tv_common_right").tap("同步");
         assertTrue(app.events().contains("toast: 同步成功"));
         assertEquals(Arrays.asList("安然", "白雪"), texts(app, "rv", "tv_client_name").subList(3, 5));
+        assertEquals(7, ((List<?>) MyApplcation.getContext().readObject("CLIENT_LIST")).size());
     }
 
     /** Job 2: a client entered by hand is saved with its codes and shown in the list; an empty name is refused. */

@@ -37,7 +37,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -47,7 +46,6 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -280,11 +278,7 @@ public class HomeJobsTest extends AppTestBase {
         app.restart().draw("glv_gesture", 0, 4, 8, 7, 6).tap("iv_h5_activity_close").back();
         assertEquals(null, app.activity());
         app.push(PUSH_SYSTEM);
-        // the driver follows no activity started while none is on screen: start it as the system would
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull(started);
-        assertEquals(LaunchActivity.class.getName(), started.getComponent().getClassName());
-        app.start(started);
+        assertTrue(app.events().contains("-> LaunchActivity"));
         assertOn(app, GestureActivity.class);
     }
 

@@ -111,10 +111,8 @@ public class RobotJobsTest extends AppTestBase {
             @SuppressWarnings("unchecked")
             Predicate<Intent> check = (Predicate<Intent>) row[2];
             assertTrue((String) row[0], check == null || check.test(app.activity().getIntent()));
-            if (row != table[table.length - 1]) {
-                app.back();
-                on(app, "RobotMainActivity");
-            }
+            app.back();
+            on(app, "RobotMainActivity");
         }
     }
 

@@ -1,5 +1,7 @@
 package com.galratec.personlife;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -13,10 +15,10 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Reflector;
 
 /**
- * What a loaded page tells its WebView, which Robolectric's loads none: it is in the history (titled by its
- * address), it fills the space the layout gives it, unscaled, and is as tall as that (so a page snapshot, as
- * HaiBaoWebViewActivity takes one, has a size). Registered for every test and the start program in
- * robolectric.properties.
+ * What a loaded page tells its WebView, which Robolectric's loads none: it has finished loading, it is in the
+ * history (titled by its address), it fills the space the layout gives it, unscaled, and is as tall as that (so a
+ * page snapshot, as HaiBaoWebViewActivity takes one, has a size). Registered for every test and the start program
+ * in robolectric.properties.
  */
 @Implements(WebView.class)
 public class ShadowWebPage extends ShadowWebView {
@@ -50,6 +52,15 @@ public class ShadowWebPage extends ShadowWebView {
     protected void loadUrl(String url) {
         super.loadUrl(url);
         pushEntryToHistory(url);
+        // the page has loaded: its clients hear so once the app's thread is free again
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (getWebViewClient() != null) {
+                getWebViewClient().onPageFinished(view, url);
+            }
+            if (getWebChromeClient() != null) {
+                getWebChromeClient().onProgressChanged(view, 100);
+            }
+        });
     }
 
     /** View's own setFrame, which WebView hands to its engine. */

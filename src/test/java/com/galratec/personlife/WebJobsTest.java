@@ -89,7 +89,7 @@ public class WebJobsTest extends AppTestBase {
         app.back().back().tap("rb_main_client").tap("ll_client_yxgjx").item("rv_yxgjx", 3);
         see(app, "item_test1_tv_test").tap("item_test1_tv_test");
         on(app, ToolKitWebViewActivity.class);
-        app.back().back().back();
+        app.back().back();
         app.push("{\"messageType\":\"headMessage\",\"headId\":\"42\",\"messageTitle\":\"t\"}");
         on(app, TouTiaoWebActivity.class);
         assertEquals(DNSUtil.getDNS(DNSUtil.ServerType.liuxin) + "sys/toutiao/detail.do?ttId=42", url(app));

@@ -26,6 +26,7 @@ import com.selvenor.utils.DisplayUtil;
 import com.selvenor.utils.IntentUtil;
 import com.galratec.personlife.Dic;
 import com.galratec.personlife.R;
+import com.galratec.personlife.app.MyApplcation;
 import com.galratec.personlife.UserUtil;
 import com.galratec.personlife.api.IClientBiz;
 import com.galratec.personlife.base.ToolBarActivity;
@@ -69,6 +70,7 @@ import dalravex.idcard.IDCardManager;
 import io.reactivex.Observable;
 import io.reactivex.annotations.NonNull;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -367,6 +369,7 @@ public class ClientFragment extends PermissionFragment implements OnRVScrollList
                     // null, the focus clients collected above are never shown.
                     if (res.getDataList() != null) {
                         mAllDatas.addAll(res.getDataList());
+                        MyApplcation.getContext().saveObject((Serializable) res.getDataList(), "CLIENT_LIST");
                         AllFragment allFragment = fm.getClildAllFragment();
                         if (allFragment != null) {
                             allFragment.refreshCustomerList(mAllDatas, showToast);
