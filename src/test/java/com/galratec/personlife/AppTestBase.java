@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.galratec.personlife.business.MainActivity;
 import com.galratec.personlife.business.account.BindPersonActivity;
 import com.galratec.personlife.business.account.GestureActivity;
+import com.google.gson.JsonObject;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -79,6 +80,18 @@ public abstract class AppTestBase {
             app.tap("iv_h5_activity_close");
         }
         return app;
+    }
+
+    /** An agent's points as the stand-in server keeps them: income less spending. */
+    protected static int points(String pcard) {
+        int n = 0;
+        for (JsonObject o : server.store().table("scoreIncomes")) {
+            n += pcard.equals(o.get("pcard").getAsString()) ? o.get("total").getAsInt() : 0;
+        }
+        for (JsonObject o : server.store().table("scoreConsumptions")) {
+            n -= pcard.equals(o.get("pcard").getAsString()) ? o.get("consumptionIntegral").getAsInt() : 0;
+        }
+        return n;
     }
 
     protected static void assertOn(AppDriver app, Class<? extends Activity> screen) {

@@ -85,13 +85,13 @@ public class MeJobsTest extends AppTestBase {
         app.tap("show_score_btn");
         assertOn(app, MeMyScoreActivity.class);
         app.back();
-        int before = score();
+        int before = points(ME);
         assertEquals(String.valueOf(before), text(app, "me_cuerrnt_score_value_tv"));
         app.tap("sign_in_btn");
         assertTrue(app.screen().contains("签到成功"));
         app.back();
-        assertTrue(score() > before);
-        assertEquals(String.valueOf(score()), text(app, "me_cuerrnt_score_value_tv"));
+        assertTrue(points(ME) > before);
+        assertEquals(String.valueOf(points(ME)), text(app, "me_cuerrnt_score_value_tv"));
         app.tap("我的任务");
         assertOn(app, MeMyTaskActivity.class);
         app.back().tap("我的团队");
@@ -379,18 +379,6 @@ public class MeJobsTest extends AppTestBase {
             app.tap(item);
         }
         app.tap("dialog_data_ok_btn");
-    }
-
-    /** The agent's points as the server keeps them (income less spending). */
-    private static int score() {
-        int n = 0;
-        for (JsonObject o : server.store().table("scoreIncomes")) {
-            n += ME.equals(o.get("pcard").getAsString()) ? o.get("total").getAsInt() : 0;
-        }
-        for (JsonObject o : server.store().table("scoreConsumptions")) {
-            n -= ME.equals(o.get("pcard").getAsString()) ? o.get("consumptionIntegral").getAsInt() : 0;
-        }
-        return n;
     }
 
     /** The count shown beside a name in one of the statistics tables. */

@@ -135,7 +135,7 @@ public class MeOrderJobsTest extends AppTestBase {
     @Test
     public void job2_points() {
         AppDriver app = toScore();
-        assertEquals(String.valueOf(balance()), text(app, "me_score_current_score_tv"));
+        assertEquals(String.valueOf(points(ME)), text(app, "me_score_current_score_tv"));
         assertEquals(4, count(app.screen(), "#me_score_event_tv"));
         app.tap("支出");
         assertTrue(app.screen(), app.screen().contains("\"-60\"") && app.screen().contains("\"雨伞\""));
@@ -154,11 +154,11 @@ public class MeOrderJobsTest extends AppTestBase {
     @Test
     public void job3_dailySignIn() {
         AppDriver app = toScore();
-        int before = balance();
+        int before = points(ME);
         app.tap("me_score_sign_btn");
         assertTrue(app.screen().contains("签到成功") && app.screen().contains("\"+5\""));
         app.back();
-        assertEquals(before + 5, balance());
+        assertEquals(before + 5, points(ME));
         assertEquals(String.valueOf(before + 5), text(app, "me_score_current_score_tv"));
         assertEquals("已签到", text(app, "me_score_sign_btn"));
         app.tap("me_score_sign_btn");
@@ -167,7 +167,7 @@ public class MeOrderJobsTest extends AppTestBase {
         app.back().back().tap("rb_main_me").tap("sign_in_btn");
         String events = app.events();
         assertTrue(events, events.contains("toast: 今日已签到"));
-        assertEquals(before + 5, balance());
+        assertEquals(before + 5, points(ME));
     }
 
     /** Job 4: novice and daily tasks with the share done; a task opens its screen and counts when used. */
@@ -402,18 +402,6 @@ public class MeOrderJobsTest extends AppTestBase {
 
     private static android.content.SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences(GestureActivity.FILENAME, 0);
-    }
-
-    /** The agent's points as the server keeps them: income less spending. */
-    private static int balance() {
-        int n = 0;
-        for (JsonObject o : server.store().table("scoreIncomes")) {
-            n += ME.equals(o.get("pcard").getAsString()) ? o.get("total").getAsInt() : 0;
-        }
-        for (JsonObject o : server.store().table("scoreConsumptions")) {
-            n -= ME.equals(o.get("pcard").getAsString()) ? o.get("consumptionIntegral").getAsInt() : 0;
-        }
-        return n;
     }
 
     private static long incomes(String function) {
