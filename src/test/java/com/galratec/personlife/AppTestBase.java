@@ -82,6 +82,18 @@ public abstract class AppTestBase {
         return app;
     }
 
+    /** The stand-in server's record of an agent. */
+    protected static JsonObject agent(String username) {
+        synchronized (server.store()) {
+            for (JsonObject a : server.store().table("agents")) {
+                if (username.equals(a.get("username").getAsString())) {
+                    return a;
+                }
+            }
+        }
+        throw new AssertionError("no agent " + username);
+    }
+
     /** An agent's points as the stand-in server keeps them: income less spending. */
     protected static int points(String pcard) {
         int n = 0;

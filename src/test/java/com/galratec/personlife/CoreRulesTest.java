@@ -199,17 +199,6 @@ public class CoreRulesTest extends AppTestBase {
         assertEquals("20000001", agent("10000001").get("boundCode").getAsString());
     }
 
-    private static JsonObject agent(String username) {
-        synchronized (server.store()) {
-            for (JsonObject a : server.store().table("agents")) {
-                if (username.equals(a.get("username").getAsString())) {
-                    return a;
-                }
-            }
-        }
-        throw new AssertionError("no agent " + username);
-    }
-
     // ---------------------------------------------------------------- the object store
 
     @Test

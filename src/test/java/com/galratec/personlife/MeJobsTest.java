@@ -442,15 +442,6 @@ public class MeJobsTest extends AppTestBase {
         return code;
     }
 
-    private static JsonObject agent(String username) {
-        for (JsonObject a : server.store().table("agents")) {
-            if (username.equals(a.get("username").getAsString())) {
-                return a;
-            }
-        }
-        throw new AssertionError("no agent " + username);
-    }
-
     private static JsonObject card(String pcard) {
         for (JsonObject c : server.store().table("agentCards")) {
             if (pcard.equals(c.get("pcard").getAsString())) {

@@ -231,12 +231,4 @@ public class StartJobsTest extends AppTestBase {
         v.addProperty("isObliged", isObliged);
     }
 
-    private static JsonObject agent(String username) {
-        for (JsonObject a : server.store().table("agents")) {
-            if (username.equals(a.get("username").getAsString())) {
-                return a;
-            }
-        }
-        throw new AssertionError("no agent " + username);
-    }
 }

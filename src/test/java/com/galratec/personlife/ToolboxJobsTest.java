@@ -291,13 +291,4 @@ public class ToolboxJobsTest extends AppTestBase {
         return n;
     }
 
-    private static JsonObject agent(String username) {
-        for (JsonObject a : server.store().table("agents")) {
-            if (username.equals(a.get("username").getAsString())) {
-                return a;
-            }
-        }
-        throw new AssertionError("no agent " + username);
-    }
-
 }
