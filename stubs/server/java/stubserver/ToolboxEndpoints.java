@@ -122,7 +122,7 @@ final class ToolboxEndpoints {
                 }
             }
             JsonObject res = ok(list.size() == 0 ? "没有更多活动" : "查询成功");
-            res.addProperty("imgDomain", "");
+            res.addProperty("imgDomain", "http://img.example/");
             res.add("dataList", list);
             return res;
         });
@@ -245,7 +245,7 @@ final class ToolboxEndpoints {
             list.add(o);
         }
         JsonObject res = ok(list.size() == 0 ? "没有更多内容" : "查询成功");
-        res.addProperty("imgDomain", "");
+        res.addProperty("imgDomain", "http://img.example/");
         res.add("dataList", list);
         return res;
     }
