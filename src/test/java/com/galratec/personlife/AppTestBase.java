@@ -67,6 +67,13 @@ public abstract class AppTestBase {
      * its pop-up closed.
      */
     protected static AppDriver toMain(String company, String code, String password) {
+        AppDriver app = login(company, code, password);
+        closeStartDialogs(app);
+        return app;
+    }
+
+    /** The same way to the main screen, leaving what comes up over it at the start. */
+    protected static AppDriver login(String company, String code, String password) {
         AppDriver app = new AppDriver().start();
         app.swipe("ViewPager", "left").swipe("ViewPager", "left").swipe("ViewPager", "left").tap("skip_btn");
         app.tap("ll_insurance").tap(company).type("de_code", code).type("de_passwd", password).tap("sign_in");
@@ -76,10 +83,25 @@ public abstract class AppTestBase {
         assertOn(app, GestureActivity.class);
         app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
         assertOn(app, MainActivity.class);
-        if (app.screen().contains("#iv_h5_activity_close")) {
-            app.tap("iv_h5_activity_close");
-        }
         return app;
+    }
+
+    /**
+     * Closes what comes up over the main screen at the start (the questionnaire, the feature introduction, the
+     * activity pop-up), in whatever order the answers brought them; returns the screens that were closed.
+     */
+    protected static String closeStartDialogs(AppDriver app) {
+        StringBuilder closed = new StringBuilder();
+        for (String s = app.screen(); s.contains("#tv_know") || s.contains("QuestionnaireDialogCenter")
+                || s.contains("#iv_h5_activity_close"); s = app.screen()) {
+            closed.append(s);
+            if (s.contains("#iv_h5_activity_close")) {
+                app.tap("iv_h5_activity_close");
+            } else {
+                app.back();
+            }
+        }
+        return closed.toString();
     }
 
     /** The stand-in server's record of an agent. */

@@ -13,7 +13,6 @@ import com.galratec.personlife.business.MainActivity;
 import com.galratec.personlife.business.account.GestureActivity;
 import com.galratec.personlife.business.clientoperate.baifang.BaiFangRecordAddActivity;
 import com.galratec.personlife.business.home.ClientListActivity;
-import com.galratec.personlife.business.home.HomeFragment;
 import com.galratec.personlife.business.home.HomeRegisterInfoActivity;
 import com.galratec.personlife.business.home.baifang.BaiFangRecordAllActivity;
 import com.galratec.personlife.business.home.msg.ClientDynamicDetailActivity;
@@ -84,9 +83,7 @@ public class HomeJobsTest extends AppTestBase {
 
         app.restart().draw("glv_gesture", 0, 4, 8, 7, 6);
         assertOn(app, MainActivity.class);
-        assertTrue(app.screen(), app.screen().contains("#iv_h5_activity_close"));
-        app.tap("iv_h5_activity_close");
-        assertFalse(app.screen().contains("#iv_h5_activity_close"));
+        assertTrue(closeStartDialogs(app).contains("#iv_h5_activity_close"));
         assertFalse("the guide shows once", has(app, "HighLightGuideView"));
     }
 
@@ -127,7 +124,8 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(order, texts(app, "gv_lanuch_start", "tv_gridview"));
         drag(app, (ViewGroup) app.find("gv_lanuch_start"), 5, 6);
         assertEquals("the last cell stays 全部", order, texts(app, "gv_lanuch_start", "tv_gridview"));
-        app.restart().draw("glv_gesture", 0, 4, 8, 7, 6).tap("iv_h5_activity_close");
+        app.restart().draw("glv_gesture", 0, 4, 8, 7, 6);
+        closeStartDialogs(app);
         assertEquals(order, texts(app, "gv_lanuch_start", "tv_gridview"));
     }
 
@@ -247,7 +245,9 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(app.screen().contains("每日签到积分调整为5分"));
         app.back();
         assertEquals(3, count(app.screen(), "#tv_msg_count"));
-        app.restart().draw("glv_gesture", 0, 4, 8, 7, 6).tap("iv_h5_activity_close").tap("toolbar_right_xiaoxi").tap("系统消息");
+        app.restart().draw("glv_gesture", 0, 4, 8, 7, 6);
+        closeStartDialogs(app);
+        app.tap("toolbar_right_xiaoxi").tap("系统消息");
         assertEquals("read flags are kept", 3, count(app.screen(), "#tv_msg_count"));
 
         app.back().tap("客户动态");
@@ -275,29 +275,26 @@ public class HomeJobsTest extends AppTestBase {
         app.back().push("{\"messageType\":\"other\"}").push("not json but messageType");
         assertOn(app, MainActivity.class);
 
-        app.restart().draw("glv_gesture", 0, 4, 8, 7, 6).tap("iv_h5_activity_close").back();
+        app.restart().draw("glv_gesture", 0, 4, 8, 7, 6);
+        closeStartDialogs(app);
+        app.back();
         assertEquals(null, app.activity());
         app.push(PUSH_SYSTEM);
         assertTrue(app.events().contains("-> LaunchActivity"));
         assertOn(app, GestureActivity.class);
     }
 
-    /** Job 8: the questionnaire and feature-intro checks (no screen calls them) and the old reminder screen. */
+    /** Job 8: the main screen's start-up questionnaire and feature introduction (once a version); the old reminder screen. */
     @Test
-    public void job8_unjoinedDialogsAndReminder() {
-        AppDriver app = toMain("10000001", "life123");
-        HomeFragment home = (HomeFragment) ((MainActivity) app.activity()).getAdapter().getCurrHomeFragment();
-        home.isShowQuestionDailog();
-        app.settle();
-        assertTrue(app.screen(), app.screen().contains("dialog QuestionnaireDialogCenter"));
-        app.back();
-        home.isShowFunctionJSDailog();
-        app.settle();
-        assertTrue(app.screen().contains("全部应用中可添加、删除首页应用"));
-        app.back();
-        home.isShowFunctionJSDailog();
-        app.settle();
-        assertFalse("once per version", app.screen().contains("全部应用中可添加、删除首页应用"));
+    public void job8_startDialogsAndReminder() {
+        AppDriver app = login("寿险", "10000001", "life123");
+        String shown = closeStartDialogs(app);
+        assertTrue(shown, shown.contains("dialog QuestionnaireDialogCenter"));
+        assertTrue(shown, shown.contains("全部应用中可添加、删除首页应用"));
+        app.restart().draw("glv_gesture", 0, 4, 8, 7, 6);
+        shown = closeStartDialogs(app);
+        assertTrue(shown, shown.contains("dialog QuestionnaireDialogCenter"));
+        assertFalse("once per version", shown.contains("全部应用中可添加、删除首页应用"));
 
         Activity from = app.activity();
         from.startActivity(new Intent(from, RiChengAddActivity.class));

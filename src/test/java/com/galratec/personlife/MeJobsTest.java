@@ -81,7 +81,7 @@ public class MeJobsTest extends AppTestBase {
         assertNotNull(((ImageView) app.find("me_share_dialog_qr_iv")).getDrawable());
         app.back();
 
-        assertEquals("-", text(app, "me_cuerrnt_score_value_tv"));
+        assertEquals("the points on opening", String.valueOf(points(ME)), text(app, "me_cuerrnt_score_value_tv"));
         app.tap("show_score_btn");
         assertOn(app, MeMyScoreActivity.class);
         app.back();

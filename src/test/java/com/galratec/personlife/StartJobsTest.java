@@ -210,9 +210,7 @@ public class StartJobsTest extends AppTestBase {
         assertTrue(app.screen().contains("至少设置5个点"));
         app.draw("glv_gesture", 0, 4, 8, 7, 6).draw("glv_gesture", 0, 4, 8, 7, 6);
         assertOn(app, MainActivity.class);
-        if (app.screen().contains("#iv_h5_activity_close")) {
-            app.tap("iv_h5_activity_close");
-        }
+        closeStartDialogs(app);
         return app;
     }
 

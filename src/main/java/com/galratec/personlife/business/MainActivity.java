@@ -15,10 +15,12 @@ import com.selvenor.utils.IntentUtil;
 import com.galratec.personlife.R;
 import com.galratec.personlife.api.IMainBiz;
 import com.galratec.personlife.base.ToolBarActivity;
+import com.galratec.personlife.business.home.HomeFragment;
 import com.galratec.personlife.business.home.adapter.MainViewPagerAdapter;
 import com.galratec.personlife.business.home.biz.MsgNumReq;
 import com.galratec.personlife.business.home.biz.MsgNumRes;
 import com.galratec.personlife.business.home.msg.MsgHomeActivity;
+import com.galratec.personlife.business.me.MeFragment;
 import com.galratec.personlife.http.BaseObserver;
 import com.galratec.personlife.http.DNSUtil;
 import com.galratec.personlife.http.HttpManager;
@@ -94,6 +96,15 @@ public class MainActivity extends ToolBarActivity {
         vp_content.setOffscreenPageLimit(3);
         vp_content.setAdapter(adapter);
         rg_main_tab.check(TAB_IDS[0]);
+        // 首页页签建好后：问卷、功能介绍（每个用户每个版本一次）
+        vp_content.post(new Runnable() {
+            @Override
+            public void run() {
+                HomeFragment home = (HomeFragment) adapter.getCurrHomeFragment();
+                home.isShowQuestionDailog();
+                home.isShowFunctionJSDailog();
+            }
+        });
         final int tab = readIntent(getIntent());
         if (tab > 0) {
             // 等 ViewPager 第一次布局建好各页签的视图后再切换
@@ -115,6 +126,10 @@ public class MainActivity extends ToolBarActivity {
                 getmTitleTv().setText(TAB_TITLES[position]);
                 // 客户经营和我的 在右上角放自己的按钮
                 displayRightView(position < 2);
+                if (position == 3) {
+                    // 我的：刷新积分账户
+                    ((MeFragment) adapter.getCurrMeFragment()).requestScoreAccount();
+                }
             }
         });
         rg_main_tab.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
