@@ -15,6 +15,7 @@ import com.baidu.dcs.acl.AsrEventStatus;
 import com.baidu.dcs.acl.IAclVoiceRequestListener;
 import com.baidu.duer.dcs.api.IConnectionStatusListener;
 import com.baidu.duer.dcs.devicemodule.voiceinput.VoiceInputDeviceModule;
+import com.baidu.duer.dcs.framework.location.Location;
 import com.baidu.duer.dcs.framework.message.Directive;
 import com.baidu.duer.dcs.systeminterface.IAudioInput;
 
@@ -161,7 +162,9 @@ public class DcsClient implements IAudioInput {
     }
 
     private void answer(String text, final boolean voice) {
-        final List<Directive> directives = DcsCloud.answer(text);
+        // 与 SDK 一样，请求带上设备的位置（城市）
+        Location.LocationHandler here = framework.getLocation().getLocationHandler();
+        final List<Directive> directives = DcsCloud.answer(text, here == null ? null : here.getCity());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {

@@ -8,10 +8,14 @@
  *     parameter (a JSON text for the visit-record date, the performance period and a schedule reminder); otherwise
  *     the whole text as the command, which AsrHelp then looks up in the app's own keyword table. A client's
  *     name (查找客户, 呼叫客户, 打开保单) is given in pinyin, as the app matches clients by pinyin.
- * It makes up nothing else: no weather, no web pages, no spoken answers.
+ *  Instead of the RenderCard, a text about the weather (天气, e.g. "今日天气", the query RobotMainActivity sends) gets a
+ *  RenderWeather directive of the extended-card namespace with today's forecast for the city the text names, else
+ *  for the city the device's location reports (LocationHandler.getCity, as the SDK sends its location with each
+ *  request), from weather.json beside this class, today's date filled in; a city not in that file gets no card.
+ * It makes up nothing else: no web pages, no spoken answers.
  * Accepted forms, e.g.: 查找客户张三, 呼叫客户张三, 打开保单张三, 打开保险险种订单车险, 打开车险保险商品,
  * 打开寿险公司保险商品, 打开拜访记录2019年5月3日 (或 今天/昨天/5月3号), 打开出单业绩2019年第二季度 (或 3月/上个月),
- * 创建日程提醒明天下午3点拜访张三提前10分钟, 打开国寿头条.
+ * 创建日程提醒明天下午3点拜访张三提前10分钟, 打开国寿头条, 今日天气, 广州天气.
  */
 package com.baidu.duer.dcs.framework;
 
@@ -19,9 +23,13 @@ import com.baidu.duer.dcs.framework.message.Directive;
 import com.baidu.duer.dcs.framework.message.Header;
 import com.baidu.duer.dcs.framework.message.Payload;
 import com.baidu.duer.dcs.sample.sdk.devicemodule.screen.ScreenDeviceModule;
+import com.baidu.duer.dcs.sample.sdk.devicemodule.screen.extend.card.ScreenExtendDeviceModule;
+import com.baidu.duer.dcs.sample.sdk.devicemodule.screen.extend.card.message.RenderWeatherPayload;
 import com.baidu.duer.dcs.sample.sdk.devicemodule.screen.message.RenderCardPayload;
 import com.baidu.duer.dcs.sample.sdk.devicemodule.screen.message.RenderVoiceInputTextPayload;
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import net.sourceforge.pinyin4j.PinyinHelper;
@@ -31,9 +39,16 @@ import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
 import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
 import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
@@ -80,9 +95,9 @@ final class DcsCloud {
     }
 
     /**
-     * 一段识别出的或输入的文字得到的指令；文字为空时没有指令
+     * 一段识别出的或输入的文字得到的指令；文字为空时没有指令。city 是设备定位报的城市（没有时为 null）
      */
-    static List<Directive> answer(String text) {
+    static List<Directive> answer(String text, String city) {
         List<Directive> directives = new ArrayList<>();
         String said = text == null ? "" : text.trim();
         if (said.isEmpty()) {
@@ -91,7 +106,14 @@ final class DcsCloud {
         RenderVoiceInputTextPayload inputText = new RenderVoiceInputTextPayload();
         inputText.text = said;
         inputText.type = "FINAL";
-        directives.add(directive("RenderVoiceInputText", inputText));
+        directives.add(directive(ScreenDeviceModule.NAMESPACE, "RenderVoiceInputText", inputText));
+        if (said.contains("天气")) {
+            RenderWeatherPayload weather = weather(said, city, Calendar.getInstance());
+            if (weather != null) {
+                directives.add(directive(ScreenExtendDeviceModule.NAMESPACE, "RenderWeather", weather));
+            }
+            return directives;
+        }
 
         String[] intent = intent(said, Calendar.getInstance());
         JsonObject content = new JsonObject();
@@ -102,20 +124,67 @@ final class DcsCloud {
         card.content = content.toString();
         card.link = new RenderCardPayload.LinkStructure();
         card.link.url = "";
-        directives.add(directive("RenderCard", card));
+        directives.add(directive(ScreenDeviceModule.NAMESPACE, "RenderCard", card));
         return directives;
     }
 
-    private static Directive directive(String name, Payload payload) {
+    /**
+     * 当天的天气卡片：话里说到的城市（weather.json 里有的），没说到时为设备所在的城市；该城市没有数据时为 null
+     */
+    private static RenderWeatherPayload weather(String said, String city, Calendar now) {
+        JsonArray cities;
+        try (InputStream in = DcsCloud.class.getResourceAsStream("weather.json")) {
+            if (in == null) {
+                throw new IllegalStateException("weather.json is not on the class path");
+            }
+            cities = GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonArray.class);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        JsonObject found = null;
+        for (JsonElement e : cities) {
+            String name = bareCity(e.getAsJsonObject().get("city").getAsString());
+            if (said.contains(name)) {
+                found = e.getAsJsonObject();
+                break;
+            }
+            if (found == null && name.equals(bareCity(city))) {
+                found = e.getAsJsonObject();
+            }
+        }
+        if (found == null) {
+            return null;
+        }
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now.getTime());
+        RenderWeatherPayload.WeatherForecast day = new RenderWeatherPayload.WeatherForecast();
+        day.date = today;
+        day.weatherCondition = found.get("weatherCondition").getAsString();
+        day.windCondition = found.get("windCondition").getAsString();
+        day.lowTemperature = found.get("lowTemperature").getAsString();
+        day.highTemperature = found.get("highTemperature").getAsString();
+        day.weatherIcon = new RenderWeatherPayload.ImageStructure();
+        day.weatherIcon.src = found.get("icon").getAsString();
+        RenderWeatherPayload payload = new RenderWeatherPayload();
+        payload.askingDate = today;
+        payload.weatherForecast = Collections.singletonList(day);
+        return payload;
+    }
+
+    /** 城市名去掉 "市"："上海市" 与 "上海" 是同一城市 */
+    private static String bareCity(String city) {
+        return city == null ? "" : city.trim().replaceAll("市$", "");
+    }
+
+    private static Directive directive(String namespace, String name, Payload payload) {
         JsonObject header = new JsonObject();
-        header.addProperty("namespace", ScreenDeviceModule.NAMESPACE);
+        header.addProperty("namespace", namespace);
         header.addProperty("name", name);
         header.addProperty("messageId", UUID.randomUUID().toString());
         header.addProperty("dialogRequestId", UUID.randomUUID().toString());
         JsonObject raw = new JsonObject();
         raw.add("header", header);
         raw.add("payload", GSON.toJsonTree(payload));
-        return new Directive(new Header(ScreenDeviceModule.NAMESPACE, name), payload, raw.toString());
+        return new Directive(new Header(namespace, name), payload, raw.toString());
     }
 
     /**

@@ -1,7 +1,7 @@
 /*
  * Stand-in for RenderWeatherPayload of the DuerOS voice SDK's sample code (com.baidu.duer.dcs, not served by any
- * registry): a weather card, the day asked about and the forecast per day. The stand-in cloud sends no weather.
- * Written for this project from the app's calls only.
+ * registry): a weather card, the day asked about and the forecast per day (the stand-in cloud, DcsCloud, sends
+ * today's). Written for this project from the app's calls only.
  */
 package com.baidu.duer.dcs.sample.sdk.devicemodule.screen.extend.card.message;
 
