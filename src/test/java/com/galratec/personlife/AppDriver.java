@@ -760,6 +760,24 @@ public class AppDriver {
 
     private static final String VOICE = "com.baidu.duer.dcs.api.VoiceStandIn";
 
+    /**
+     * Puts the phone at a place: a network location fix at LAT LON now (ShadowLocationManager: the last known
+     * location, and told to whoever waits for one) and the geocoder's address there (province, city).
+     */
+    public AppDriver locate(double lat, double lon, String province, String city) {
+        ShadowPhoneGeocoder.place(lat, lon, province, city);
+        android.location.Location here = new android.location.Location(android.location.LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(lat);
+        here.setLongitude(lon);
+        here.setAccuracy(30);
+        here.setTime(System.currentTimeMillis());
+        here.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class))
+                .simulateLocation(here);
+        settle();
+        return this;
+    }
+
     /** Answers the last camera / gallery request of the app with a file. */
     public AppDriver pick(File file) throws IOException {
         if (pendingFor == null) {

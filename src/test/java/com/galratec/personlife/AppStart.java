@@ -22,7 +22,8 @@ import java.util.Arrays;
  * 0-8 row by row), finger ok|fail (the fingerprint reader), home (home key, then back to the app), restart (close
  * every screen and start the app again from its icon), hold ID TEXT (hold a voice button, say TEXT, let go),
  * url URL (the web page sends the app a URL), push JSON (a push notification opened), wechat [TRANSACTION|last]
- * [CODE] (WeChat's answer to a share, by default to the newest one), quit.
+ * [CODE] (WeChat's answer to a share, by default to the newest one), locate LAT LON PROVINCE CITY (the phone's
+ * location fix and its address), quit.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +97,11 @@ public class AppStart extends AppTestBase {
                     case "wechat":
                         app.wechat(w.length > 1 && !"last".equals(w[1]) ? w[1] : app.lastShareId(), w.length > 2 ? Integer.parseInt(w[2]) : 0);
                         break;
+                    case "locate": {
+                        String[] p = line.trim().split("\\s+");
+                        app.locate(Double.parseDouble(p[1]), Double.parseDouble(p[2]), p[3], p[4]);
+                        break;
+                    }
                     case "say":
                         app.say(rest(line, 1));
                         break;

@@ -242,6 +242,18 @@ public class RobotJobsTest extends AppTestBase {
         on(app, "IgouWebViewActivity");
     }
 
+    /** Job 7: where the phone is gives the city and the voice stand-in's weather card for it; another city its own. */
+    @Test
+    public void job7_weatherWhereThePhoneIs() {
+        AppDriver app = toRobot(toMain().locate(31.23, 121.47, "上海市", "上海市"));
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("#city_tv AppCompatTextView \"上海市-上海市\""));
+        assertTrue(screen, screen.contains("\"多云，东南风2级\"") && screen.contains("\"17℃\"") && screen.contains("\"～23℃\""));
+
+        screen = app.back().locate(23.13, 113.26, "广东省", "广州市").tap("使用一次国寿小智").screen();
+        assertTrue(screen, screen.contains("\"广东省-广州市\"") && screen.contains("\"小雨，南风2级\"") && screen.contains("\"～28℃\""));
+    }
+
     /** Without a location fix the city reads 北京 and no weather is asked; unknown spoken names are refused. */
     @Test
     public void errors_noLocationAndUnknownClients() {
