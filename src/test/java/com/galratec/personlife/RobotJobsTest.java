@@ -3,10 +3,6 @@ package com.galratec.personlife;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.CalendarContract;
 
@@ -27,15 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -61,21 +53,20 @@ public class RobotJobsTest extends AppTestBase {
         server.store().table("taskRecords").removeIf(r -> "110".equals(r.get("taskCode").getAsString()));
     }
 
-    /** Job 1: the location fix shows the city and sends the weather query; the first mic press completes task 110. */
+    /**
+     * Job 1: where the phone is gives the city and the voice stand-in's weather card for it (another city its own);
+     * the first mic press completes task 110.
+     */
     @Test
-    @Config(shadows = BeijingGeocoder.class)
     public void job1_openVoiceAssistant() {
-        AppDriver app = toMain();
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(39.9);
-        here.setLongitude(116.4);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager.class))
-                .setLastKnownLocation(LocationManager.NETWORK_PROVIDER, here);
-        String screen = toRobot(app).screen();
-        assertTrue(screen, screen.contains("\"北京市-北京市\""));
+        AppDriver app = toRobot(toMain().locate(31.23, 121.47, "上海市", "上海市"));
+        String screen = app.screen();
+        assertTrue(screen, screen.contains("#city_tv AppCompatTextView \"上海市-上海市\""));
+        assertTrue(screen, screen.contains("\"多云，东南风2级\"") && screen.contains("\"17℃\"") && screen.contains("\"～23℃\""));
         assertTrue(screen, screen.contains("\"今日天气\""));
         assertTrue(screen, screen.contains("您可以这么说："));
+        screen = app.back().locate(23.13, 113.26, "广东省", "广州市").tap("使用一次国寿小智").screen();
+        assertTrue(screen, screen.contains("\"广东省-广州市\"") && screen.contains("\"小雨，南风2级\"") && screen.contains("\"～28℃\""));
 
         app.hold("robot_main_microphone_btn", "打开国寿头条");
         on(app, "TouTiaoActivity");
@@ -242,18 +233,6 @@ public class RobotJobsTest extends AppTestBase {
         on(app, "IgouWebViewActivity");
     }
 
-    /** Job 7: where the phone is gives the city and the voice stand-in's weather card for it; another city its own. */
-    @Test
-    public void job7_weatherWhereThePhoneIs() {
-        AppDriver app = toRobot(toMain().locate(31.23, 121.47, "上海市", "上海市"));
-        String screen = app.screen();
-        assertTrue(screen, screen.contains("#city_tv AppCompatTextView \"上海市-上海市\""));
-        assertTrue(screen, screen.contains("\"多云，东南风2级\"") && screen.contains("\"17℃\"") && screen.contains("\"～23℃\""));
-
-        screen = app.back().locate(23.13, 113.26, "广东省", "广州市").tap("使用一次国寿小智").screen();
-        assertTrue(screen, screen.contains("\"广东省-广州市\"") && screen.contains("\"小雨，南风2级\"") && screen.contains("\"～28℃\""));
-    }
-
     /** Without a location fix the city reads 北京 and no weather is asked; unknown spoken names are refused. */
     @Test
     public void errors_noLocationAndUnknownClients() {
@@ -387,23 +366,5 @@ public class RobotJobsTest extends AppTestBase {
             }
         }
         throw new AssertionError("no cell " + (month + 1) + "/" + day);
-    }
-
-    /** The phone's geocoder answering an address in Beijing (Robolectric's answers none to a new Geocoder). */
-    @Implements(Geocoder.class)
-    public static class BeijingGeocoder {
-        @Implementation
-        protected static boolean isPresent() {
-            return true;
-        }
-
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address a = new Address(Locale.CHINA);
-            a.setAdminArea("北京市");
-            a.setLocality("北京市");
-            a.setAddressLine(0, "北京市东城区东长安街");
-            return Collections.singletonList(a);
-        }
     }
 }
