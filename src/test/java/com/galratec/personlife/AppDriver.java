@@ -161,6 +161,9 @@ public class AppDriver {
         }
     }
 
+    /** How long (on the main looper's clock) an answer takes to reach the main thread. */
+    private static final long ANSWER_DELAY_MS = 50;
+
     /** Rx tasks running now (the app's requests run as such tasks on the io scheduler, answer and all). */
     private static final java.util.concurrent.atomic.AtomicInteger PENDING = new java.util.concurrent.atomic.AtomicInteger();
 
@@ -171,6 +174,32 @@ public class AppDriver {
                 task.run();
             } finally {
                 PENDING.decrementAndGet();
+            }
+        });
+        // an answer handed to the main thread from another thread (a request's) comes a while later, as over a
+        // phone's network: after the first frame (layout and options menu, 15 ms) of the screen that sent it
+        io.reactivex.android.plugins.RxAndroidPlugins.setMainThreadSchedulerHandler(main -> new io.reactivex.Scheduler() {
+            @Override
+            public Worker createWorker() {
+                Worker w = main.createWorker();
+                return new Worker() {
+                    @Override
+                    public io.reactivex.disposables.Disposable schedule(Runnable run, long delay,
+                                                                         java.util.concurrent.TimeUnit unit) {
+                        long later = Looper.getMainLooper().isCurrentThread() ? 0 : ANSWER_DELAY_MS;
+                        return w.schedule(run, unit.toMillis(delay) + later, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    }
+
+                    @Override
+                    public void dispose() {
+                        w.dispose();
+                    }
+
+                    @Override
+                    public boolean isDisposed() {
+                        return w.isDisposed();
+                    }
+                };
             }
         });
     }
