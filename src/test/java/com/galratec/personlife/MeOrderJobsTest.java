@@ -131,6 +131,17 @@ public class MeOrderJobsTest extends AppTestBase {
         assertEquals("12.80元", text(app, "tv_dai_money"));
     }
 
+    /** The i购 screen's menu is labelled on the first visit (answer after the first frame) and opens the records. */
+    @Test
+    public void igouMenuOnFirstVisit() {
+        AppDriver app = toMe().tap("我的订单").tap("i购分销订单");
+        assertEquals("结算记录", text(app, "tv_common_right"));
+        app.tap("结算记录");
+        assertOn(app, JieSuanActivity.class);
+        assertEquals("8.90元", text(app, "tv_leiji_money"));
+        assertEquals("12.80元", text(app, "tv_dai_money"));
+    }
+
     /** Job 2: balance, income and spending from the server; the rules, the E密码 and the points-mall pages. */
     @Test
     public void job2_points() {
