@@ -400,31 +400,30 @@ public class AppDriver {
 
     /** Finds a visible view of the top window by its id name, else by its text (exact, then contained), else by its class. */
     public View find(String key) {
+        return find(key, 0);
+    }
+
+    /** The n-th (from 0) of the views that find(key) would choose among, in the window's order. */
+    public View find(String key, int n) {
         View root = top();
-        View v = search(root, key, 0);
-        if (v == null) {
-            v = search(root, key, 1);
+        View v = null;
+        for (int how = 0; how < 4 && v == null; how++) {
+            v = search(root, key, how, new int[] {n});
         }
         if (v == null) {
-            v = search(root, key, 2);
-        }
-        if (v == null) {
-            v = search(root, key, 3);
-        }
-        if (v == null) {
-            throw new AssertionError("no view '" + key + "' on the screen:\n" + screen());
+            throw new AssertionError("no view '" + key + "'" + (n > 0 ? " number " + n : "") + " on the screen:\n" + screen());
         }
         return v;
     }
 
-    private View search(View v, String key, int how) {
+    private View search(View v, String key, int how, int[] skip) {
         if (v == null || v.getVisibility() != View.VISIBLE) {
             return null;
         }
         boolean hit = how == 0 ? key.equals(idName(v)) : how == 3 ? key.equals(v.getClass().getSimpleName())
                 : v instanceof TextView && (how == 1 ? key.equals(String.valueOf(((TextView) v).getText()))
                 : String.valueOf(((TextView) v).getText()).contains(key));
-        if (hit) {
+        if (hit && skip[0]-- == 0) {
             return v;
         }
         if (v instanceof ViewGroup) {
@@ -433,7 +432,7 @@ public class AppDriver {
                 if (offPage(g, g.getChildAt(i))) {
                     continue;
                 }
-                View f = search(g.getChildAt(i), key, how);
+                View f = search(g.getChildAt(i), key, how, skip);
                 if (f != null) {
                     return f;
                 }
@@ -443,19 +442,38 @@ public class AppDriver {
     }
 
     public AppDriver tap(String key) {
-        click(find(key), false);
+        return tap(key, 0);
+    }
+
+    /** Taps the n-th (from 0) of several views that match key. */
+    public AppDriver tap(String key, int n) {
+        click(find(key, n), false);
         settle();
         return this;
     }
 
     public AppDriver longTap(String key) {
-        click(find(key), true);
+        return longTap(key, 0);
+    }
+
+    public AppDriver longTap(String key, int n) {
+        click(find(key, n), true);
         settle();
         return this;
     }
 
+    /**
+     * Performs the click (or long click) of the view or the nearest parent that takes one. Where there is no click to
+     * perform (a control that reads touches, a list whose item-touch listeners answer its rows, nothing clickable), a
+     * finger's touch is put at the view's centre instead.
+     */
     private void click(View v, boolean longClick) {
         for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null) {
+            if (p.getParent() instanceof RecyclerView && answersTouches((RecyclerView) p.getParent())) {
+                // a row of a list whose item-touch listeners answer its rows
+                touch((View) p.getParent(), v, longClick);
+                return;
+            }
             if (longClick ? p.isLongClickable() : p.isClickable()) {
                 if (!p.isEnabled()) {
                     // a disabled view takes the touch and does nothing
@@ -464,6 +482,8 @@ public class AppDriver {
                 }
                 if (longClick) {
                     p.performLongClick();
+                } else if (!p.hasOnClickListeners() && readsTouches(p)) {
+                    touch(p.getRootView(), v, false);
                 } else {
                     p.performClick();
                 }
@@ -480,7 +500,100 @@ public class AppDriver {
                 return;
             }
         }
-        throw new AssertionError("nothing to " + (longClick ? "long-" : "") + "tap at " + describe(v));
+        if (!touch(v.getRootView(), v, longClick)) {
+            throw new AssertionError("nothing to " + (longClick ? "long-" : "") + "tap at " + describe(v));
+        }
+    }
+
+    /** The view's class (the app's or a library's, not Android's own) handles touches itself and has no click of its own. */
+    private static boolean readsTouches(View v) {
+        try {
+            return v.getClass().getMethod("performClick").getDeclaringClass() == View.class
+                    && !v.getClass().getMethod("onTouchEvent", android.view.MotionEvent.class).getDeclaringClass().getName().startsWith("android.");
+        } catch (NoSuchMethodException e) {
+            return false;
+        }
+    }
+
+    /** The list has item-touch listeners (tap detectors, ItemTouchHelper) that answer its rows. */
+    private static boolean answersTouches(RecyclerView rv) {
+        try {
+            java.lang.reflect.Field f = RecyclerView.class.getDeclaredField("mOnItemTouchListeners");
+            f.setAccessible(true);
+            return !((List<?>) f.get(rv)).isEmpty();
+        } catch (ReflectiveOperationException e) {
+            return false;
+        }
+    }
+
+    /** A finger put down at the centre of view at (a view inside target), held for a long press when asked, lifted. */
+    private static boolean touch(View target, View at, boolean hold) {
+        float[] c = centre(target, at);
+        long t = android.os.SystemClock.uptimeMillis();
+        android.view.MotionEvent down = android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, c[0], c[1], 0);
+        boolean taken = target.dispatchTouchEvent(down);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(hold ? 1000 : 50));
+        if (hold) {
+            // a held finger is never quite still: what a long press started (a drag) takes the touch from the view
+            target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, c[0], c[1], 0));
+        }
+        target.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, c[0], c[1], 0));
+        return taken;
+    }
+
+    /** The centre of view at in the coordinates of its ancestor target. */
+    private static float[] centre(View target, View at) {
+        float x = at.getWidth() / 2f;
+        float y = at.getHeight() / 2f;
+        for (View p = at; p != target; p = (View) p.getParent()) {
+            View parent = (View) p.getParent();
+            x += p.getX() - parent.getScrollX();
+            y += p.getY() - parent.getScrollY();
+        }
+        return new float[] {x, y};
+    }
+
+    /**
+     * A finger long-presses row from of a list or grid, moves (in steps) to row to's place, a little past its middle
+     * as a finger pushes a cell over its neighbour, and lets go.
+     */
+    public AppDriver drag(String key, int from, int to) {
+        View list = find(key);
+        View a = dragRow(list, from);
+        View b = dragRow(list, to);
+        if (a == null || b == null) {
+            throw new AssertionError("list " + key + " has no row " + (a == null ? from : to) + ":\n" + screen());
+        }
+        float[] p = centre(list, a);
+        float[] q = centre(list, b);
+        q[0] += Math.signum(q[0] - p[0]) * b.getWidth() / 4f;
+        q[1] += Math.signum(q[1] - p[1]) * b.getHeight() / 4f;
+        long t = android.os.SystemClock.uptimeMillis();
+        if (!list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, p[0], p[1], 0))) {
+            throw new AssertionError("nothing to drag at " + describe(a));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+                    android.view.MotionEvent.ACTION_MOVE, p[0] + (q[0] - p[0]) * i / 10, p[1] + (q[1] - p[1]) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
+                android.view.MotionEvent.ACTION_UP, q[0], q[1], 0));
+        settle();
+        return this;
+    }
+
+    private View dragRow(View list, int n) {
+        if (list instanceof RecyclerView) {
+            return rowOf((RecyclerView) list, n);
+        }
+        if (list instanceof AdapterView) {
+            return ((AdapterView<?>) list).getChildAt(n - ((AdapterView<?>) list).getFirstVisiblePosition());
+        }
+        throw new AssertionError(describe(list) + " is no list");
     }
 
     public AppDriver type(String key, String text) {

@@ -17,8 +17,10 @@ import java.util.Arrays;
 /**
  * The program's start (README: ./start): runs the app under Robolectric from LaunchActivity against the stand-in
  * server, reads what the user does from standard input, one command a line, and prints the screen after each.
- * Commands: show, shot FILE.png, tap ID|TEXT, longtap ID|TEXT, type ID TEXT, back, swipe ID left|right,
- * item ID N, scroll ID down|up, js NAME METHOD ARGS..., say TEXT, pick FILE, draw ID CELL... (a pattern on a 3x3 lock view, cells
+ * Commands: show, shot FILE.png, tap ID|TEXT [N], longtap ID|TEXT [N] (N: the n-th, from 0, of several matching
+ * views; a view with no click to perform, or a row of a list that answers touches, gets a finger's touch), type ID TEXT,
+ * back, swipe ID left|right, item ID N, drag ID FROM TO (long-press row FROM of a list or grid, move it to row TO's
+ * place, let go), scroll ID down|up, js NAME METHOD ARGS..., say TEXT, pick FILE, draw ID CELL... (a pattern on a 3x3 lock view, cells
  * 0-8 row by row), finger ok|fail (the fingerprint reader), home (home key, then back to the app), restart (close
  * every screen and start the app again from its icon), hold ID TEXT (hold a voice button, say TEXT, let go),
  * url URL (the web page sends the app a URL), push JSON (a push notification opened), wechat [TRANSACTION|last]
@@ -58,11 +60,27 @@ public class AppStart extends AppTestBase {
                         System.out.println("picture written to " + w[1]);
                         break;
                     case "tap":
-                        app.tap(rest(line, 1));
+                    case "longtap": {
+                        // a last word that is a number names the n-th (from 0) of several matching views
+                        String key = rest(line, 1);
+                        int n = 0;
+                        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(.+?)\\s+(\\d+)").matcher(key);
+                        if (m.matches()) {
+                            key = m.group(1);
+                            n = Integer.parseInt(m.group(2));
+                        }
+                        if ("tap".equals(w[0])) {
+                            app.tap(key, n);
+                        } else {
+                            app.longTap(key, n);
+                        }
                         break;
-                    case "longtap":
-                        app.longTap(rest(line, 1));
+                    }
+                    case "drag": {
+                        String[] p = line.trim().split("\\s+");
+                        app.drag(p[1], Integer.parseInt(p[2]), Integer.parseInt(p[3]));
                         break;
+                    }
                     case "type":
                         app.type(w[1], w.length > 2 ? w[2] : "");
                         break;

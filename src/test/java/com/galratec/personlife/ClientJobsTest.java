@@ -2,9 +2,7 @@ package com.galratec.personlife;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -115,8 +113,7 @@ public class ClientJobsTest extends AppTestBase {
         app.type("et_name", "周明").tap("ll_sex").tap("男").tap("ll_hunyin").tap("已婚");
         app.type("et_add_client_spouse_name", "林娜").type("et_add_client_spouse_age", "45");
         app.tap("ll_add_client_certificate_type");
-        pickOnWheel(app, "身份证");
-        app.tap("dialog_ok_btn").type("et_add_client_certificate_number", "310115198803150010");
+        app.tap("身份证").tap("dialog_ok_btn").type("et_add_client_certificate_number", "310115198803150010");
         app.tap("btn_client_xiayibu");
         assertOn(app, MainActivity.class);
         assertTrue(texts(app, "rv", "tv_client_name").contains("周明"));
@@ -466,18 +463,6 @@ public class ClientJobsTest extends AppTestBase {
     /** Logs in (skipping the binding when asked), sets the gesture and opens the client tab. */
     private static AppDriver toClients(String code, String password, String company) {
         return toMain(company, code, password).tap("rb_main_client");
-    }
-
-    /** A wheel picker's item tapped with a finger (the wheel reads touches, not clicks). */
-    private static void pickOnWheel(AppDriver app, String item) {
-        View v = app.find(item);
-        View wheel = (View) v.getParent();
-        float x = wheel.getWidth() / 2f;
-        float y = v.getTop() + v.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        wheel.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        app.settle();
     }
 
     /** A text file standing for a photo of a card (the OCR stand-in reads its key=value lines). */

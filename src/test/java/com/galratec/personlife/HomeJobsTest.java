@@ -2,9 +2,6 @@ package com.galratec.personlife;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,7 +43,6 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The home-area jobs (issue 6): the home tab, its shortcuts and app management, headlines, the client pickers and
@@ -78,8 +73,7 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(s, s.contains("\"新人开门红\"") && s.contains("\"家庭保障礼包\"") && s.contains("\"￥199.00\""));
         assertTrue(s, s.contains("健康险新规解读") || s.contains("保险业协会发布年度理赔报告"));
         assertEquals("one dot a banner ad", 3, ((ViewGroup) app.find("myviewPager_point_group")).getChildCount());
-        touch(app.find("HighLightGuideView"));
-        app.settle();
+        app.tap("HighLightGuideView");
         assertTrue(app.screen().contains("您还未绑定"));
 
         app.restart().draw("glv_gesture", 0, 4, 8, 7, 6);
@@ -122,10 +116,10 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void job3_dragHomeGrid() {
         AppDriver app = toMain("10000002", "life456");
-        drag(app, (ViewGroup) app.find("gv_lanuch_start"), 0, 2);
+        app.drag("gv_lanuch_start", 0, 2);
         List<String> order = Arrays.asList("推荐奖励", "客户列表", "国寿e店", "拜访记录", "海报", "日程提醒", "全部");
         assertEquals(order, texts(app, "gv_lanuch_start", "tv_gridview"));
-        drag(app, (ViewGroup) app.find("gv_lanuch_start"), 5, 6);
+        app.drag("gv_lanuch_start", 5, 6);
         assertEquals("the last cell stays 全部", order, texts(app, "gv_lanuch_start", "tv_gridview"));
         app.restart().draw("glv_gesture", 0, 4, 8, 7, 6).tap("iv_h5_activity_close");
         assertEquals(order, texts(app, "gv_lanuch_start", "tv_gridview"));
@@ -140,7 +134,7 @@ public class HomeJobsTest extends AppTestBase {
         app.tap("添加");
         assertEquals("首页应用已满，请先删除", ShadowToast.getTextOfLatestToast());
         app.tap("删除");
-        drag(app, (ViewGroup) app.find("gridview"), 0, 1);
+        app.drag("gridview", 0, 1);
         List<String> kept = Arrays.asList("客户列表", "推荐奖励", "拜访记录", "海报", "日程提醒", "国寿天财");
         assertEquals(kept, texts(app, "gridview", "tv_menu_name"));
         app.tap("完成").back();
@@ -311,34 +305,6 @@ public class HomeJobsTest extends AppTestBase {
     /** An agent of the life channel logs in (skipping binding when asked) and sets the gesture 0-4-8-7-6. */
     private static AppDriver toMain(String code, String password) {
         return toMain("寿险", code, password);
-    }
-
-    /** A finger put on cell `from` of a grid, held for the long press, moved along its row over cell `to` and lifted. */
-    private static void drag(AppDriver app, ViewGroup grid, int from, int to) {
-        View a = grid.getChildAt(from);
-        View b = grid.getChildAt(to);
-        float x0 = a.getLeft() + a.getWidth() / 2f;
-        float y0 = a.getTop() + a.getHeight() / 2f;
-        // along a row, a little past the target's middle, as a finger pushes a cell over its neighbour
-        float x1 = b.getLeft() + b.getWidth() / 2f + Math.signum(b.getLeft() - a.getLeft()) * b.getWidth() / 4f;
-        float y1 = y0;
-        long t = SystemClock.uptimeMillis();
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        for (int i = 1; i <= 10; i++) {
-            grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE,
-                    x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        }
-        grid.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
-        app.settle();
-    }
-
-    /** A tap (down and up) on a view that reads touches rather than clicks. */
-    private static void touch(View v) {
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, 10, 0));
     }
 
     /** The user scrolls a list down to its end (the list then loads its next page). */
