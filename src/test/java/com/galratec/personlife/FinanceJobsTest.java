@@ -3,10 +3,8 @@ package com.galratec.personlife;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -87,13 +85,13 @@ public class FinanceJobsTest extends AppTestBase {
         app.tap("finance_select_company_layout_btn").tap("全部").tap("finance_pop_ensure_btn");
         app.tap("finance_select_product_Layout_btn").tap("全部").tap("finance_pop_ensure_btn");
         rows(app, LIST, TITLE, 10);
-        drag(app, LIST, -600);
+        pull(app, LIST, "down");
         rows(app, LIST, TITLE, 15);
         assertEquals("自信一贷", texts(app, LIST, TITLE).get(14));
-        drag(app, LIST, -600);
+        pull(app, LIST, "down");
         eventually(app, () -> assertEquals("没有更多产品了", ShadowToast.getTextOfLatestToast()));
         rows(app, LIST, TITLE, 15);
-        drag(app, LIST, 900);
+        pull(app, LIST, "up");
         rows(app, LIST, TITLE, 10);
     }
 
@@ -203,7 +201,7 @@ public class FinanceJobsTest extends AppTestBase {
         rows(app, "XRecyclerView", "tv_customer_phone", 10);
         assertEquals("13700000381", texts(app, "XRecyclerView", "tv_customer_phone").get(0));
         assertEquals("已注册", texts(app, "XRecyclerView", "tv_customer_type").get(3));
-        drag(app, "XRecyclerView", -600);
+        pull(app, "XRecyclerView", "down");
         rows(app, "XRecyclerView", "tv_customer_phone", 13);
     }
 
@@ -351,21 +349,11 @@ public class FinanceJobsTest extends AppTestBase {
         }
     }
 
-    /** A finger drawn up (dy < 0, the list is laid out to its end: load more) or down the list from its top (refresh). */
-    static void drag(AppDriver app, String list, float dy) {
-        if (dy > 0) {
-            ((RecyclerView) app.find(list)).scrollToPosition(0);
-            app.settle();
+    /** The list scrolled to its end (down: it then loads its next page) or to its top and past it (up: refresh). */
+    static void pull(AppDriver app, String list, String direction) {
+        for (int i = 0; i < 3; i++) {
+            app.scroll(list, direction);
         }
-        View v = layOutInFull(app.find(list));
-        long t = SystemClock.uptimeMillis();
-        float y = dy < 0 ? -dy + 50 : 50;
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 16, MotionEvent.ACTION_MOVE, 100, y + dy * i / 10, 0));
-        }
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, y + dy, 0));
-        app.settle();
     }
 
     /** Taps the view named id in the row of a list that shows text. */
