@@ -125,17 +125,7 @@ public class MeOrderJobsTest extends AppTestBase {
         assertEquals("616.00", text(app, "me_order_list_title_sale_tv"));
         assertEquals("4", text(app, "me_order_list_title_order_count_tv"));
         assertEquals(4, count(app.screen(), "#item_order_state_tv"));
-        app.home().tap("结算记录");
-        assertOn(app, JieSuanActivity.class);
-        assertEquals("8.90元", text(app, "tv_leiji_money"));
-        assertEquals("12.80元", text(app, "tv_dai_money"));
-    }
-
-    /** The i购 screen's menu is labelled on the first visit (answer after the first frame) and opens the records. */
-    @Test
-    public void igouMenuOnFirstVisit() {
-        AppDriver app = toMe().tap("我的订单").tap("i购分销订单");
-        assertEquals("结算记录", text(app, "tv_common_right"));
+        assertEquals("the menu is labelled on the first visit", "结算记录", text(app, "tv_common_right"));
         app.tap("结算记录");
         assertOn(app, JieSuanActivity.class);
         assertEquals("8.90元", text(app, "tv_leiji_money"));
@@ -371,7 +361,6 @@ public class MeOrderJobsTest extends AppTestBase {
         Activity from = app.activity();
         from.startActivity(new Intent(from, MeIGouOrderActivity.class));
         app.settle();
-        app.home();
         assertEquals("注册绑卡", text(app, "tv_common_right"));
         assertEquals("0", text(app, "me_order_list_title_order_count_tv"));
     }
