@@ -281,8 +281,7 @@ public class ClientJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("老王", "孙丽", "王芳", "小李"), texts(app, "rv", "tv_client_name"));
         app.tap("tv_client_register");
         assertEquals("老王 has no ID", "信息不全或者修改信息", ShadowToast.getTextOfLatestToast());
-        rowView(app, "rv", 1).findViewById(R.id.tv_client_register).performClick();
-        app.settle();
+        app.tap("tv_client_register", 1);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1", text(client("900006"), "isRegist"));
         assertFalse(rowView(app, "rv", 1).findViewById(R.id.tv_client_register).isEnabled());
