@@ -118,7 +118,8 @@ public class CoreRulesTest extends AppTestBase {
         Got<T> got = new Got<>(activity);
         manager.sendRequest(got);
         for (int i = 0; i < 500 && got.answer == null && got.failure == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            // the main looper's clock moves on: an answer reaches the main thread a while after it came
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
