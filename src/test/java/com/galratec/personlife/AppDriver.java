@@ -30,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
@@ -604,6 +605,9 @@ public class AppDriver {
             throw new AssertionError("nothing to drag at " + describe(a));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        // frames wait for the clock, as on a phone: a list asking to scroll on every frame (the finger near its edge)
+        // then runs once a frame until the finger lifts, instead of at one instant for ever
+        ShadowChoreographer.setPaused(true);
         for (int i = 1; i <= 10; i++) {
             list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
                     android.view.MotionEvent.ACTION_MOVE, p[0] + (q[0] - p[0]) * i / 10, p[1] + (q[1] - p[1]) * i / 10, 0));
@@ -611,6 +615,7 @@ public class AppDriver {
         }
         list.dispatchTouchEvent(android.view.MotionEvent.obtain(t, android.os.SystemClock.uptimeMillis(),
                 android.view.MotionEvent.ACTION_UP, q[0], q[1], 0));
+        ShadowChoreographer.setPaused(false);
         settle();
         return this;
     }

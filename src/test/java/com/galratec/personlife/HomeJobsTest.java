@@ -22,6 +22,7 @@ import com.galratec.personlife.business.me.MeModifyBindActivity;
 import com.galratec.personlife.business.robot.RobotCreateScheduleActivity;
 import com.galratec.personlife.launch.LaunchActivity;
 import com.galratec.personlife.web.GuoShouEWebViewActivity;
+import com.galratec.personlife.web.IgouWebViewActivity;
 import com.galratec.personlife.web.InterrupWebViewActivity;
 import com.galratec.personlife.web.ToolKitWebViewActivity;
 import com.galratec.personlife.web.TouTiaoWebActivity;
@@ -74,6 +75,15 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("one dot a banner ad", 3, ((ViewGroup) app.find("myviewPager_point_group")).getChildCount());
         app.tap("HighLightGuideView");
         assertTrue(app.screen().contains("您还未绑定"));
+        JsonObject bound = new JsonObject();
+        bound.addProperty("pcard", "10000002");
+        server.store().table("yztBindings").add(bound);
+        try {
+            assertOn(app.back().item("rv_igou", 1), IgouWebViewActivity.class);
+            assertTrue(app.screen().contains("url http://igou.example/m/product/302.html?pcard=10000002&sale_channel=1&"));
+        } finally {
+            server.store().table("yztBindings").remove(bound);
+        }
 
         app.restart().draw("glv_gesture", 0, 4, 8, 7, 6);
         assertOn(app, MainActivity.class);
@@ -114,9 +124,12 @@ public class HomeJobsTest extends AppTestBase {
     public void job3_dragHomeGrid() {
         AppDriver app = toMain("10000002", "life456");
         app.drag("gv_lanuch_start", 0, 2);
-        List<String> order = Arrays.asList("推荐奖励", "客户列表", "国寿e店", "拜访记录", "海报", "日程提醒", "全部");
-        assertEquals(order, texts(app, "gv_lanuch_start", "tv_gridview"));
-        app.drag("gv_lanuch_start", 5, 6);
+        assertEquals(Arrays.asList("推荐奖励", "客户列表", "国寿e店", "拜访记录", "海报", "日程提醒", "全部"),
+                texts(app, "gv_lanuch_start", "tv_gridview"));
+        app.drag("gv_lanuch_start", 0, 5);
+        List<String> order = Arrays.asList("客户列表", "国寿e店", "拜访记录", "海报", "日程提醒", "推荐奖励", "全部");
+        assertEquals("to the second line", order, texts(app, "gv_lanuch_start", "tv_gridview"));
+        app.drag("gv_lanuch_start", 1, 6);
         assertEquals("the last cell stays 全部", order, texts(app, "gv_lanuch_start", "tv_gridview"));
         app.restart().draw("glv_gesture", 0, 4, 8, 7, 6);
         closeStartDialogs(app);
