@@ -241,6 +241,9 @@ public class LogUtil {
         if (enable_log_to_file && TextUtils.isEmpty(mExtraFilePath)) {
             throw new IllegalArgumentException("the log's path is empty");
         }
+        if (TextUtils.isEmpty(mExtraFilePath)) {
+            return;
+        }
         File file = new File(mExtraFilePath);
         if (!file.exists()) {
             // The result of mkdirs is not checked; if creation failed, the isDirectory test below
@@ -259,7 +262,7 @@ public class LogUtil {
     /**********************************************************
      * 通过控制台和文件输出日志
      **********************************************************/
-    public static void vcf(Object msg) {
+    public static synchronized void vcf(Object msg) {
         // Each ...cf variant turns on both console and file output for this and later calls. Each
         // plain ...c variant turns on console output and turns off file output.
         if (open_log) {
@@ -270,7 +273,7 @@ public class LogUtil {
     }
 
 
-    public static void vcf(String tag, Object msg) {
+    public static synchronized void vcf(String tag, Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -279,7 +282,7 @@ public class LogUtil {
     }
 
 
-    public static void vcf(String tag, Object msg, Throwable throwable) {
+    public static synchronized void vcf(String tag, Object msg, Throwable throwable) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -291,7 +294,7 @@ public class LogUtil {
     /***********************************************************
      * 输出日志到控制台 并不写入文件
      ***********************************************************/
-    public static void vc(Object msg) {
+    public static synchronized void vc(Object msg) {
         // Turns file output off as well, so a later call that depends on enable_log_to_file from
         // init also skips the file.
         if (open_log) {
@@ -302,7 +305,7 @@ public class LogUtil {
     }
 
 
-    public static void vc(String tag, Object msg) {
+    public static synchronized void vc(String tag, Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -311,7 +314,7 @@ public class LogUtil {
     }
 
 
-    public static void vc(String tag, Object msg, Throwable throwable) {
+    public static synchronized void vc(String tag, Object msg, Throwable throwable) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -323,7 +326,7 @@ public class LogUtil {
     /**************************************************************
      * levle:debug 通过控制台和文件输出日志
      **************************************************************/
-    public static void dcf(Object msg) {
+    public static synchronized void dcf(Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -332,7 +335,7 @@ public class LogUtil {
     }
 
 
-    public static void dcf(String tag, Object msg) {
+    public static synchronized void dcf(String tag, Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -341,7 +344,7 @@ public class LogUtil {
     }
 
 
-    public static void dcf(String tag, Object msg, Throwable throwable) {
+    public static synchronized void dcf(String tag, Object msg, Throwable throwable) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -353,7 +356,7 @@ public class LogUtil {
     /**********************************************************
      * level:debug 通过控制台
      **********************************************************/
-    public static void dc(Object msg) {
+    public static synchronized void dc(Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -362,7 +365,7 @@ public class LogUtil {
     }
 
 
-    public static void dc(String tag, Object msg) {
+    public static synchronized void dc(String tag, Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -371,7 +374,7 @@ public class LogUtil {
     }
 
 
-    public static void dc(String tag, Object msg, Throwable throwable) {
+    public static synchronized void dc(String tag, Object msg, Throwable throwable) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -383,7 +386,7 @@ public class LogUtil {
     /**********************************************************
      * level info 通过控制台和文件输出日志
      **********************************************************/
-    public static void icf(Object msg) {
+    public static synchronized void icf(Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -392,7 +395,7 @@ public class LogUtil {
     }
 
 
-    public static void icf(String tag, Object msg) {
+    public static synchronized void icf(String tag, Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -401,7 +404,7 @@ public class LogUtil {
     }
 
 
-    public static void icf(String tag, Object msg, Throwable throwable) {
+    public static synchronized void icf(String tag, Object msg, Throwable throwable) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -413,7 +416,7 @@ public class LogUtil {
     /**********************************************************
      * level:info 输出日志到控制台
      **********************************************************/
-    public static void ic(Object msg) {
+    public static synchronized void ic(Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -422,7 +425,7 @@ public class LogUtil {
     }
 
 
-    public static void ic(String tag, Object msg) {
+    public static synchronized void ic(String tag, Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -431,7 +434,7 @@ public class LogUtil {
     }
 
 
-    public static void ic(String tag, Object msg, Throwable throwable) {
+    public static synchronized void ic(String tag, Object msg, Throwable throwable) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -443,7 +446,7 @@ public class LogUtil {
     /**********************************************************
      * level:warm 通过控制台和文件输出日志
      **********************************************************/
-    public static void wcf(Object msg) {
+    public static synchronized void wcf(Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -452,7 +455,7 @@ public class LogUtil {
     }
 
 
-    public static void wcf(String tag, Object msg) {
+    public static synchronized void wcf(String tag, Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -461,7 +464,7 @@ public class LogUtil {
     }
 
 
-    public static void wcf(String tag, Object msg, Throwable throwable) {
+    public static synchronized void wcf(String tag, Object msg, Throwable throwable) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -473,7 +476,7 @@ public class LogUtil {
     /**********************************************************
      * level:warn 通过控制台输出日志
      **********************************************************/
-    public static void wc(Object msg) {
+    public static synchronized void wc(Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -482,7 +485,7 @@ public class LogUtil {
     }
 
 
-    public static void wc(String tag, Object msg) {
+    public static synchronized void wc(String tag, Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -491,7 +494,7 @@ public class LogUtil {
     }
 
 
-    public static void wc(String tag, Object msg, Throwable throwable) {
+    public static synchronized void wc(String tag, Object msg, Throwable throwable) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -503,7 +506,7 @@ public class LogUtil {
     /**********************************************************
      * level:error 通过控制台和文件输出日志
      **********************************************************/
-    public static void ecf(Object msg) {
+    public static synchronized void ecf(Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -512,7 +515,7 @@ public class LogUtil {
     }
 
 
-    public static void ecf(String tag, Object msg, Throwable throwable) {
+    public static synchronized void ecf(String tag, Object msg, Throwable throwable) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -521,7 +524,7 @@ public class LogUtil {
     }
 
 
-    public static void ecf(String tag, Object msg) {
+    public static synchronized void ecf(String tag, Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -533,7 +536,7 @@ public class LogUtil {
     /**********************************************************
      * level:error 通过控制台输出日志
      **********************************************************/
-    public static void ec(Object msg) {
+    public static synchronized void ec(Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -542,7 +545,7 @@ public class LogUtil {
     }
 
 
-    public static void ec(String tag, Object msg, Throwable throwable) {
+    public static synchronized void ec(String tag, Object msg, Throwable throwable) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -551,7 +554,7 @@ public class LogUtil {
     }
 
 
-    public static void ec(String tag, Object msg) {
+    public static synchronized void ec(String tag, Object msg) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -560,7 +563,7 @@ public class LogUtil {
     }
 
 
-    public static void jsonCF(String json) {
+    public static synchronized void jsonCF(String json) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -569,7 +572,7 @@ public class LogUtil {
     }
 
 
-    public static void jsonCF(String tag, String json) {
+    public static synchronized void jsonCF(String tag, String json) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -578,7 +581,7 @@ public class LogUtil {
     }
 
 
-    public static void jsonCF(int level, String tag, String json) {
+    public static synchronized void jsonCF(int level, String tag, String json) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = true;
@@ -587,7 +590,7 @@ public class LogUtil {
     }
 
 
-    public static void jsonC(String json) {
+    public static synchronized void jsonC(String json) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -596,7 +599,7 @@ public class LogUtil {
     }
 
 
-    public static void jsonC(String tag, String json) {
+    public static synchronized void jsonC(String tag, String json) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -605,7 +608,7 @@ public class LogUtil {
     }
 
 
-    public static void jsonC(int level, String tag, String json) {
+    public static synchronized void jsonC(int level, String tag, String json) {
         if (open_log) {
             enable_log_console = true;
             enable_log_to_file = false;
@@ -688,7 +691,8 @@ public class LogUtil {
             // Arrays are printed element by element, nested arrays included, instead of the
             // identity string that toString gives an array.
             if (msg.getClass().isArray()) {
-                logString = Arrays.deepToString((Object[]) msg);
+                String wrapped = Arrays.deepToString(new Object[]{msg});
+                logString = wrapped.substring(1, wrapped.length() - 1);
             } else {
                 logString = msg.toString();
             }
@@ -703,7 +707,7 @@ public class LogUtil {
     /**
      * Creates one formatter on first use and reuses it afterwards. Timestamps carry milliseconds.
      */
-    private static String getTime() {
+    private static synchronized String getTime() {
         if (sDateFormat == null) {
             sDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS",
                                                Locale.getDefault());
