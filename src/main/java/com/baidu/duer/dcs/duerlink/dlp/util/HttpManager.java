@@ -234,7 +234,8 @@ public class HttpManager {
 
     /**
      * This sends the same request as refreshToken but reports only to the given callback, which
-     * may be null. A non-2xx response or a null body produces no callback at all.
+     * may be null. A non-2xx response or a null body is reported through error() with the
+     * response code.
      */
     public void getAccessToken(String bduss, final DlpSdk.AccessTokenCallback tokenCallback) {
         //通过bduss刷新token accessToken，post请求
@@ -267,8 +268,12 @@ public class HttpManager {
                             // on as null.
                             tokenCallback.refreshData(bodyData);
                         }
+                    } else if (tokenCallback != null) {
+                        tokenCallback.error(response.code(), null);
                     }
 
+                } else if (tokenCallback != null) {
+                    tokenCallback.error(response.code(), null);
                 }
             }
 
