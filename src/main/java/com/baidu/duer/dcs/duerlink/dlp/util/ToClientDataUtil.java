@@ -239,7 +239,7 @@ public class ToClientDataUtil {
             // The argument must be a JSON object string; only its "event" object is forwarded. A
             // string that does not parse is caught and yields "{}".
             JSONObject json = new JSONObject(directive);
-            JSONObject event = json.optJSONObject("event");
+            JSONObject event = json.getJSONObject("event");
             // Plain text replacement over the whole serialized event, so it also rewrites matching
             // text inside payload values. For example "ai.dueros.device_interface.audio_player"
             // becomes "dlp.audio_player".
