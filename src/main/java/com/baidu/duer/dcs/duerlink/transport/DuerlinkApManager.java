@@ -25,6 +25,7 @@ import com.baidu.duer.dcs.duerlink.utils.WifiApUtil;
 import com.baidu.duer.dcs.duerlink.utils.WifiUtil;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.Arrays;
@@ -453,13 +454,25 @@ public class DuerlinkApManager {
         message.sendToTarget();
     }
 
+    private int readFully(InputStream in, byte[] b, int off, int len) throws IOException {
+        int total = 0;
+        while (total < len) {
+            int n = in.read(b, off + total, len - total);
+            if (n < 0) {
+                break;
+            }
+            total += n;
+        }
+        return total;
+    }
+
     private DuerlinkMsg readDuerlinkMsg(Socket socket, int timeout) {
         DuerlinkMsg msg = null;
         byte[] buf = new byte[256];
         try {
             socket.setSoTimeout(timeout);
             // 8-byte header first, then the rest of the message
-            if (socket.getInputStream().read(buf, 0, 8) == 8) {
+            if (readFully(socket.getInputStream(), buf, 0, 8) == 8) {
                 DuerlinkMsgHeader header = DuerlinkMsgHeader.fromBytes(Arrays.copyOf(buf, 8));
 
                 if (header != null && header.getTotalLength() >= 8) {
@@ -470,7 +483,7 @@ public class DuerlinkApManager {
                     }
                     int remainBytes = header.getTotalLength() - 8;
                     if (remainBytes > 0) {
-                        if (socket.getInputStream().read(buf, 8, remainBytes) == remainBytes) {
+                        if (readFully(socket.getInputStream(), buf, 8, remainBytes) == remainBytes) {
                             msg = DuerlinkMsg.fromBytes(Arrays.copyOf(buf, header.getTotalLength()));
                         }
                     } else {
