@@ -240,7 +240,7 @@ public class DlpMessage {
             try {
                 encodeStr = CryptoUtils.aesEncrypt(temp, getIv(), getKey());
             } catch (Exception e) {
-                return result;
+                throw new RuntimeException("create tcp message error , encrypt error ", e);
             }
 
             if (TextUtils.isEmpty(encodeStr)) {
