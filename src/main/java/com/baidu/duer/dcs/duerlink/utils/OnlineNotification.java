@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.net.DatagramSocket;
 import java.net.SocketException;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
@@ -22,6 +23,7 @@ public class OnlineNotification {
     private int serverPort;
     private String serverIp;
     private ScheduledFuture sendFuture;
+    private ScheduledExecutorService sendExecutor;
 
     /**
      * Counted per round, not per port: runs 1 to 10 leave the count at or below this limit, and
@@ -49,9 +51,11 @@ public class OnlineNotification {
         }
         // Reset so each call to notifyOnline gets the full number of rounds.
         currentSendTimes = 0;
+        mIsInterrupt = false;
         // The first round starts at once, then one round every 5000 ms on a new single-thread
         // executor. At a fixed rate a slow round delays the next one but never overlaps it.
-        this.sendFuture = Executors.newSingleThreadScheduledExecutor().scheduleAtFixedRate(new
+        this.sendExecutor = Executors.newSingleThreadScheduledExecutor();
+        this.sendFuture = this.sendExecutor.scheduleAtFixedRate(new
                 SendUdpRunnable(datagramSocket), 0, 5000, TimeUnit.MILLISECONDS);
     }
 
@@ -69,6 +73,9 @@ public class OnlineNotification {
             // Passing false lets a round already running finish. This is reached from inside the
             // task itself, so interrupting would hit its own thread.
             sendFuture.cancel(false);
+        }
+        if (sendExecutor != null) {
+            sendExecutor.shutdown();
         }
     }
 
@@ -100,6 +107,9 @@ public class OnlineNotification {
 
             // Counted once per round, after every port has been tried.
             setMaxSendLimit();
+            if (mIsInterrupt && datagramSocket != null) {
+                datagramSocket.close();
+            }
         }
     }
 
