@@ -2,6 +2,7 @@ package com.baidu.duer.dcs.duerlink.utils;
 
 import android.util.Log;
 
+import java.io.EOFException;
 import java.io.IOException;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -57,6 +58,9 @@ public class SocketUtils {
         int readLen = socket.getInputStream().read(buf, 0, buf.length);
         long conumeTime = System.currentTimeMillis() - startTime;
         Log.e("dlp-chen", "receiveBytes cost time " + conumeTime);
+        if (readLen < 0) {
+            throw new EOFException("end of stream");
+        }
         // Trimmed to the bytes actually read; for example, a 37-byte read gives a 37-byte array.
         byte[] resultBuf = Arrays.copyOf(buf, readLen);
         return resultBuf;
@@ -171,8 +175,11 @@ public class SocketUtils {
 
     private static void bindPort(String host, int port) throws Exception {
         Socket socket = new Socket();
-        socket.bind(new InetSocketAddress(host, port));
-        socket.close();
+        try {
+            socket.bind(new InetSocketAddress(host, port));
+        } finally {
+            socket.close();
+        }
     }
 
     private static boolean isPortAvailable(int port) {
