@@ -49,6 +49,7 @@ public class TcpMessageParser {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            return null;
         }
 
 
@@ -81,7 +82,7 @@ public class TcpMessageParser {
 
             @Override
             public Location.EGeoCoordinateSystem getGeoCoordinateSystem() {
-                String geoCoordinateSystem = payloadObj.optString("payloadObj");
+                String geoCoordinateSystem = payloadObj.optString("geoCoordinateSystem");
                 // Any value that matches none of these names falls back to WGS84.
                 if (TextUtils.equals(Location.EGeoCoordinateSystem.BD09LL.name(), geoCoordinateSystem)) {
                     return Location.EGeoCoordinateSystem.BD09LL;
