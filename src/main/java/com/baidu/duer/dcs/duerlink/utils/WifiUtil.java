@@ -142,12 +142,16 @@ public class WifiUtil {
         // state was WIFI_STATE_ENABLED (3).
         int wifiState = wifiMan.getWifiState();
         wifiMan.setWifiEnabled(true);
-        File fl = new File(fileAddressMac);
-        FileInputStream fin = new FileInputStream(fl);
-        String ret = crunchifyGetStringFromStream(fin);
-        fin.close();
-        boolean enabled = 3 == wifiState;
-        wifiMan.setWifiEnabled(enabled);
+        String ret;
+        try {
+            File fl = new File(fileAddressMac);
+            FileInputStream fin = new FileInputStream(fl);
+            ret = crunchifyGetStringFromStream(fin).trim().toUpperCase();
+            fin.close();
+        } finally {
+            boolean enabled = 3 == wifiState;
+            wifiMan.setWifiEnabled(enabled);
+        }
         return ret;
     }
 
@@ -195,12 +199,14 @@ public class WifiUtil {
     public static final boolean ping() {
 
         String result = null;
+        Process p = null;
+        BufferedReader in = null;
         try {
             String ip = HttpConfig.DCS_HOST_DUEROS;
-            Process p = Runtime.getRuntime().exec(" ping -c 3 -w 100 " + ip);//ping3次
+            p = Runtime.getRuntime().exec(" ping -c 3 -w 100 " + ip);//ping3次
             // 读取ping的内容，可以不加
             InputStream input = p.getInputStream();
-            BufferedReader in = new BufferedReader(new InputStreamReader(input));
+            in = new BufferedReader(new InputStreamReader(input));
             StringBuffer stringBuffer = new StringBuffer();
             String content = "";
             // Output is drained before waitFor so the process cannot stall on a full pipe.
@@ -220,6 +226,16 @@ public class WifiUtil {
         } catch (InterruptedException e) {
             result = "InterruptedException";
         } finally {
+            if (p != null) {
+                try {
+                    p.getErrorStream().close();
+                    if (in != null) {
+                        in.close();
+                    }
+                } catch (IOException ignored) {
+                }
+                p.destroy();
+            }
             Log.d("----result---", "result = " + result);
         }
         return false;
@@ -251,13 +267,19 @@ public class WifiUtil {
             mWifiManager.setWifiEnabled(true);
         }
 
-        // Polls every 500 ms with no upper bound. The timeout argument only covers the later wait
-        // for a connection.
+        // Polls every 500 ms and gives up after the timeout. The later wait for a connection has
+        // its own timeout.
+        long enableStartTimeStamp = System.currentTimeMillis();
         while (mWifiManager.getWifiState() == WifiManager.WIFI_STATE_DISABLED
                 || mWifiManager.getWifiState() == WifiManager.WIFI_STATE_ENABLING) {
+            if (System.currentTimeMillis() - enableStartTimeStamp >= timeout) {
+                return false;
+            }
             try {
                 Thread.currentThread().sleep(500);
             } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+                return false;
             }
         }
 
