@@ -192,7 +192,7 @@ public class Dic {
         sLifePhoneCompanyChanelIds.add(USER_TYPE_I_BUY_CODE);
 
 
-        sPropertyPhoneCompanyChanelIds.add(USER_TYPE_LIEF_CODE);
+        sPropertyPhoneCompanyChanelIds.add(USER_TYPE_PROPERTY_PHONE_CODE);
         sPropertyPhoneCompanyChanelIds.add(USER_TYPE_I_BUY_CODE);
 
         sOldCompanyChanelIds.add(USER_TYPE_LIEF_CODE);
