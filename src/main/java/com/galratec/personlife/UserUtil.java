@@ -95,7 +95,7 @@ public class UserUtil {
 
     public boolean updateUserBindCode(Context context, String moblieCode) {
         SharedPreferenceUtils.put("user_info", context, "boundCode", moblieCode);
-        return true;
+        return updateUserBindCode(moblieCode);
     }
 
     public boolean updateUserBindCode(String moblieCode) {
