@@ -551,6 +551,8 @@ public class AiIntentManager {
 
                         intent.putExtra("key_share_setting", false);
                         intent.putExtra("KEY_SHOW_TITLE_TXT", true);
+                    } else {
+                        url = itemData.linkUrl;
                     }
                 } else {
                     url = itemData.linkUrl;
