@@ -17,6 +17,7 @@ import io.reactivex.Observable;
 import io.reactivex.observers.DefaultObserver;
 import io.reactivex.schedulers.Schedulers;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -27,7 +28,7 @@ import retrofit2.Retrofit;
  */
 public class ShareResultService extends IntentService {
     // key = 微信回调KEY, value = baseReq;用于记录微信所有请求信息及分享信息，分享结果会响应他
-    private static Map<String, Object> sWechatShareIds = new HashMap<>();
+    private static Map<String, Object> sWechatShareIds = Collections.synchronizedMap(new HashMap<>());
     /**
      * Holds the share request under its callback id until the share result arrives; registering
      * the same id again replaces the earlier request.
