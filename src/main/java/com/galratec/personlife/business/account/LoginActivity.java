@@ -308,6 +308,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 UserInfo userInfo = new UserInfo(LoginActivity.this,loginInfo);
                 userInfo.putUserInfo();
 
+                List<LoginRes.AuthorityBean> authority = loginRes.getAuthority();
+                if(authority!=null){
+                    MyApplcation.getContext().saveObject((Serializable) authority,"authority");
+                }
+
                 if("2".equals(loginInfo.getDlfs())||"3".equals(loginInfo.getDlfs())||"5".equals(loginInfo.getDlfs())) {
                     Intent intent;
                     if(!TextUtils.isEmpty(username)&&username.equals(loginInfo.getUsername())){
@@ -344,10 +349,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     }
                 }
 
-                List<LoginRes.AuthorityBean> authority = loginRes.getAuthority();
-                if(authority!=null){
-                    MyApplcation.getContext().saveObject((Serializable) authority,"authority");
-                }
             }
 
             @Override
@@ -468,7 +469,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
             mPopupwinow = new PopupWindow(this);
             mPopupwinow.setContentView(view_pop);
-            mPopupwinow.setBackgroundDrawable(new ColorDrawable(0xf3f8ff));
+            mPopupwinow.setBackgroundDrawable(new ColorDrawable(0xfff3f8ff));
 
             mPopupwinow.setWidth(view.getWidth());
             mPopupwinow.setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
