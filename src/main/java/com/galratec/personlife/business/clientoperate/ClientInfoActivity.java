@@ -446,6 +446,7 @@ public class ClientInfoActivity extends PermissionActivity {
 
                         allDataBeanList.clear();
                         currentPage = 1;
+                        rv_dt.setNoMore(false);
                         MsgReq msgReq = getParamObj("1", "0", mDatas.getMobile());
                         getDynamicMsg(msgReq);
 
