@@ -439,44 +439,41 @@ public class ClientInfoEditActivity extends ToolBarActivity implements OnDialogS
                     // Below 18, those options are greyed and made unclickable. parseInt throws on
                     // any other non-numeric age text.
                     String ageStr = tv_age.getText().toString().trim();
-                    if (!"-".equals(ageStr)) {
-                        if (Integer.parseInt(tv_age.getText().toString().trim()) < 18) {
-                            bottom_dailog_content2.setTextColor(getResources().getColor(R.color.c_666666));
-                            bottom_dailog_content3.setTextColor(getResources().getColor(R.color.c_666666));
-                            bottom_dailog_content4.setTextColor(getResources().getColor(R.color.c_666666));
-                            bottom_dailog_content2.setOnClickListener(null);
-                            bottom_dailog_content3.setOnClickListener(null);
-                            bottom_dailog_content4.setOnClickListener(null);
-                        } else {
-                            bottom_dailog_content3.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    tv.setText(str3);
-                                    bottomDialog.dismiss();
+                    if (!"-".equals(ageStr) && Integer.parseInt(tv_age.getText().toString().trim()) < 18) {
+                        bottom_dailog_content2.setTextColor(getResources().getColor(R.color.c_666666));
+                        bottom_dailog_content3.setTextColor(getResources().getColor(R.color.c_666666));
+                        bottom_dailog_content4.setTextColor(getResources().getColor(R.color.c_666666));
+                        bottom_dailog_content2.setOnClickListener(null);
+                        bottom_dailog_content3.setOnClickListener(null);
+                        bottom_dailog_content4.setOnClickListener(null);
+                    } else {
+                        bottom_dailog_content3.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                tv.setText(str3);
+                                bottomDialog.dismiss();
+                            }
+                        });
+                        bottom_dailog_content4.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                tv.setText(str4);
+                                bottomDialog.dismiss();
+                            }
+                        });
+                        bottom_dailog_content2.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                tv.setText(str2);
+                                // Spouse rows are shown again only for "已婚". Choosing "离异" or
+                                // "丧偶" does not change their visibility.
+                                if (tv_hunyin.getText().toString().equals("已婚")) {
+                                    ll_add_client_spouse_name.setVisibility(View.VISIBLE);
+                                    ll_add_client_spouse_age.setVisibility(View.VISIBLE);
                                 }
-                            });
-                            bottom_dailog_content4.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    tv.setText(str4);
-                                    bottomDialog.dismiss();
-                                }
-                            });
-                            bottom_dailog_content2.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    tv.setText(str2);
-                                    // Spouse rows are shown again only for "已婚". Choosing "离异" or
-                                    // "丧偶" does not change their visibility.
-                                    if (tv_hunyin.getText().toString().equals("已婚")) {
-                                        ll_add_client_spouse_name.setVisibility(View.VISIBLE);
-                                        ll_add_client_spouse_age.setVisibility(View.VISIBLE);
-                                    }
-                                    bottomDialog.dismiss();
-                                }
-                            });
-                        }
-
+                                bottomDialog.dismiss();
+                            }
+                        });
                     }
                 }
             }
@@ -685,7 +682,7 @@ public class ClientInfoEditActivity extends ToolBarActivity implements OnDialogS
                 tv_mark_clear.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {  //选择标签-取消
-                        for (int i = 0; i < markBeanList.size(); i++) {
+                        for (int i = 0; markBeanList != null && i < markBeanList.size(); i++) {
                             markBeanList.get(i).setSelect(false);
                         }
                         markDialog.dismiss();
@@ -694,6 +691,10 @@ public class ClientInfoEditActivity extends ToolBarActivity implements OnDialogS
                 tv_mark_ok.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) { //选择标签-确定
+                        if (markBeanList == null) {
+                            markDialog.dismiss();
+                            return;
+                        }
                         StringBuilder builder = new StringBuilder();
                         for (int i = 0; i < markBeanList.size(); i++) {   //遍历有无被选中的item
                             ClientMarkRes.CustomerMarkBean markBean = markBeanList.get(i);
