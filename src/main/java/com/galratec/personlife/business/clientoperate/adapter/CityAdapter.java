@@ -108,6 +108,7 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
                 });
             } else {
                 holder.iv_foucus_img.setImageResource(0);
+                holder.iv_foucus_img.setOnClickListener(null);
             }
 
             holder.tv_foucus_str.setText(cityBean.getFocusText());
@@ -140,9 +141,9 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
             }
         }
 
-        // The label is appended in brackets unless it is exactly empty. For example, name A with
+        // The label is appended in brackets unless it is null or empty. For example, name A with
         // label B shows "A[B]".
-        if (!"".equals(cityBean.getCsrLabel())) {
+        if (!TextUtils.isEmpty(cityBean.getCsrLabel())) {
 
             holder.tv_client_name.setText(cityBean.getName() + "[" + cityBean.getCsrLabel() + "]");
         } else {
@@ -183,6 +184,8 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
         if (!TextUtils.isEmpty(url)) {
             Picasso.with(mContext).load(url).error(R.drawable.default_icon_head).placeholder(R.drawable.default_icon_head).into(holder.civ_client_head);
 
+        } else {
+            Picasso.with(mContext).cancelRequest(holder.civ_client_head);
         }
     }
 
