@@ -189,6 +189,10 @@ public class BaiFangRecordActivity extends ToolBarActivity {
             @Override
             public void onSucceed(BaiFangRes msgRes) {
                 LogUtil.d("dataBeanList=" + msgRes.getData().toString());
+                // A later page that comes back after a refresh has started again is dropped.
+                if (cPage > 1 && cPage != currentPage) {
+                    return;
+                }
                 List<BaiFangRes.DataBean> dataBeanList = msgRes.getData();
                 // An empty page marks the end of the list. The adapter is handed this empty list,
                 // so it replaces the rows shown.
@@ -203,9 +207,9 @@ public class BaiFangRecordActivity extends ToolBarActivity {
                         allDataBeanList.clear();
                     }
                     allDataBeanList.addAll(dataBeanList);
-                    // Checks the field currentPage, not cPage. Load-more pages show the whole
+                    // Checks the requested page cPage. Load-more pages show the whole
                     // accumulated list, while page 1 shows only its own items and sets no-more.
-                    if (currentPage > 1) {
+                    if (cPage > 1) {
                         mBaiFangRecordAdapter.setList(allDataBeanList);
                         mBaiFangRecordAdapter.notifyDataSetChanged();
                         mRecyclerView.hiddenFooterText();//移除Text
