@@ -322,8 +322,8 @@ public class BaiFangRecordAddActivity extends ToolBarActivity implements OnDialo
                         @Override
                         public void onSucceed(BaiFangRes msgRes) {
                             // A result that is not a base-10 integer makes parseInt throw. Result
-                            // code 10 is set only for result 1, and the screen closes only when a
-                            // message is present. A null result neither shows a message nor closes
+                            // code 10 is set only for result 1, and the screen closes only for
+                            // result 1 with a message present. A null result neither shows a message nor closes
                             // the screen.
                             if (msgRes.getResult()!= null) {
                                 if (Integer.parseInt(msgRes.getResult()) == 1) {
@@ -331,7 +331,9 @@ public class BaiFangRecordAddActivity extends ToolBarActivity implements OnDialo
                                 }
                                 if (msgRes.getMessage() != null) {
                                     Toast.makeText(BaiFangRecordAddActivity.this, msgRes.getMessage(), Toast.LENGTH_SHORT).show();
-                                    finish();
+                                    if (Integer.parseInt(msgRes.getResult()) == 1) {
+                                        finish();
+                                    }
                                 }    }
                         }
 
