@@ -13,6 +13,8 @@ import com.selvenor.log.LogUtil;
  */
 public class ParentInterceptLayout extends LinearLayout {
 
+    private float mDownX;
+
     public ParentInterceptLayout(Context context) {
         super(context);
     }
@@ -27,14 +29,14 @@ public class ParentInterceptLayout extends LinearLayout {
     public boolean onInterceptTouchEvent(MotionEvent event) {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                getX();
+                mDownX = event.getX();
                 break;
             case MotionEvent.ACTION_MOVE:
                 // 有横向偏移时不拦截，交给子View处理
-                float dx = Math.abs(getX() - 0);
-                // dx is taken from this layout's own x position, not from the touch point. At x 0
-                // every move is intercepted, so the child gets ACTION_CANCEL and the rest of the
-                // gesture comes to this layout.
+                float dx = Math.abs(event.getX() - mDownX);
+                // dx is the horizontal distance of the touch point from where the gesture went down.
+                // Moves without horizontal offset are intercepted and the rest of the gesture comes
+                // to this layout.
                 if (dx > 0) {
                     LogUtil.i("dx::" + dx);
                     return false;
