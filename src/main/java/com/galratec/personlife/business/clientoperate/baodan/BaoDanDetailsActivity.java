@@ -407,11 +407,12 @@ public class BaoDanDetailsActivity extends TakePhotoToolbarActivity implements O
                     return;
                 }
 
-                // A non-"0" status is only logged. No toast is shown and the page stays open for
+                // A non-"0" status is logged and shows the "保存失败" toast. The page stays open for
                 // another attempt.
                 if (!"0".equals(res.getStatus())) {
 
                     LogUtil.e("编辑保单失败：" + (res.getMessage() == null ? "" : res.getMessage()));
+                    Toast.makeText(BaoDanDetailsActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
 
                 } else {
 
