@@ -94,7 +94,7 @@ public class BaoDanQueryActivity extends ToolBarActivity {
         // The simple class name is used as the tag so that onBackPressed can find the result list.
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.rootview, fragment, fragment.getClass().getSimpleName())
-                .commit();
+                .commitAllowingStateLoss();
     }
 
     @Override
