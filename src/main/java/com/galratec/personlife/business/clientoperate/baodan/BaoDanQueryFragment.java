@@ -131,13 +131,14 @@ public class BaoDanQueryFragment extends BaseFragment implements OnDialogSelecte
                     }
 
                     // Results are shown only when the fragment is hosted by BaoDanQueryActivity;
-                    // any other host drops them. Exceptions from showing the list are caught and
-                    // printed, so the form stays on screen.
+                    // any other host drops them. Exceptions from showing the list are caught,
+                    // printed and reported with the not-found toast, so the form stays on screen.
                     if (BaoDanQueryFragment.this.getActivity() instanceof BaoDanQueryActivity) {
                         try {
                             ((BaoDanQueryActivity) BaoDanQueryFragment.this.getActivity()).showBaoDanList(res.getDataList());
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onFailure(0, null);
                         }
                     }
                 } else {
