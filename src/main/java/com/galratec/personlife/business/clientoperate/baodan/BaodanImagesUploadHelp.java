@@ -74,6 +74,9 @@ public class BaodanImagesUploadHelp {
         // gets no callback.
         if (!NetWorkStateUtil.getInstance().isNetworkAvailable(MyApplcation.getContext())) {
             Toast.makeText(mActivity, "无网络连接", Toast.LENGTH_SHORT).show();
+        } else if (images.isEmpty()) {
+            if (mImageUploadListener != null)
+                mImageUploadListener.OnImageUploadSucceed(new ArrayList<BaoDanImageEntry>());
         } else {
             dismissDialog();
             //显示加载中页面
