@@ -150,19 +150,24 @@ public class MySalesClientActivity extends ToolBarActivity implements XRecyclerV
         httpManager.sendRequest(new SimpleObserver<ClientTongjiRes>(this) {
 
             @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                mRecyclerView.refreshComplete();
+            }
+
+            @Override
             public void onNext(@NonNull ClientTongjiRes clientStateRes) {
                 // Called first so the pull-to-refresh indicator stops even when the response is
                 // skipped below.
                 mRecyclerView.refreshComplete();
                 if (clientStateRes != null) {
                     List<ClientTongjiRes.DataListBean> dataListBeenList = clientStateRes.getDataList();
-                    if (dataListBeenList != null) {
-                        // A null or empty list leaves the rows already in the adapter in place.
-                        if (dataListBeenList.size() > 0) {
-                            myClientAdapter.setList(dataListBeenList);
-                            myClientAdapter.notifyDataSetChanged();
-                        }
+                    if (dataListBeenList == null) {
+                        dataListBeenList = new ArrayList<>();
                     }
+                    // A null or empty list clears the rows already in the adapter.
+                    myClientAdapter.setList(dataListBeenList);
+                    myClientAdapter.notifyDataSetChanged();
                 }
             }
         });
