@@ -51,13 +51,13 @@ public class IntegerInputFilter implements InputFilter {
         // This is parsed as a double, so a long run of digits does not throw as an int parse
         // would. With MAX_VALUE 100 and "12" present, typing "3" gives 123, and the field is set
         // to "100".
-        double sumText = Double.parseDouble(destText + sourceText);
+        double sumText = Double.parseDouble(destText.substring(0, dstart) + sourceText + destText.substring(dend));
         if (sumText > MAX_VALUE) {
             et.setText(MAX_VALUE + "");
             et.setSelection(et.getText().length());
             return "";
         }
-        return dest.subSequence(dstart, dend) + sourceText;
+        return sourceText;
     }
 
 }
