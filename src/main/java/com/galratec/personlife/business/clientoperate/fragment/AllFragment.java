@@ -168,7 +168,6 @@ public class AllFragment extends BaseFragment implements CityAdapter.OnIconClick
         mRv.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
             public void onRefresh() {
-                mAllDatas.clear();
                 getCustomerList();
             }
 
@@ -201,7 +200,6 @@ public class AllFragment extends BaseFragment implements CityAdapter.OnIconClick
      * on refresh, on RESULT_OK, and from initData.
      */
     public void getCustomerList(){
-        mAllDatas.clear();
         final ClientAllReq req=new ClientAllReq();
         req.setAgentId(UserUtil.getInstance().getUserInfo().getUsername());
         // Login modes "1" to "5" map to a sysSrc through Dic; any other value leaves sysSrc unset.
@@ -229,6 +227,7 @@ public class AllFragment extends BaseFragment implements CityAdapter.OnIconClick
                 // Ends the pull-to-refresh animation; onFailure does the same so the header never
                 // stays spinning.
                 mRv.refreshComplete();
+                mAllDatas.clear();
                 dataListFocusBeanList = res.getDataListFocus();
                 if (dataListFocusBeanList!=null && dataListFocusBeanList.size()>0){
                     for (int i = 0; i < dataListFocusBeanList.size(); i++) {//遍历焦点客户列表
@@ -419,9 +418,9 @@ public class AllFragment extends BaseFragment implements CityAdapter.OnIconClick
                             // Only rspCode "01" marks the client registered; the message is shown
                             // for every code.
                             if ("01".equals(dataBean.getRspCode())){
-                                ClientAllRes.DataListBean dataListBean1 = mAllDatas.get(position);
-                                dataListBean1.setIsRegist("1");
-                                mAllDatas.set(position,dataListBean1);//修改该位置客户信息
+                                dataListBean.setIsRegist("1");
+                                int index = mAllDatas.indexOf(dataListBean);
+                                if (index >= 0) mAllDatas.set(index,dataListBean);//修改该位置客户信息
                                 mAdapter.setDatas(mAllDatas);
                                 mAdapter.notifyDataSetChanged();
                                 mIndexBar.setmSourceDatas(mAllDatas).invalidate();
