@@ -94,6 +94,10 @@ public class AddAllClientListAdapter extends BaseRecycleAdapter<GroupAddListRes.
         // An empty avatar URL skips loading entirely.
         if (!TextUtils.isEmpty(item.getHeadPortrait()))
             Picasso.with(mContext).load(item.getHeadPortrait()).placeholder(R.drawable.default_icon_head).error(R.drawable.default_icon_head).into(civ_client_head);
+        else {
+            Picasso.with(mContext).cancelRequest(civ_client_head);
+            civ_client_head.setImageResource(R.drawable.default_icon_head);
+        }
 
         TextView tv_client_name = (TextView) holder.itemView.findViewById(R.id.tv_client_name);
         TextView tv_client_sex = (TextView) holder.itemView.findViewById(R.id.tv_client_sex);
