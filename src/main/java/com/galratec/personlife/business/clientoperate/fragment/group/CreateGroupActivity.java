@@ -83,6 +83,7 @@ public class CreateGroupActivity extends ToolBarActivity {
                             selEndIndex = editable.length();
                         }
                         Selection.setSelection(editable, selEndIndex);
+                        break;
                     }
                 }
 
