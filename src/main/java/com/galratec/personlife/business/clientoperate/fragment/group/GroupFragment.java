@@ -285,8 +285,8 @@ public class GroupFragment extends BaseFragment implements XRecyclerView.Loading
     }
 
     /**
-     * Opens one confirmation dialog per selected group, and each dialog deletes only the group at
-     * its own index. Returns at once when the list is null or empty.
+     * Opens one confirmation dialog per selected group, and each dialog deletes only the group it
+     * was opened for. Returns at once when the list is null or empty.
      */
     public void delDialogData() {
         if(beanList==null||beanList.isEmpty()){
@@ -295,15 +295,15 @@ public class GroupFragment extends BaseFragment implements XRecyclerView.Loading
         for (int i = 0; i < beanList.size(); i++) {
             if(beanList.get(i).isSelect()){
                 final SimpleDefaultDialog simpleDefaultDialog = new DelGroupDialog();
-                final int finalI = i;
+                final GroupListRes.DataBean selectedBean = beanList.get(i);
                 simpleDefaultDialog.setPositiveClickListener(new SimpleDefaultDialog.OnPositiveClickListener(){
                     @Override
                     public void onClick(View view) {
                         //确定
                         simpleDefaultDialog.dismiss();
-                        // The group is looked up by index when the user confirms, from whatever
-                        // beanList holds at that moment.
-                        delGroup(beanList.get(finalI));
+                        // The group is the one captured when the dialog was opened, so a reload
+                        // of beanList in between does not change it.
+                        delGroup(selectedBean);
                     }
                 });
                 simpleDefaultDialog.show(getActivity().getFragmentManager(), simpleDefaultDialog.getClass().getSimpleName());
