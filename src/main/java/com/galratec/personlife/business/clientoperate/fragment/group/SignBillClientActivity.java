@@ -94,7 +94,7 @@ public class SignBillClientActivity extends PermissionActivity {
                 editer.setText("");
                 btn_del.setVisibility(View.VISIBLE);
                 //编辑模式下的所有列表
-                if(!memberList.isEmpty()){
+                if(memberList!=null&&!memberList.isEmpty()){
                     for (GroupMemberRes.DataBean bean : memberList) {
                         bean.setVisiable(true);
                     }
@@ -227,14 +227,19 @@ public class SignBillClientActivity extends PermissionActivity {
     }
 
     /**
-     * Sets the selection flag of every item and redraws. An empty list is a no-op.
+     * Sets the selection flag of every item, selecting at most 30, keeps selectCount in step and
+     * redraws. A null or empty list is a no-op.
      */
     public void isSelectAll(ArrayList<GroupMemberRes.DataBean> datas, boolean isSelect) {
-        if(datas.isEmpty()){
+        if(datas==null||datas.isEmpty()){
             return;
         }
+        selectCount = 0;
         for (GroupMemberRes.DataBean b : datas) {
-            b.setSelect(isSelect);
+            b.setSelect(isSelect&&selectCount<30);
+            if(b.isSelect()){
+                selectCount++;
+            }
         }
         adapter.setList(datas);
         adapter.notifyDataSetChanged();
