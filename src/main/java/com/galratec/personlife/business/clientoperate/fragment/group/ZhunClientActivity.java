@@ -64,10 +64,9 @@ public class ZhunClientActivity extends PermissionActivity {
     private int selectCount = 0;
     protected Drawable drawable_yes, drawable_no;
     /**
-     * Flips on every iv_check tap and nowhere else. true means the next tap selects all;
-     * individual item taps do not update it.
+     * Flips on every iv_check tap and nowhere else. The toggle itself decides from the adapter's
+     * current selection state; individual item taps do not update it.
      */
-    private boolean is_select_all = true;
     private GroupListRes.DataBean groupBean;
     private TextView editer, titleView;
     private List<GroupMemberRes.DataBean> memberList;
@@ -135,7 +134,7 @@ public class ZhunClientActivity extends PermissionActivity {
             iv_check.setVisibility(View.GONE);
         }
         ll_two_btn.setVisibility(View.GONE);
-        if (!memberList.isEmpty()) {
+        if (memberList != null && !memberList.isEmpty()) {
             for(GroupMemberRes.DataBean bean : memberList){
                 bean.setVisiable(true);
             }
@@ -319,7 +318,7 @@ public class ZhunClientActivity extends PermissionActivity {
      * mode, so this runs only in remove mode. An empty list is ignored.
      */
     public void isSelectAll(ArrayList<GroupMemberRes.DataBean> datas, boolean isSelect){
-        if (!datas.isEmpty()){
+        if (datas != null && !datas.isEmpty()){
             for (GroupMemberRes.DataBean b : datas){
                 b.setSelect(isSelect);
             }
@@ -354,14 +353,13 @@ public class ZhunClientActivity extends PermissionActivity {
                 editer.setText("");
                 break;
             case R.id.iv_check:
-                if (is_select_all){
+                if (!adapter.isSelectAll()){
                     onSelectStateChanged(true);
                     isSelectAll((ArrayList) memberList,true);
                 }else {
                     onSelectStateChanged(false);
                     isSelectAll((ArrayList) memberList,false);
                 }
-                is_select_all = !is_select_all;
                 break;
         }
     }
