@@ -58,10 +58,14 @@ public class ZhunClientAdapter extends BaseRecycleAdapter<GroupMemberRes.DataBea
         }
 
         CircleImageView civ_client_head = (CircleImageView) holder.itemView.findViewById(R.id.civ_client_head);
-        // Picasso is called only for a non-empty URL. The default head serves as both placeholder
-        // and error image.
+        // Picasso loads only a non-empty URL; otherwise the default head is shown. The default head
+        // serves as both placeholder and error image.
         if (!TextUtils.isEmpty(item.getHeadPortrait()))
             Picasso.with(mContext).load(item.getHeadPortrait()).placeholder(R.drawable.default_icon_head).error(R.drawable.default_icon_head).into(civ_client_head);
+        else {
+            Picasso.with(mContext).cancelRequest(civ_client_head);
+            civ_client_head.setImageResource(R.drawable.default_icon_head);
+        }
         TextView tv_client_name =(TextView) holder.itemView.findViewById(R.id.tv_client_name);
         TextView tv_client_sex =(TextView) holder.itemView.findViewById(R.id.tv_client_sex);
         TextView tv_client_age =(TextView) holder.itemView.findViewById(R.id.tv_client_age);
