@@ -212,17 +212,30 @@ public class ClientHuoDongActivity extends ToolBarActivity {
                                 mRecyclerView.refreshComplete();
                             }
                         }
+                    } else {
+                        onLoadFailed();
                     }
+                } else {
+                    onLoadFailed();
                 }
             }
 
             @Override
             public void onFailure(Call<NewHuoDongRes> call, Throwable t) {
                 LogUtil.e(t.getMessage());
-
+                onLoadFailed();
             }
 
         });
+    }
+
+    private void onLoadFailed() {
+        if (currentPage == 1) {
+            mRecyclerView.refreshComplete();
+        } else {
+            currentPage--;
+            mRecyclerView.loadMoreComplete();
+        }
     }
 
 
