@@ -122,6 +122,16 @@ public class ClientTestActivity extends ToolBarActivity implements XRecyclerView
                     }
                 }
             }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                if (status == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    mRecyclerView.loadMoreComplete();
+                }
+            }
         });
     }
 
@@ -243,6 +253,9 @@ public class ClientTestActivity extends ToolBarActivity implements XRecyclerView
             if (!TextUtils.isEmpty(item.getMain_picture_url())) {
                 Picasso.with(iv.getContext()).load(item.getMain_picture_url()).placeholder(R.drawable
                         .default_icon_igou_img).error(R.drawable.default_icon_igou_img).into(iv);
+            } else {
+                Picasso.with(iv.getContext()).cancelRequest(iv);
+                iv.setImageResource(R.drawable.default_icon_igou_img);
             }
             con.setText(item.getMain_name());
             // Only the test button opens the web page; the rest of the row does not respond to
