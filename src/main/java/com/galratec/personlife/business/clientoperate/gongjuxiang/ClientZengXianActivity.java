@@ -30,6 +30,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Retrofit;
@@ -189,8 +190,10 @@ public class ClientZengXianActivity extends ToolBarActivity {
                 if (response != null) {
                     List<FinanProductListResponse.ProductItem> data = response.getData();
                     // A null or empty list marks the end, hides the footer and shows the server
-                    // message. Only the non-empty branch ends the refresh indicator.
+                    // message. Both branches end the refresh indicator.
                     if (data == null || data.isEmpty()) {
+                        mRecyclerView.refreshComplete();
+                        notifyListChanged(new ArrayList<FinanProductListResponse.ProductItem>());
                         mRecyclerView.setNoMore(true);
                         mRecyclerView.hiddenFooterView();
                         // The application context is used so the toast does not depend on this
