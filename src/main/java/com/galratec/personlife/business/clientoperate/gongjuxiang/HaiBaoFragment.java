@@ -186,9 +186,13 @@ public class HaiBaoFragment extends BaseFragment {
 
             @Override
             public void onFailure(Call<HaiBaoContentRes> call, Throwable t) {
-                // Failures are only logged. currentPage stays advanced, so the next load-more asks
-                // for the page after it.
+                // Failures are logged. A failed load-more steps currentPage back, so the next
+                // load-more asks for the same page again.
                 LogUtil.e(t.getMessage());
+                if (currentPage > 1) {
+                    currentPage--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
