@@ -188,9 +188,14 @@ public class HeKaFragment extends BaseFragment {
                 }
             }
 
-            // Failures are ignored, and currentPage stays advanced.
+            // A failed load-more steps currentPage back and closes the loading indicator.
             @Override
             public void onFailure(Call<HaiBaoContentRes> call, Throwable t) {
+                LogUtil.e("getHeKaList failed: " + t);
+                if (currentPage > 1) {
+                    currentPage--;
+                    mRecyclerView.loadMoreComplete();
+                }
             }
         });
     }
