@@ -37,12 +37,15 @@ public class ZengXianAdapter extends BaseRecycleAdapter<FinanProductListResponse
 
         FinanProductListResponse.ProductItem item = getItem(position);
         String commUrl = item.getCommUrl();
-        // With an empty URL no load is started and the image view is left as it is.
+        // With an empty URL no load is started; any pending load is cancelled and the default image is shown.
         if (!TextUtils.isEmpty(commUrl)) {
             Picasso.with(viewHolder.itemView.getContext()).load(commUrl)
                     .error(R.drawable.default_icon_item_img)
                     .placeholder(R.drawable.default_icon_item_img)
                     .into(iv_huodong_left);
+        } else {
+            Picasso.with(viewHolder.itemView.getContext()).cancelRequest(iv_huodong_left);
+            iv_huodong_left.setImageResource(R.drawable.default_icon_item_img);
         }
         tv_huodong_title.setText(item.getCommName());
         tv_huodong_content.setText(item.getCommDesc());
