@@ -56,9 +56,9 @@ public class ClientSearchAdapter extends FakeSearchAdapter<ClientAllRes.DataList
         ClientAllRes.DataListBean cityBean = getItem(position);
         cityBean.getName();
 
-        // The label is appended in brackets unless it is exactly "". For example, name "A" with
-        // label "B" shows "A[B]". A null label is not "", so it shows as "[null]".
-        if (!"".equals(cityBean.getCsrLabel())) {
+        // The label is appended in brackets unless it is null or "". For example, name "A" with
+        // label "B" shows "A[B]".
+        if (cityBean.getCsrLabel() != null && !"".equals(cityBean.getCsrLabel())) {
             holder.tv_client_name.setText(cityBean.getName() + "[" + cityBean.getCsrLabel() + "]");
         } else {
             holder.tv_client_name.setText(cityBean.getName());
@@ -81,9 +81,10 @@ public class ClientSearchAdapter extends FakeSearchAdapter<ClientAllRes.DataList
 
         holder.tv_client_phone.setText(cityBean.getMobile());
         String head = cityBean.getHeadPortrait();
-        // Only a null head URL uses the default image directly. Any other value is loaded, with
+        // A null or blank head URL uses the default image directly. Any other value is loaded, with
         // the default image as placeholder and on error.
-        if (head == null) {
+        if (head == null || head.trim().isEmpty()) {
+            Picasso.with(context).cancelRequest(holder.civ_client_head);
             holder.civ_client_head.setImageResource(R.drawable.default_icon_head);
         } else {
             Picasso.with(context).load(head)
