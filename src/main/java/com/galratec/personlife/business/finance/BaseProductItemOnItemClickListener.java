@@ -232,7 +232,7 @@ public class BaseProductItemOnItemClickListener implements BaseRecycleAdapter.On
                     desUrl.setCustomerSource(itemData.getCustomerSource());
 
                     //补齐符号
-                    if (interfaceUrl.contains("&")) {
+                    if (interfaceUrl.contains("&") || (interfaceUrl.contains("?") && !interfaceUrl.endsWith("?"))) {
                         interfaceUrl = interfaceUrl + "&";
                     } else if (!interfaceUrl.contains("?")) {
                         interfaceUrl = interfaceUrl + "?";
@@ -258,7 +258,7 @@ public class BaseProductItemOnItemClickListener implements BaseRecycleAdapter.On
 
                     if (isAnQuan100) {
                         String zengXianShareUrl = itemData.getShareInterfaceUrl();
-                        if (zengXianShareUrl.contains("&")) {
+                        if (zengXianShareUrl.contains("&") || (zengXianShareUrl.contains("?") && !zengXianShareUrl.endsWith("?"))) {
                             zengXianShareUrl = zengXianShareUrl + "&";
                         } else if (!zengXianShareUrl.contains("?")) {
                             zengXianShareUrl = zengXianShareUrl + "?";
