@@ -215,7 +215,9 @@ public class ChinaLifeShareActivity extends ToolBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Read before super.onCreate so the field is already set if the base class runs initData
         // during creation, since handleDumiIntent reads it there.
-        mShowChannelCommondTxt = getIntent().getStringExtra(KEY_CHANNEL_COMMOND_TXT);
+        if (savedInstanceState == null) {
+            mShowChannelCommondTxt = getIntent().getStringExtra(KEY_CHANNEL_COMMOND_TXT);
+        }
         super.onCreate(savedInstanceState);
     }
 
