@@ -46,13 +46,15 @@ public class FinanceCustomerListAdapter extends BaseRecycleAdapter<FinanceCustom
         }
 
         // When prepare_status is "1", the label is 已绑定 whatever sure_status is. When only
-        // sure_status is "1", it is 已注册. When neither is "1", no label is set.
+        // sure_status is "1", it is 已注册. When neither is "1", the label is cleared.
         if("1".equals(item.getPrepare_status())&&"1".equals(item.getSure_status())){
             customerTypeTv.setText("已绑定");
         }else if("1".equals(item.getSure_status())){
             customerTypeTv.setText("已注册");
         }else if("1".equals(item.getPrepare_status())){
             customerTypeTv.setText("已绑定");
+        }else{
+            customerTypeTv.setText("");
         }
         // The name column shows the last four digits of the phone number, e.g. "5678".
         customerNameTv.setText(item.getTelphone().substring(item.getTelphone().length()-4));
