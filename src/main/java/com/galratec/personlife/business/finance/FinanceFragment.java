@@ -469,7 +469,10 @@ public class FinanceFragment extends BaseFragment implements XRecyclerView.Loadi
             }
         });
         mAutoBanner.startAutoRoll();
-
+        // Shown before the view existed: setUserVisibleHint skipped the requests, so send them now.
+        if (getUserVisibleHint()) {
+            initReuest();
+        }
     }
 
     private void initSelectOptions() {
@@ -553,6 +556,7 @@ public class FinanceFragment extends BaseFragment implements XRecyclerView.Loadi
                 if (mPageNo == 1) {
                     mListRecycleView.refreshComplete();
                 } else {
+                    mPageNo--;
                     mListRecycleView.loadMoreComplete();
                 }
             }
@@ -1010,7 +1014,7 @@ public class FinanceFragment extends BaseFragment implements XRecyclerView.Loadi
         // The list scrolls back to the top and both requests are sent each time the fragment
         // becomes visible, not only the first time.
         super.setUserVisibleHint(isVisibleToUser);
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && mListRecycleView != null) {
             mListRecycleView.scrollToPosition(0);
             initReuest();
         }
