@@ -52,6 +52,9 @@ public class FinanceListAdapter extends BaseRecycleAdapter<FinanProductListRespo
         if(!TextUtils.isEmpty(commUrl)){
             Picasso.with(titleTv.getContext()).load(commUrl).error(R.drawable.default_icon_item_img)
                     .placeholder(R.drawable.default_icon_item_img).into(mImageView);
+        } else {
+            Picasso.with(titleTv.getContext()).cancelRequest(mImageView);
+            mImageView.setImageResource(R.drawable.default_icon_item_img);
         }
 
         productFlagTv.setText(item.getProdName());
