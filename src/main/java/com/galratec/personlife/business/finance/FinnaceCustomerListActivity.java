@@ -196,10 +196,13 @@ public class FinnaceCustomerListActivity extends ToolBarActivity {
 
                             mRecyclerView.refreshComplete();
 
-                            // An empty refresh returns before clearing, so the rows already shown
-                            // and lastTime stay unchanged.
+                            // An empty refresh clears the rows already shown and returns, so
+                            // lastTime stays at 0.
                             if (data.isEmpty()) {
                                 // 列表数据为空
+                                dataBeans.clear();
+                                customerListAdapter.setList(data);
+                                customerListAdapter.notifyDataSetChanged();
                                 return;
                             }
 
