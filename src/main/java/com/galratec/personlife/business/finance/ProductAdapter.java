@@ -52,6 +52,9 @@ public class ProductAdapter extends BaseRecycleAdapter<ProduceRes.DataBean.ListB
                     .error(R.drawable.default_icon_item_img)
                     .placeholder(R.drawable.default_icon_item_img)
                     .into(imgIv);
+        } else {
+            Picasso.with(titleTv.getContext()).cancelRequest(imgIv);
+            imgIv.setImageResource(R.drawable.default_icon_item_img);
         }
 
         // 产品类型与公司类型标签
