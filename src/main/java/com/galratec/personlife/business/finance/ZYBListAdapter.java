@@ -48,6 +48,9 @@ public class ZYBListAdapter extends SimpleHeadAdapter<ZybRes.DataBean.ListBean> 
         // same default icon.
         if (!TextUtils.isEmpty(commUrl)) {
             Picasso.with(titleTv.getContext()).load(commUrl).error(R.drawable.default_icon_item_img).placeholder(R.drawable.default_icon_item_img).into(imgIv);
+        } else {
+            Picasso.with(titleTv.getContext()).cancelRequest(imgIv);
+            imgIv.setImageResource(R.drawable.default_icon_item_img);
         }
 
         String compType = item.getCompType();
