@@ -234,24 +234,22 @@ public class ClientListActivity extends ToolBarActivity implements CityAdapter.O
                         mDatas.addAll(dataList);
                     }
 
-                    // With no regular customers, the method returns before caching or touching the
-                    // adapter, so focus customers alone are not displayed.
-                    if (mDatas.size() == 0) {
-                        return;
-                    } else {
+                    // With no regular customers, nothing is cached, but the adapter is still
+                    // updated so focus customers alone are displayed.
+                    if (mDatas.size() > 0) {
                         // Only regular customers are cached under "CLIENT_LIST"; the focus copies
                         // are never written to it.
                         MyApplcation.getContext().saveObject((Serializable) mDatas, "CLIENT_LIST");
-                        // Focus copies come first and regular customers follow. For example, 2
-                        // focus and 5 regular customers give 7 rows, with the focus copies at
-                        // positions 0 and 1.
-                        mAllDatas.addAll(mDatas);
-                        mAdapter.setDatas(mAllDatas);
-                        mAdapter.notifyDataSetChanged();
-                        mIndexBar.setmSourceDatas(mAllDatas)
-                                .invalidate();
-                        mDecoration.setmDatas(mAllDatas);
                     }
+                    // Focus copies come first and regular customers follow. For example, 2
+                    // focus and 5 regular customers give 7 rows, with the focus copies at
+                    // positions 0 and 1.
+                    mAllDatas.addAll(mDatas);
+                    mAdapter.setDatas(mAllDatas);
+                    mAdapter.notifyDataSetChanged();
+                    mIndexBar.setmSourceDatas(mAllDatas)
+                            .invalidate();
+                    mDecoration.setmDatas(mAllDatas);
                 }
             }
         });
