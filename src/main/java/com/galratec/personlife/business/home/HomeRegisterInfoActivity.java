@@ -61,8 +61,7 @@ public class HomeRegisterInfoActivity extends ToolBarActivity {
             @Override
             public void onRefresh() {
                 status = "1";
-                // Resetting lastTime to 0 makes the refresh start again from the first page.
-                lastTime = 0;
+                // A refresh requests the first page; lastTime is only replaced once that page arrives.
                 getActivityPeopleInfo();
             }
 
@@ -99,9 +98,10 @@ public class HomeRegisterInfoActivity extends ToolBarActivity {
 
     public void getActivityPeopleInfo() {
         final ActivityPeopleInfoReq req = new ActivityPeopleInfoReq();
-        req.setStatus(status);
+        final String reqStatus = status;
+        req.setStatus(reqStatus);
         req.setActivityId(activityId);
-        req.setTimestamps(lastTime);
+        req.setTimestamps("1".equals(reqStatus) ? 0 : lastTime);
         HttpManager<ActivityPeopleInfoRes> manager = new HttpManager<ActivityPeopleInfoRes>(DNSUtil.getDNS(DNSUtil.ServerType.ChangWen)) {
             @Override
             public Observable<ActivityPeopleInfoRes> OncreateObservable(Retrofit retrofit) {
@@ -117,13 +117,13 @@ public class HomeRegisterInfoActivity extends ToolBarActivity {
                         // Null data ends whichever loading indicator is active and leaves the list
                         // and lastTime unchanged.
                         Toast.makeText(MyApplcation.getContext(), "数据为空", Toast.LENGTH_LONG).show();
-                        if ("1".equals(status)) {
+                        if ("1".equals(reqStatus)) {
                             mRecyclerView.refreshComplete();
                         } else {
                             mRecyclerView.loadMoreComplete();
                         }
                     } else {
-                        if ("1".equals(status)) {
+                        if ("1".equals(reqStatus)) {
                             mRecyclerView.refreshComplete();
                             if (!data.isEmpty()) {
                                 dataBeans.clear();
@@ -135,7 +135,7 @@ public class HomeRegisterInfoActivity extends ToolBarActivity {
                                 // An empty refresh keeps the current rows and lastTime.
                                 return;
                             }
-                        } else if ("2".equals(status)) {
+                        } else if ("2".equals(reqStatus)) {
                             mRecyclerView.loadMoreComplete();
                             if (!data.isEmpty()) {
                                 dataBeans.addAll(data);
