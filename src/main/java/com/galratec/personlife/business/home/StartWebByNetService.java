@@ -99,8 +99,10 @@ public class StartWebByNetService extends Service {
                     // Only result code 1 opens a page. Any other non-null code falls through to
                     // stopSelf without showing anything.
                     if (Integer.parseInt(guoShouRes.getResult()) == 1) {
-                        if(guoShouRes.getData().isEmpty())
+                        if(guoShouRes.getData().isEmpty()) {
+                            stopSelf();
                             return;
+                        }
 
                         //国寿E学 带toolbar,不可分享
                         if (Integer.parseInt(channel) == 1) {
@@ -126,6 +128,7 @@ public class StartWebByNetService extends Service {
                                 intent.putExtra("KEY_BIND_TYPE", 2);//去绑定 E惠 代理人
                                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 MyApplcation.getContext().startActivity(intent);
+                                stopSelf();
                                 return;
                             }
                             //不用绑定代理人或者绑定了代理人
