@@ -33,13 +33,15 @@ public class IgouAdapter extends BaseRecycleAdapter<IgouProRes.DataBean> {
         referencePricetv.setText("￥" + referencePrice);
         titletv.setText(entity.getProductName());
         String imgUrl = entity.getProductImgUrl();
-        // An empty image URL skips Picasso, so the view keeps whatever the layout or recycling
-        // left there.
+        // An empty image URL skips Picasso and shows the placeholder image instead.
         if (!TextUtils.isEmpty(imgUrl)) {
             Picasso.with(imgiv.getContext())
                     .load(imgUrl)
                     .placeholder(R.drawable.default_icon_item_img)
                     .into(imgiv);
+        } else {
+            Picasso.with(imgiv.getContext()).cancelRequest(imgiv);
+            imgiv.setImageResource(R.drawable.default_icon_item_img);
         }
 
         SpannableString ss = new SpannableString("￥" + originalPrice);
