@@ -34,6 +34,9 @@ public class ImageAdapter extends BaseRecycleAdapter<FinanBannerRes.Item> {
                     error(R.drawable.default_icon_igou_img).
                     placeholder(R.drawable.default_icon_igou_img).
                     into(iv_ad);
+        } else {
+            Picasso.with(mContext).cancelRequest(iv_ad);
+            iv_ad.setImageResource(R.drawable.default_icon_igou_img);
         }
 
     }
