@@ -41,6 +41,9 @@ public class IndexDataAdapter extends BaseRecycleAdapter<MainRes.AppInfoBean> {
                         placeholder(R.drawable.default_icon_item_img).
                         error(R.drawable.default_icon_item_img).
                         into(iv_gridview);
+            } else {
+                Picasso.with(iv_gridview.getContext()).cancelRequest(iv_gridview);
+                iv_gridview.setImageResource(R.drawable.default_icon_item_img);
             }
         }
 
