@@ -34,8 +34,9 @@ public class RegisterInfoAdapter extends BaseRecycleAdapter<ActivityPeopleInfoRe
             // 13812345678 shows as 138****5678. The number needs at least 4 characters.
             tv_telephone_num.setText(item.getPartake_telphone().substring(0, 3) + "****" + item.getPartake_telphone().substring(item.getPartake_telphone().length() - 4));
             // Keeps only the part before the first space, such as the date from "2020-01-02
-            // 10:00". The value must contain a space.
-            tv_register_time.setText(item.getPartake_time().substring(0, item.getPartake_time().indexOf(" ")));
+            // 10:00". A value without a space is shown whole.
+            int spaceIndex = item.getPartake_time().indexOf(" ");
+            tv_register_time.setText(spaceIndex >= 0 ? item.getPartake_time().substring(0, spaceIndex) : item.getPartake_time());
         }
     }
 
