@@ -83,12 +83,12 @@ import retrofit2.Retrofit;
 public class MenuManageActivity extends ToolBarActivity {
 
     /**
-     * These four collections and adapters are static, so they outlive a single screen and are
-     * shared by every instance of this activity. Each field is refilled in initView, initData and
-     * init1, but only when fresh data is present.
+     * The two lists are static, so they outlive a single screen and are shared by every instance
+     * of this activity; the two adapters belong to each instance. Each field is refilled in
+     * initView, initData and init1, but only when fresh data is present.
      */
-    private static MenuParentAdapter1 menuParentAdapter;
-    private static MyAdapter adapterSelect;
+    private MenuParentAdapter1 menuParentAdapter;
+    private MyAdapter adapterSelect;
     private static List<MainRes.AppInfoBean> indexSelect1 = new ArrayList<>();
     private DragGridView dragGridView;
     public MyApplcation appContext;
@@ -259,8 +259,7 @@ public class MenuManageActivity extends ToolBarActivity {
 
     private void init1(List<MainRes> indexAll) {
         // The grouped list is built only when at least six groups arrive. With fewer, the
-        // expandable list gets no adapter and menuParentAdapter keeps its earlier value, which may
-        // be null or a previous instance's.
+        // expandable list gets no adapter and menuParentAdapter stays null.
         if (indexAll != null && indexAll.size() >= 6) {
             expandableListView = (ExpandableListView) findViewById(R.id.expandableListView);
             expandableListView.setGroupIndicator(null);
@@ -727,8 +726,10 @@ public class MenuManageActivity extends ToolBarActivity {
                 }
             }
         }
-        // This assumes init1 has already built menuParentAdapter.
-        menuParentAdapter.notifyDataSetChanged();
+        // menuParentAdapter is null when init1 did not build it.
+        if (menuParentAdapter != null) {
+            menuParentAdapter.notifyDataSetChanged();
+        }
         adapterSelect.notifyDataSetChanged();
     }
 
