@@ -97,6 +97,7 @@ public class MyAdapter extends BaseAdapter implements DragAdapterInterface {
         TextView tv_menu_del = (TextView) convertView.findViewById(R.id.tv_menu_del);
         final MainRes.AppInfoBean item = getItem(position);
         tv_menu_name.setText(item.getAppName());
+        Picasso.with(parent.getContext()).cancelRequest(iv_menu_icon);
         iv_menu_icon.setImageResource(R.drawable.default_icon_item_img);
         if (!TextUtils.isEmpty(item.getAppIconUrl())) {
             Picasso.with(parent.getContext()).load(item.getAppIconUrl())
