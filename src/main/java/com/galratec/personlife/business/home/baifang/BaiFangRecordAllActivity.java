@@ -167,6 +167,10 @@ public class BaiFangRecordAllActivity extends ToolBarActivity {
 
             @Override
             public void onLoadMore() {
+                if (!TextUtils.isEmpty(csrId)) {
+                    mRecyclerView.loadMoreComplete();
+                    return;
+                }
                 // The net effect is a single increment, e.g. page 1 becomes 2.
                 currentPage = ++currentPage;
                 getAllRecord();
@@ -211,6 +215,7 @@ public class BaiFangRecordAllActivity extends ToolBarActivity {
     }
 
     public void getAllRecord() {
+        csrId = "";
         // Page size "10" and the page number are both sent as strings.
         final BaiFangReq req = new BaiFangReq("10", currentPage + "");
         HttpManager<BaiFangRes> manager = new HttpManager<BaiFangRes>(DNSUtil.getDNS(DNSUtil.ServerType.LinXia)) {
