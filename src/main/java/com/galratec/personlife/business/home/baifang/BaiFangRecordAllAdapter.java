@@ -77,6 +77,9 @@ public class BaiFangRecordAllAdapter extends BaseRecycleAdapter<BaiFangRes.DataB
     SwipeLayout sl = holder.itemView.findViewById(R.id.sl);
     // Open rows are tracked through onOpen and onClose. onStartOpen asks the others to close with
     // animation.
+    // The listener uses only its arguments, so each recycled row gets it once.
+    if (sl.getTag(R.id.sl) == null) {
+    sl.setTag(R.id.sl, Boolean.TRUE);
     sl.addSwipeListener(new SwipeLayout.SwipeListener() {
       @Override
       public void onStartOpen(SwipeLayout swipeLayout) {
@@ -108,6 +111,7 @@ public class BaiFangRecordAllAdapter extends BaseRecycleAdapter<BaiFangRes.DataB
 
       }
     });
+    }
     tv_delete.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
