@@ -37,6 +37,7 @@ import io.reactivex.annotations.NonNull;
 
 import java.io.Serializable;
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -213,11 +214,11 @@ public class ChooseOneClientActivity extends ToolBarActivity {
                   // Appended after pcard and channel, e.g.
                   // "&name=N&sex=S&age=30&income=&marriage=&telphone=M&type=select". income and
                   // marriage are always empty.
-                  String params = "&name=" + uName + "&sex=" + sex
-                      + "&age=" + mDatas.get(i).getAge()
+                  String params = "&name=" + encodeParam(uName) + "&sex=" + encodeParam(sex)
+                      + "&age=" + encodeParam(mDatas.get(i).getAge())
                       + "&income=" + ""
                       + "&marriage=" + ""
-                      + "&telphone=" + mDatas.get(i).getMobile()
+                      + "&telphone=" + encodeParam(mDatas.get(i).getMobile())
                       + "&type=select";
                   url = DNSUtil.getDNS(DNSUtil.ServerType.LinXia)
                       + "user/financial/www/index.html?pcard="
@@ -280,6 +281,12 @@ public class ChooseOneClientActivity extends ToolBarActivity {
 
     SimpleObserver<ClientAllRes> observer = new SimpleObserver<ClientAllRes>(this) {
       @Override
+      public void onFailure(int code, String message) {
+        super.onFailure(code, message);
+        mRv.refreshComplete();
+      }
+
+      @Override
       public void onNext(@NonNull ClientAllRes value) {
         // Ends the refresh animation whether or not data arrived.
         mRv.refreshComplete();
@@ -307,6 +314,16 @@ public class ChooseOneClientActivity extends ToolBarActivity {
   @Override
   public boolean isActivitySlideBack() {
     return true;
+  }
+
+  private static String encodeParam(Object value) {
+    String text = String.valueOf(value);
+    try {
+      // A space becomes %20, as a browser would send it, not the form encoding's "+".
+      return URLEncoder.encode(text, "UTF-8").replace("+", "%20");
+    } catch (UnsupportedEncodingException e) {
+      return text;
+    }
   }
 
   protected Drawable drawable_yes;
