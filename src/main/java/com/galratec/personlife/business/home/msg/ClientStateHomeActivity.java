@@ -165,12 +165,10 @@ public class ClientStateHomeActivity extends ToolBarActivity {
                             time = dataBeanList.get(dataBeanList.size() - 1).getTimestamps();
 
                             String date = dataBeanList.get(0).getMessage_date();
-                            // An empty date returns here, before the adapter is updated or the
-                            // refresh is completed.
-                            if (TextUtils.isEmpty(date)) {
-                                return;
+                            // An empty date is not stored.
+                            if (!TextUtils.isEmpty(date)) {
+                                SharedPreferenceUtils.put(MsgFileName, ClientStateHomeActivity.this, msg_date_key, date);
                             }
-                            SharedPreferenceUtils.put(MsgFileName, ClientStateHomeActivity.this, msg_date_key, date);
                         }
                         // A refresh with zero items still clears the adapter. allDataList and the
                         // cache keep their old contents.
@@ -180,12 +178,10 @@ public class ClientStateHomeActivity extends ToolBarActivity {
                     } else {
                         if (!dataBeanList.isEmpty()) {
                             String date = dataBeanList.get(0).getMessage_date();
-                            // An empty date returns before the page is appended or the cursor
-                            // moves.
-                            if (TextUtils.isEmpty(date)) {
-                                return;
+                            // An empty date is not stored.
+                            if (!TextUtils.isEmpty(date)) {
+                                SharedPreferenceUtils.put(MsgFileName, ClientStateHomeActivity.this, msg_date_key, date);
                             }
-                            SharedPreferenceUtils.put(MsgFileName, ClientStateHomeActivity.this, msg_date_key, date);
                             stateHomeAdapter.appendList(dataBeanList);
                             stateHomeAdapter.notifyDataSetChanged();
                             mRecyclerView.hiddenFooterView();
