@@ -91,7 +91,7 @@ public class ImportantMsgActivity extends ToolBarActivity {
                             allDataList.get(i).setRead(true);
                         }
                     }
-                    MyApplcation.getContext().saveObject((Serializable) allDataList, ImpMsgFileCache);
+                    saveReadCache(allDataList);
                 }
             }
         });
@@ -148,7 +148,7 @@ public class ImportantMsgActivity extends ToolBarActivity {
 
                             //每次更新后，应及时更新未读或已读状态
                             hasCatchRefresh(dataBeanList);
-                            MyApplcation.getContext().saveObject((Serializable) dataBeanList, ImpMsgFileCache);
+                            saveReadCache(dataBeanList);
                             // For example, a refresh returning 10 items sets the cursor to the
                             // 10th item's timestamp, and the next load-more sends it.
                             time = dataBeanList.get(dataBeanList.size() - 1).getTimstamps();
@@ -176,9 +176,13 @@ public class ImportantMsgActivity extends ToolBarActivity {
                             //每次更新后，应及时更新未读或已读状态
                             hasCatchRefresh(allDataList);
                             //更新缓存数据
-                            MyApplcation.getContext().saveObject((Serializable) allDataList, ImpMsgFileCache);
+                            saveReadCache(allDataList);
                         }
                     }
+                } else if (Integer.parseInt(req.getStatus()) == 1) {
+                    mRecyclerView.refreshComplete();
+                } else {
+                    mRecyclerView.loadMoreComplete();
                 }
             }
         });
@@ -207,6 +211,26 @@ public class ImportantMsgActivity extends ToolBarActivity {
                 }
             }
         }
+    }
+
+    private void saveReadCache(List<ImpMsgRes.DataBean> list) {
+        List<ImpMsgRes.DataBean> merged = new ArrayList<>(list);
+        List<ImpMsgRes.DataBean> cached = (List<ImpMsgRes.DataBean>) MyApplcation.getContext().readObject(ImpMsgFileCache);
+        if (cached != null) {
+            for (ImpMsgRes.DataBean old : cached) {
+                boolean found = false;
+                for (ImpMsgRes.DataBean item : merged) {
+                    if (old.getRemId().equals(item.getRemId())) {
+                        found = true;
+                        break;
+                    }
+                }
+                if (!found) {
+                    merged.add(old);
+                }
+            }
+        }
+        MyApplcation.getContext().saveObject((Serializable) merged, ImpMsgFileCache);
     }
 
     @Override
