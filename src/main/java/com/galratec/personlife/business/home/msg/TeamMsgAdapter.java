@@ -49,6 +49,9 @@ public class TeamMsgAdapter extends BaseRecycleAdapter<Team> {
             Picasso.with(context).load(imgUrl).placeholder(R.drawable.default_icon_item_img)
                     .error(R.drawable.default_icon_item_img).into(iv_msg_team_left);
 
+        } else {
+            Picasso.with(context).cancelRequest(iv_msg_team_left);
+            iv_msg_team_left.setImageResource(R.drawable.default_icon_item_img);
         }
 
         tv_msg_team_time.setText(item.getDate());
