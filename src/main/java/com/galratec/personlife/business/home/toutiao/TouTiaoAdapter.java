@@ -39,7 +39,7 @@ public class TouTiaoAdapter extends BaseRecycleAdapter<TouTiaoRes>{
         tv_toutiao_title.setText(item.getTtTitle());
         tv_toutiao_content.setText(item.getTtAbstract());
         String imgUrl = item.getTtTitleImg();
-        // Nothing is loaded when the URL is empty. The same default image serves as placeholder
+        // The default image is shown when the URL is empty. The same default image serves as placeholder
         // and error image.
         if (!TextUtils.isEmpty(imgUrl))
             Picasso.with(context)
@@ -47,6 +47,10 @@ public class TouTiaoAdapter extends BaseRecycleAdapter<TouTiaoRes>{
                     .placeholder(R.drawable.default_icon_item_img)
                     .error(R.drawable.default_icon_item_img)
                     .into(iv_toutiao_left);
+        else {
+            Picasso.with(context).cancelRequest(iv_toutiao_left);
+            iv_toutiao_left.setImageResource(R.drawable.default_icon_item_img);
+        }
 
         // ttShowdate must be a numeric string. parseLong throws on null or non-numeric text, which
         // aborts binding of this row.
