@@ -127,6 +127,7 @@ public class TouTiaoFragment extends BaseFragment {
 
     public void getTouTiaoList() {
         // An empty keyword requests the unfiltered list. The page number is sent as a string.
+        final int page = currentPage;
         TouTiaoReq touTiaoReq = new TouTiaoReq("" + currentPage, "");
         Retrofit retrofit = RetrofitUtil.getInstance(DNSUtil.getDNS(DNSUtil.ServerType.ChangWen)).getRetrofit();
         IMainBiz mainBiz = retrofit.create(IMainBiz.class);
@@ -136,7 +137,8 @@ public class TouTiaoFragment extends BaseFragment {
             public void onResponse(Call<List<TouTiaoRes>> call, Response<List<TouTiaoRes>> response) {
                 List<TouTiaoRes> list = response.body();
                 // 请求失败时没有响应体
-                if (list == null) {
+                if (list == null || page != currentPage) {
+                    finishLoadMore(page);
                     return;
                 }
                 // An empty page marks the end, so load-more stops offering further pages.
@@ -165,8 +167,17 @@ public class TouTiaoFragment extends BaseFragment {
             // Failures leave the list and paging state as they were.
             @Override
             public void onFailure(Call<List<TouTiaoRes>> call, Throwable t) {
-
+                finishLoadMore(page);
             }
         });
+    }
+
+    private void finishLoadMore(int page) {
+        if (page > 1) {
+            if (page == currentPage) {
+                currentPage--;
+            }
+            mRecyclerView.loadMoreComplete();
+        }
     }
 }
