@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.selvenor.base.BaseRecycleAdapter;
 import com.selvenor.log.LogUtil;
@@ -117,6 +118,7 @@ public class TouTiaoSearchActivity extends ToolBarActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_search:
+                currentPage = 1;
                 getTouTiaoList();
                 break;
         }
@@ -131,7 +133,7 @@ public class TouTiaoSearchActivity extends ToolBarActivity {
 
     public void getTouTiaoList() {
         String content = et_search_keyword.getText().toString().trim();
-        // A blank keyword sends no request. Refresh or load-more then changes only currentPage.
+        // A blank keyword sends no request, and a pending load-more is closed with its page undone.
         if (!"".equals(content)) {
             // Same endpoint as the main list. The keyword filters and the page is sent as a
             // string.
@@ -145,10 +147,16 @@ public class TouTiaoSearchActivity extends ToolBarActivity {
                     List<TouTiaoRes> list = response.body();
                     // 请求失败时没有响应体
                     if (list == null) {
+                        undoLoadMore();
+                        Toast.makeText(TouTiaoSearchActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // An empty page marks the end, so load-more stops offering further pages.
                     if (list.size() == 0) {
+                        if (currentPage == 1) {
+                            mTouTiaoAdapter.setList(list);
+                            mTouTiaoAdapter.notifyDataSetChanged();
+                        }
                         xrl_search_content.setNoMore(true);
                     } else {
                         // Page 1 replaces the adapter list, later pages are appended to it and
@@ -167,9 +175,19 @@ public class TouTiaoSearchActivity extends ToolBarActivity {
 
                 @Override
                 public void onFailure(Call<List<TouTiaoRes>> call, Throwable t) {
-
+                    undoLoadMore();
+                    Toast.makeText(TouTiaoSearchActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 }
             });
+        } else {
+            undoLoadMore();
+        }
+    }
+
+    private void undoLoadMore() {
+        if (currentPage > 1) {
+            currentPage--;
+            xrl_search_content.loadMoreComplete();
         }
     }
 }
