@@ -65,6 +65,8 @@ public class CarOrderListAdapter extends BaseRecycleAdapter<MeCarOrderListRes.It
         // The arrow is hidden when there are no policies to expand.
         jianTuoTv.setVisibility(appStatusList == null || appStatusList.isEmpty() ? View.GONE : View.VISIBLE);
         subListView.removeAllViews();
+        jianTuoTv.setRotation(0);
+        subListView.setVisibility(View.GONE);
         if (appStatusList != null) {
             for (final MeCarOrderListRes.Item.ResBizInfo.OrderQueryResVo.OrderListData.AppStatusList statusList : appStatusList) {
 
@@ -141,8 +143,8 @@ public class CarOrderListAdapter extends BaseRecycleAdapter<MeCarOrderListRes.It
                 // resets it to 0.
                 float rotation = jianTuoTv.getRotation();
                 jianTuoTv.setRotation(rotation == 0 ? 270 : 0);
-                // The child list is toggled together with the arrow; both start from the layout's
-                // own state.
+                // The child list is toggled together with the arrow; both are reset to closed on
+                // each bind.
                 subListView.setVisibility(subListView.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
             }
         });
