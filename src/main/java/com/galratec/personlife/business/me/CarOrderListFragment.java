@@ -89,7 +89,7 @@ public class CarOrderListFragment extends OrderListFragment {
                 }
 
                 List<MeCarOrderListRes.Item> itemList = orderListRes.getData();
-                if (itemList != null) {
+                if (itemList != null && !itemList.isEmpty()) {
 
                     // Only the first entry of data is read.
                     MeCarOrderListRes.Item item = itemList.get(0);
@@ -129,6 +129,9 @@ public class CarOrderListFragment extends OrderListFragment {
                                     }
                                 }
                             } else {
+                                if (pageNo > 1) {
+                                    pageNo--;
+                                }
                                 Toast.makeText(getActivity(), responseHeadDto.getResponsMsg(), Toast.LENGTH_SHORT).show();
 
                             }
@@ -146,6 +149,7 @@ public class CarOrderListFragment extends OrderListFragment {
                     getRecyclerView().refreshComplete();
                 } else {
                     getRecyclerView().loadMoreComplete();
+                    pageNo--;
                 }
             }
         });
