@@ -59,6 +59,9 @@ public class DialogMeCardPhotoAdapter extends BaseRecycleAdapter<MeEditCardPhoto
                     .load(url)
                     .error(R.drawable.default_icon_head)
                     .into(itemView);
+        } else {
+            Picasso.with(holder.itemView.getContext()).cancelRequest(itemView);
+            itemView.setImageDrawable(null);
         }
 
     }
