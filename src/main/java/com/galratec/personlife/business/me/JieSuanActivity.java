@@ -89,6 +89,11 @@ public class JieSuanActivity extends ToolBarActivity implements XRecyclerView.Lo
                 if(msgRes != null){
                     if("2".equals(msgRes.getResult())){
                         Toast.makeText(JieSuanActivity.this,msgRes.getMessage(),Toast.LENGTH_SHORT).show();
+                        if(pageNo==1){
+                            mRecyclerView.refreshComplete();
+                        }else {
+                            mRecyclerView.loadMoreComplete();
+                        }
                     }else {
                         JiesuanRes.DataBean data = msgRes.getData();
                         if(!TextUtils.isEmpty(data.getTotal_balance_money())||!TextUtils.isEmpty(data.getStayin_balance_money())){
