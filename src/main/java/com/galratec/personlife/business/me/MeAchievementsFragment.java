@@ -399,9 +399,9 @@ public class MeAchievementsFragment extends BaseFragment {
                     .inflate(R.layout.item_tablerow_me_achievement, mTableLayout, false);
             // Only the last row gets a 1dp bottom padding.
             if (i == size - 1) {
-                tableRow.setPadding(tableRow.getLeft(),
-                        tableRow.getTop(),
-                        tableRow.getRight(),
+                tableRow.setPadding(tableRow.getPaddingLeft(),
+                        tableRow.getPaddingTop(),
+                        tableRow.getPaddingRight(),
                         DisplayUtil.getInstance().dip2px(getActivity(), 1.0F));
             }
             TextView nameTv = (TextView) tableRow.findViewById(R.id.name_tv);
