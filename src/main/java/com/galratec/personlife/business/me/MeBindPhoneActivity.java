@@ -59,6 +59,7 @@ public class MeBindPhoneActivity extends ToolBarActivity {
      * 60-second timer.
      */
     private Observable<Integer> mIntegerObservable;
+    private Disposable mCountdownDisposable;
 
 
     @Override
@@ -156,6 +157,7 @@ public class MeBindPhoneActivity extends ToolBarActivity {
         countdownObvable.doOnSubscribe(new Consumer<Disposable>() {
             @Override
             public void accept(Disposable disposable) throws Exception {
+                mCountdownDisposable = disposable;
             }
         }).subscribe(new DefaultObserver<Integer>() {
             @Override
@@ -242,6 +244,14 @@ public class MeBindPhoneActivity extends ToolBarActivity {
                 IntentUtil.finishActivity(MeBindPhoneActivity.this);
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mCountdownDisposable != null) {
+            mCountdownDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
