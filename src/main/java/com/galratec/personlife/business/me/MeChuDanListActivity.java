@@ -173,6 +173,7 @@ public class MeChuDanListActivity extends ToolBarActivity implements OnDialogSel
                 LogUtil.i("埋点统计" + "=>我的界面-查看业绩界面-出单详情页面-四级栏目-时间选择");
                 DateConfig config = new DateConfig();
                 GregorianCalendar gregorianCalendar = (GregorianCalendar) GregorianCalendar.getInstance();
+                gregorianCalendar.set(Calendar.DAY_OF_MONTH, 1);
                 gregorianCalendar.set(Calendar.YEAR, mCurrentYear);
                 gregorianCalendar.set(Calendar.MONTH, mCurrentMonth);
                 // The picker opens on the last chosen year and month, or on last month before any
