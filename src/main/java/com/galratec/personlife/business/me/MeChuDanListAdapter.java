@@ -32,7 +32,7 @@ public class MeChuDanListAdapter extends BaseRecycleAdapter<MeChudanlistRes.Item
         chudan_riqi_tv.setText(String.format("出单日期：%1$s", item.getInceptionDt()));
 
         // The flag shows only for the exact string "1". GONE also removes the space it takes up.
-        boolean isNeedRenewal = item.getRenewalStatus().equals("1");
+        boolean isNeedRenewal = "1".equals(item.getRenewalStatus());
         flag_tv.setVisibility(isNeedRenewal ? View.VISIBLE : View.GONE);
     }
 
