@@ -104,8 +104,8 @@ public class MeEditCardActivity extends ToolBarActivity implements OnDialogSelec
     private SwitchCompat isshow_polinums;
     public static final String ME_FILE_NAME = "ME_FILE_NAME";
     /**
-     * The trailing space is part of the key. The switch listeners and saveInfo must both use these
-     * constants to reach the same entries, and values stored earlier sit under the spaced key.
+     * The trailing space is part of the key. The switch listeners use these constants to reach
+     * the same entries, and values stored earlier sit under the spaced key.
      */
     public static final String ISSHOW_WORKSTART = "isshow_workstart ";
     public static final String ISSHOW_CUSTNUMS = "isshow_custnums ";
@@ -193,6 +193,8 @@ public class MeEditCardActivity extends ToolBarActivity implements OnDialogSelec
         rl_head = (RelativeLayout) mRootView.findViewById(R.id.rl_head);
         // 从业开始时间
         isshow_workstart = (SwitchCompat) mRootView.findViewById(R.id.me_edit_card_age_limit_switch_btn);
+        isshow_custnums = (SwitchCompat) mRootView.findViewById(R.id.me_edit_card_client_swith_btn);
+        isshow_polinums = (SwitchCompat) mRootView.findViewById(R.id.me_edit_card_order_swith_btn);
         if (mUserInfo != null) {
             // "0" means hidden; any other value, including null, turns the switch on.
             if ("0".equals(mUserInfo.getIsshow_workstart())) {
@@ -201,14 +203,12 @@ public class MeEditCardActivity extends ToolBarActivity implements OnDialogSelec
                 isshow_workstart.setChecked(true);
             }
             // 显示客户人数开关
-            isshow_custnums = (SwitchCompat) mRootView.findViewById(R.id.me_edit_card_client_swith_btn);
             if ("0".equals(mUserInfo.getIsshow_custnums())) {
                 isshow_custnums.setChecked(false);
             } else {
                 isshow_custnums.setChecked(true);
             }
             // 显示保单人数
-            isshow_polinums = (SwitchCompat) mRootView.findViewById(R.id.me_edit_card_order_swith_btn);
             if ("0".equals(mUserInfo.getIsshow_polinums())) {
                 isshow_polinums.setChecked(false);
             } else {
@@ -652,7 +652,7 @@ public class MeEditCardActivity extends ToolBarActivity implements OnDialogSelec
             req.setUserid(bean.getUsername());
             req.setChannel(bean.getDlfs());
             // 用户头像的code
-            List<CardRes.DataBean.ImgHeadListBean> imgHeadListBeanList = mUserInfo.getImgHeadList();
+            List<CardRes.DataBean.ImgHeadListBean> imgHeadListBeanList = mUserInfo != null ? mUserInfo.getImgHeadList() : null;
             // 如果没有选择用户头像，则用原头像的code，都没有则传空字符串
             if (TextUtils.isEmpty(mHeadImageCode) && imgHeadListBeanList != null && imgHeadListBeanList.size() > 0) {
                 // The fallback is written back into mHeadImageCode, so any later save in this
@@ -668,20 +668,13 @@ public class MeEditCardActivity extends ToolBarActivity implements OnDialogSelec
             // 从业时间
             req.setWorkstart_date(mSelectDateTv.getText().toString());
             // 是否显示从业日期
-            String isshow_workstart1 = (String) SharedPreferenceUtils.get(ME_FILE_NAME,
-                    this,
-                    ISSHOW_WORKSTART,
-                    mUserInfo.getIsshow_workstart());
+            String isshow_workstart1 = isshow_workstart.isChecked() ? "1" : "0";
             req.setIsshow_workstart(isshow_workstart1);
             // 是否显示客户
-            String isshow_custnums1 = (String) SharedPreferenceUtils.get(ME_FILE_NAME,
-                    this, ISSHOW_CUSTNUMS,
-                    mUserInfo.getIsshow_custnums());
+            String isshow_custnums1 = isshow_custnums.isChecked() ? "1" : "0";
             req.setIsshow_custnums(isshow_custnums1);
             // 是否显示保单数
-            String isshow_polinums1 = (String) SharedPreferenceUtils.get(ME_FILE_NAME,
-                    this, ISSHOW_POLINUMS,
-                    mUserInfo.getIsshow_polinums());
+            String isshow_polinums1 = isshow_polinums.isChecked() ? "1" : "0";
             req.setIsshow_polinums(isshow_polinums1);
             // 个人简介
             req.setSelf_introduction(mPersonIntroduce.getText().toString());
