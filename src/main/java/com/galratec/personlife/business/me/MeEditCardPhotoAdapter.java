@@ -53,8 +53,11 @@ public class MeEditCardPhotoAdapter extends BaseRecycleAdapter<BaoDanImageEntry>
     public void onBindView(RecyclerView.ViewHolder holder, int position) {
         final BaoDanImageEntry item = getItem(position);
         final String imgUrl = item.getImgUrl();
-        // An empty or null URL loads nothing, so the view keeps whatever it showed before.
-        if (!TextUtils.isEmpty(imgUrl)) {
+        // An empty or null URL loads nothing; any pending load for the view is cancelled and it is cleared.
+        if (TextUtils.isEmpty(imgUrl)) {
+            Picasso.with(holder.itemView.getContext()).cancelRequest((ImageView) holder.itemView);
+            ((ImageView) holder.itemView).setImageDrawable(null);
+        } else {
             try {
                 Uri uri = Uri.parse(imgUrl);
                 // A string with no scheme, such as a bare file path, is loaded as a local File;
