@@ -138,10 +138,10 @@ public class MeFeedbackListActivity extends ToolBarActivity {
                 } else {
                     rv_list.loadMoreComplete();
                 }
-                rv_list.setNoMore(true);
-                // After any failure pull-to-refresh is switched off, so the screen cannot retry by
+                rv_list.setNoMore(false);
+                // After any failure pull-to-refresh stays on, so the screen can retry by
                 // pulling.
-                rv_list.setPullRefreshEnabled(false);
+                rv_list.setPullRefreshEnabled(true);
             }
         });
     }
