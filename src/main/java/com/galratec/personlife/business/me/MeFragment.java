@@ -340,7 +340,8 @@ public class MeFragment extends BaseFragment
                     // A result of "0", a null response or a failed request all open the bind page.
                     // Otherwise the first data entry decides: relationStatus "0" opens bind, and
                     // any other value opens the modify page with its boundCode.
-                    if ("0".equals(boundCodeRes.getResult())) {
+                    if ("0".equals(boundCodeRes.getResult())
+                            || boundCodeRes.getData() == null || boundCodeRes.getData().isEmpty()) {
                         startActivity(MeBindAttacheActivity.class);
                     } else {
                         BoundCodeRes.DataBean dataBean = (BoundCodeRes.DataBean) boundCodeRes.getData().get(0);
