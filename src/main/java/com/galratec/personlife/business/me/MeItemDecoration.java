@@ -13,8 +13,8 @@ import android.view.View;
 
 public class MeItemDecoration extends RecyclerView.ItemDecoration {
     /**
-     * -1 means no split row. getItemOffsets compares it with the layout position, while onDrawOver
-     * compares it with the child index on screen.
+     * -1 means no split row. getItemOffsets and onDrawOver both compare it with the layout
+     * position.
      */
     private int spiltIndex = -1;//与LayoutPosition对应
     private int spiltMargin = 30;
@@ -77,18 +77,19 @@ public class MeItemDecoration extends RecyclerView.ItemDecoration {
         if (childCount < 1) return;//没有数据，不做处理
         for (int i = 0; i < childCount; i++) {//逐一遍历每一个itemView 对其底部画线
             View child = parent.getChildAt(i);
+            int position = parent.getChildLayoutPosition(child);
             // Lines start after the child's left padding, so they look indented. The split row and
             // the last visible child draw from x = 0 instead.
             float startx = child.getLeft() + child.getPaddingLeft();
             float starty = child.getBottom();
             float endx = child.getRight();
             float endy = (float) starty;
-            if (i == spiltIndex) {//添加底部粗线
+            if (position == spiltIndex) {//添加底部粗线
                 startx = 0;
             }
             // The row right after the split row also gets a line at its top, so the gap is closed
             // on both sides.
-            if (spiltIndex > -1 && i == spiltIndex + 1) {//给新的i画顶部线
+            if (spiltIndex > -1 && position == spiltIndex + 1) {//给新的i画顶部线
                 c.drawLine(0, child.getTop(), endx, child.getTop(), mPaint);
             }
             if (i == childCount - 1) {
