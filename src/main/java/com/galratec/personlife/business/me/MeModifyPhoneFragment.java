@@ -82,6 +82,7 @@ public class MeModifyPhoneFragment extends BaseFragment {
 	private int mActionType;
 	private View mRooView;
 	private Observable<Integer> mIntegerObservable;
+	private Disposable mCountdownDisposable;
 
 	/**
 	 * The action type goes into the arguments so it survives the fragment being recreated.
@@ -114,6 +115,14 @@ public class MeModifyPhoneFragment extends BaseFragment {
 		mRooView = inflater.inflate(R.layout.fragment_me_modify_phone_layout, container, false);
 		initView(mRooView);
 		return mRooView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (mCountdownDisposable != null && !mCountdownDisposable.isDisposed()) {
+			mCountdownDisposable.dispose();
+		}
+		super.onDestroyView();
 	}
 
 	@Override
@@ -257,7 +266,7 @@ public class MeModifyPhoneFragment extends BaseFragment {
 		observable.doOnSubscribe(new Consumer<Disposable>() {
 					@Override
 					public void accept(@NonNull Disposable disposable) throws Exception {
-
+						mCountdownDisposable = disposable;
 					}
 		})
 				.subscribe(new DefaultObserver<Integer>() {
