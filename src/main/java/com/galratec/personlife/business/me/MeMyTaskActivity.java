@@ -75,6 +75,10 @@ public class MeMyTaskActivity extends ToolBarActivity implements SimpleHeadAdapt
      * opening the score page.
      */
     private boolean isFinish;
+    /**
+     * Incremented by every requestData call. Callbacks of older requests are ignored.
+     */
+    private int requestId;
 
     @Override
     protected View onCreateView(Bundle savedInstanceState, ViewGroup parent) {
@@ -199,6 +203,7 @@ public class MeMyTaskActivity extends ToolBarActivity implements SimpleHeadAdapt
     public void requestData() {
         // The list is cleared before the request is sent, so a null response shows an empty list.
         data.clear();
+        final int id = ++requestId;
         final TaskReq req = new TaskReq(taskBigCode);
         if ("1".equals(taskBigCode)) {
             HttpManager<MeTaskItem> manager = new HttpManager<MeTaskItem>(DNSUtil.getDNS(DNSUtil.ServerType.api223)) {
@@ -210,6 +215,9 @@ public class MeMyTaskActivity extends ToolBarActivity implements SimpleHeadAdapt
             manager.sendRequest(new BaseObserver<MeTaskItem>(this) {
                 @Override
                 public void onSucceed(MeTaskItem res) {
+                    if (id != requestId) {
+                        return;
+                    }
                     if (res==null){
                         mMeTaskAdapter.setList(data);
                         mMeTaskAdapter.notifyDataSetChanged();
@@ -217,6 +225,12 @@ public class MeMyTaskActivity extends ToolBarActivity implements SimpleHeadAdapt
                         // Count is a percentage from 0 to 100, used for both the label and the
                         // progress bar. A null or non-numeric value makes parseInt throw
                         // NumberFormatException.
+                        if (!"1".equals(res.getResult())) {
+                            CustomToast.showToast(MeMyTaskActivity.this, 0, res.getMessage());
+                            mMeTaskAdapter.setList(data);
+                            mMeTaskAdapter.notifyDataSetChanged();
+                            return;
+                        }
                         int count = Integer.parseInt(res.getCount());
                     // At 100 the novice tab is hidden for the rest of this page's life, the code
                     // switches to "2" and reloads. The early return keeps the novice list from
@@ -258,10 +272,19 @@ public class MeMyTaskActivity extends ToolBarActivity implements SimpleHeadAdapt
             manager.sendRequest(new BaseObserver<MeTaskItem>(this) {
                 @Override
                 public void onSucceed(MeTaskItem res) {
+                    if (id != requestId) {
+                        return;
+                    }
                     if (res==null){
                         mMeTaskAdapter.setList(data);
                         mMeTaskAdapter.notifyDataSetChanged();
                     }else{
+                        if (!"1".equals(res.getResult())) {
+                            CustomToast.showToast(MeMyTaskActivity.this, 0, res.getMessage());
+                            mMeTaskAdapter.setList(data);
+                            mMeTaskAdapter.notifyDataSetChanged();
+                            return;
+                        }
                         int count = Integer.parseInt(res.getCount());
                         completeTv.setText(count + "%");
                         taskPb.setProgress(count);
