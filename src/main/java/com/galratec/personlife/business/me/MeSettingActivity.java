@@ -256,6 +256,7 @@ public class MeSettingActivity extends ToolBarActivity implements OnFingerprintS
             if (TextUtils.isEmpty(item.describe)) {
                 settingSubTitleTv.setVisibility(View.GONE);
             } else {
+                settingSubTitleTv.setVisibility(View.VISIBLE);
                 settingSubTitleTv.setText(item.describe);
             }
             // Only the fingerprint row swaps the arrow for the toggle icon. Both branches set both
