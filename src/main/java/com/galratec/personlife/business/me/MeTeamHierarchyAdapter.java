@@ -62,14 +62,6 @@ public class MeTeamHierarchyAdapter extends BaseRecycleAdapter<List<MeTeamHierar
             };
             layoutManager.setAutoMeasureEnabled(true);
             rv.setLayoutManager(layoutManager);
-            // Adds a dimen_20px left gap before each member, on top of the row's own side padding.
-            rv.addItemDecoration(new RecyclerView.ItemDecoration() {
-                @Override
-                public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-                    super.getItemOffsets(outRect, view, parent, state);
-                    outRect.left = pading;
-                }
-            });
             // A fresh inner adapter is created on every bind and given this level's member list.
             MeTeamAdapter adapter = new MeTeamAdapter();
             adapter.setOnItemClickListener(new OnItemClickListener<MeTeamHierarchyItem>() {
@@ -94,6 +86,15 @@ public class MeTeamHierarchyAdapter extends BaseRecycleAdapter<List<MeTeamHierar
         // The row view is a bare RecyclerView; onBindView sets its size, padding, layout manager
         // and adapter.
         RecyclerView recyclerView = new RecyclerView(parent.getContext());
+        final int pading = (int) parent.getResources().getDimension(R.dimen.dimen_20px);
+        // Adds a dimen_20px left gap before each member, on top of the row's own side padding.
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                super.getItemOffsets(outRect, view, parent, state);
+                outRect.left = pading;
+            }
+        });
         return new RecyclerView.ViewHolder(recyclerView) {
         };
     }
