@@ -113,7 +113,7 @@ public class MeTeamMemberInfoActivity extends ToolBarActivity {
         mValueShareTv = (TextView) findValue(mShareLayout);
         mValueSeeTv = (TextView) findValue(mSeeLayout);
 
-        mPrefixMonthTv.setText("本月业绩（年/件）");
+        mPrefixMonthTv.setText("本月业绩（元/件）");
         mPrefixYearTv.setText("年度业绩（元）");
         mPrefixYearCountTv.setText("年度件数");
         mPrefixShareTv.setText("本月分享国寿次数");
