@@ -66,7 +66,7 @@ public class NoCarOrderListAdapter extends BaseRecycleAdapter<NoCarOrderListRes.
      */
     public static String getPayStateStr(String payStatus) {
         String payStateStr = "";
-        switch (payStatus) {
+        switch (payStatus == null ? "" : payStatus) {
             case "0":
                 payStateStr = "未支付";
                 break;
