@@ -14,6 +14,7 @@ import com.galratec.personlife.http.HttpManager;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Retrofit;
@@ -100,6 +101,10 @@ public class NoCarOrderListFragment extends OrderListFragment {
 
                 if (data == null || data.isEmpty()) {
                     Toast.makeText(getActivity(), "无更多订单", Toast.LENGTH_SHORT).show();
+                    if ("1".equals(status)) {
+                        getListAdapter().setList(new ArrayList<NoCarOrderListRes.Item>());
+                        getListAdapter().notifyDataSetChanged();
+                    }
                     handlePullState(true);
                     return;
                 }
