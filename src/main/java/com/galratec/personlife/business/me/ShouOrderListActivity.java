@@ -124,12 +124,12 @@ public class ShouOrderListActivity extends ToolBarActivity implements XRecyclerV
      */
     @Override
     public void onRefresh() {
-
+        mRecyclerView.refreshComplete();
     }
 
     @Override
     public void onLoadMore() {
-
+        mRecyclerView.loadMoreComplete();
     }
 
     @Override
