@@ -114,6 +114,7 @@ public class AsrHelp {
                     return;
                 } else if ("打开拜访记录".equals(command)) {
                     startFindClientRecord(dumiIntent.getParameter());
+                    return;
                 }
                 if ("打开保险险种订单".equals(command)) {
                     startOrderIntent(dumiIntent.getParameter());
