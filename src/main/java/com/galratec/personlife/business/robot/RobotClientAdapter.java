@@ -57,8 +57,8 @@ public class RobotClientAdapter extends BaseRecycleAdapter<ClientAllRes.DataList
         phoneTv.setText(String.format("手机号:%1$s", mobile));
         sexAndAgeTv.setText(cacheBean.getAge()+"岁");
         Drawable drawable;
-        // getSex() must not be null, since a switch on a null String throws NullPointerException.
-        switch (cacheBean.getSex()) {
+        // A null getSex() is switched as an empty string, so it reaches the default branch.
+        switch (cacheBean.getSex() == null ? "" : cacheBean.getSex()) {
             case "男":
                  drawable = holder.itemView.getContext().getResources().getDrawable(R.drawable.icon_man);
                 // setCompoundDrawables draws nothing without bounds, so the intrinsic minimum size
