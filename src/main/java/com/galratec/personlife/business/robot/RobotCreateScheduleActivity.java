@@ -28,6 +28,7 @@ import com.selvenor.utils.DateUtil;
 import com.selvenor.utils.IntentUtil;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.galratec.personlife.R;
 import com.galratec.personlife.base.PermissionActivity;
 import com.galratec.personlife.base.SimpleDefaultDialog;
@@ -268,10 +269,9 @@ public class RobotCreateScheduleActivity extends PermissionActivity implements O
             mRemindCalendar.setTime(new Date(remindtimemills));
         } else {
             mRemindCalendar = (GregorianCalendar) mCurrentCalendar.clone();
-            // roll() changes only the hour and never the date. Starting from 00:30 this gives
-            // 23:30 on the same day, not the previous evening. On a calendar that is still cleared
-            // it gives 23:00.
-            mRemindCalendar.roll(Calendar.HOUR_OF_DAY, false);
+            // add() moves the date back when needed. Starting from 00:30 this gives 23:30 on the
+            // previous evening. On a calendar that is still cleared it gives 23:00 the day before.
+            mRemindCalendar.add(Calendar.HOUR_OF_DAY, -1);
         }
         // The reminder label is filled only when a start time is shown, so the reminder field is
         // not pre-filled for an empty form.
@@ -331,8 +331,14 @@ public class RobotCreateScheduleActivity extends PermissionActivity implements O
                     mCurrentCalendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
                     mCurrentCalendar.set(Calendar.DAY_OF_MONTH, calendar.get(Calendar.DAY_OF_MONTH));
                     mRemindCalendar = (GregorianCalendar) mCurrentCalendar.clone();
-                    // Like the other defaults, this rolls Calendar.HOUR_OF_DAY.
-                    mRemindCalendar.roll(Calendar.HOUR_OF_DAY, false);
+                    // Like the other defaults, this subtracts one hour from Calendar.HOUR_OF_DAY
+                    // once a start time is shown; before that it keeps the new date.
+                    if (!TextUtils.isEmpty(mTimetv.getText().toString().trim())) {
+                        mRemindCalendar.add(Calendar.HOUR_OF_DAY, -1);
+                        mTImeRemindtv.setText(DateUtil.toString(mRemindCalendar, "aaaa hh:mm"));
+                    } else {
+                        mTImeRemindtv.setText("");
+                    }
                     break;
                 // The reminder calendar is not touched here, so it keeps its own date and time.
                 case SELECT_TYPE_TIME:
@@ -481,7 +487,15 @@ public class RobotCreateScheduleActivity extends PermissionActivity implements O
         if (RenderCardPayload.Type.TextCard == type) {
             // TextCard content is JSON holding a command and a parameter string. Only the
             // create-reminder command is handled.
-            DumiIntent dumiIntent = mGson.fromJson(content,DumiIntent.class);
+            DumiIntent dumiIntent;
+            try {
+                dumiIntent = mGson.fromJson(content,DumiIntent.class);
+            } catch (JsonParseException e) {
+                dumiIntent = null;
+            }
+            if (dumiIntent == null) {
+                return;
+            }
             String command = dumiIntent.getCommand();
             if ("创建日程提醒".equals(command)) {
                 String para = dumiIntent.getParameter();
@@ -489,14 +503,16 @@ public class RobotCreateScheduleActivity extends PermissionActivity implements O
                     DumiTiXinEntry tixin = mGson.fromJson(para, DumiTiXinEntry.class);
                     // Cleared so fields from earlier picks do not mix with the voice result before
                     // it is applied.
-                    mCurrentCalendar.clear();
+                    if (DateUtil.toCalendar(tixin.getTime(), "yyyy-MM-dd HH:mm") != null) {
+                        mCurrentCalendar.clear();
+                    }
                     refreshLayoutData(tixin);
 
                     // The reminder is recomputed from the new start, dropping any earlier reminder
                     // choice.
                     mRemindCalendar = (GregorianCalendar) mCurrentCalendar.clone();
-                    mRemindCalendar.roll(Calendar.HOUR_OF_DAY, false);
                     if (!TextUtils.isEmpty(mTimetv.getText().toString().trim())) {
+                        mRemindCalendar.add(Calendar.HOUR_OF_DAY, -1);
                         mTImeRemindtv.setText(DateUtil.toString(mRemindCalendar, "aaaa hh:mm"));
                     }
                 }
