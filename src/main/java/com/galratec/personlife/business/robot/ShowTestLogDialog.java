@@ -66,6 +66,14 @@ public class ShowTestLogDialog extends BaseFragmentDialog implements IDirectiveR
     }
 
     @Override
+    public void onDestroyView() {
+        if (mDumiSdkManager != null) {
+            mDumiSdkManager.getDumiApi().removeDirectiveReceivedListener(this);
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         int id = v.getId();
