@@ -193,8 +193,8 @@ public class CalendarFragment extends BaseFragment implements CalendarPagerAdapt
 	}
 
 	/**
-	 * 110 years × 12 = 1320 pages, with index = (year − 1990) × 12 + month. Day of month is left
-	 * as today's, so it becomes the initially selected day in each page.
+	 * 110 years × 12 = 1320 pages, with index = (year − 1990) × 12 + month. Day of month is
+	 * today's, limited to the month's last day, so it becomes the initially selected day in each page.
 	 */
 	private List<GregorianCalendar> createCalendars(){
 		List<GregorianCalendar> ls = new ArrayList<>();
@@ -205,8 +205,11 @@ public class CalendarFragment extends BaseFragment implements CalendarPagerAdapt
 				calendar.clear(Calendar.HOUR);
 				calendar.clear(Calendar.MINUTE);
 				calendar.clear(Calendar.SECOND);
+				int day = calendar.get(Calendar.DAY_OF_MONTH);
+				calendar.set(Calendar.DAY_OF_MONTH, 1);
 				calendar.set(Calendar.YEAR, year);
 				calendar.set(Calendar.MONTH, month);
+				calendar.set(Calendar.DAY_OF_MONTH, Math.min(day, calendar.getActualMaximum(Calendar.DAY_OF_MONTH)));
 				ls.add(calendar);
 			}
 		}
