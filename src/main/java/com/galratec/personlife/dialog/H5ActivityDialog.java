@@ -197,7 +197,7 @@ public class H5ActivityDialog extends BaseFragmentDialog implements MyViewPager.
         @Override
         public int getCount() {
             // A huge count makes the carousel appear endless.
-            return Integer.MAX_VALUE;
+            return getRealCount() == 0 ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
@@ -213,6 +213,9 @@ public class H5ActivityDialog extends BaseFragmentDialog implements MyViewPager.
         @Override
         public void startUpdate(ViewGroup container) {
             super.startUpdate(container);
+            if (getRealCount() == 0) {
+                return;
+            }
             ViewPager viewPager = (ViewPager) container;
             int position = viewPager.getCurrentItem();
             // If the pager reaches either end of the range, it jumps without animation to the
@@ -226,7 +229,7 @@ public class H5ActivityDialog extends BaseFragmentDialog implements MyViewPager.
         }
 
         private int getRealCount() {
-            return data.size();
+            return data == null ? 0 : data.size();
         }
 
         public int getRealPosition(int position) {
