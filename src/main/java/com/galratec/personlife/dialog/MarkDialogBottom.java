@@ -29,6 +29,7 @@ public abstract class MarkDialogBottom extends FreeDialog {
 
     public MarkDialogBottom(Context context, int layoutId) {
         super(context, layoutId);
+        this.context = context;
 
         Window window = getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
