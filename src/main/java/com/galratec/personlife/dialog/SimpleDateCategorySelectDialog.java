@@ -224,7 +224,13 @@ public class SimpleDateCategorySelectDialog extends BaseFragmentDialog {
             public void onScrollingFinished(WheelView wheel) {
                 int index = wheel.getCurrentItem();
                 mYearValue = mYearDatas.get(index);
-                notifyYearResultView();
+                if (mDateType == DateType.MONTH) {
+                    notifyMonthResultView();
+                } else if (mDateType == DateType.QUARTER) {
+                    notifyQuarterResultView();
+                } else {
+                    notifyYearResultView();
+                }
             }
         });
 
