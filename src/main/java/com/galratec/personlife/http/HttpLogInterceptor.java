@@ -140,6 +140,7 @@ public class HttpLogInterceptor implements Interceptor {
             response = chain.proceed(request);
         } catch (Exception exception) {
             bufferResult.append("<-- HTTP FAILED: " + exception);
+            log(bufferResult.toString());
             throw exception;
         }
 
@@ -178,6 +179,7 @@ public class HttpLogInterceptor implements Interceptor {
 
             if (!isPlaintext(buffer)) {
                 bufferResult.append("<-- END HTTP (binary " + buffer.size() + "-byte body omitted)");
+                log(bufferResult.toString());
                 return response;
             }
 
