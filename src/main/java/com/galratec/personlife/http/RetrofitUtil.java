@@ -19,6 +19,8 @@ public class RetrofitUtil
 
     private static RetrofitUtil mInstance;
 
+    private static final Map<String,RetrofitUtil> mInstances=new HashMap<>();
+
     private Map<String,Retrofit> rfitMap=new HashMap<>();
 
     private RetrofitUtil(String baseurl)
@@ -43,12 +45,14 @@ public class RetrofitUtil
     }
 
     public static RetrofitUtil getInstance(String baseurl) {
-        if (mInstance == null) {
-            synchronized (RetrofitUtil.class) {
+        synchronized (RetrofitUtil.class) {
+            mInstance = mInstances.get(baseurl);
+            if (mInstance == null) {
                 mInstance = new RetrofitUtil(baseurl);
+                mInstances.put(baseurl, mInstance);
             }
+            return mInstance;
         }
-        return mInstance;
     }
 
     public Retrofit getRetrofit()
