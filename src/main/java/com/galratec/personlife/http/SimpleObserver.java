@@ -111,11 +111,11 @@ public abstract class SimpleObserver<T> extends DefaultObserver<T> {
         } else if(e instanceof EOFException){
             e.printStackTrace();
             LogUtil.e(e.getMessage());
-            return;
+            errorCode = RESPONSE_CODE_HTTP_FAILED;
         }else if(e instanceof IOException){
             e.printStackTrace();
             LogUtil.e(e.getMessage());
-            return;
+            errorCode = RESPONSE_CODE_HTTP_FAILED;
         }
         onFailure(errorCode, errorMsg);
 
