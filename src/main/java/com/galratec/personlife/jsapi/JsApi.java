@@ -44,10 +44,15 @@ public class JsApi {
             financeShareData = mGson.fromJson(json, FinanShareBean.class);
         }catch (JsonSyntaxException jsonSyntaxException){
             // Fallback for a nested object that arrives as an escaped string, e.g.
-            // {"param":"{\"a\":1}"} becomes {"param":{"a":1}}. A second syntax error is not caught
-            // here.
+            // {"param":"{\"a\":1}"} becomes {"param":{"a":1}}. A second syntax error ends the call
+            // with nothing shown.
             String str = json.replace("\\","").replace("\"{","{").replace("}\"","}");
-            financeShareData = mGson.fromJson(str,FinanShareBean.class);
+            try {
+                financeShareData = mGson.fromJson(str,FinanShareBean.class);
+            } catch (JsonSyntaxException secondSyntaxException) {
+                LogUtil.i("js parse failed=>" + secondSyntaxException.getMessage());
+                return;
+            }
         }
         if (financeShareData.getParam()==null||financeShareData.getParam().equals("")){
             // Only a link on that short-link host, or a payload carrying a type, gets a request
