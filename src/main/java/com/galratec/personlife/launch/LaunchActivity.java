@@ -40,7 +40,8 @@ public class LaunchActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_launch);
         if(!isShowDailog){
-            // On this path no routing happens in this class; toActivity runs here only when
+            // On this path routing happens in the version callback (directly when the reply has no
+            // data, otherwise through APKVersionUpdate); toActivity runs here only when
             // isShowDailog is already true.
             this.updateVersion();
         }else{
@@ -130,7 +131,7 @@ public class LaunchActivity extends BaseActivity {
             @Override
             public void onSucceed(VersionRes loginRes) {
                 VersionRes.DataBean versionBean = loginRes.getData();
-                // With no data in the reply, this callback neither offers an update nor routes
+                // With no data in the reply, this callback offers no update and routes
                 // onward.
                 if (versionBean != null) {
                     APKVersionUpdate mVersionUpdate = null;
@@ -139,6 +140,8 @@ public class LaunchActivity extends BaseActivity {
                     // sent them.
                     mVersionUpdate.versionUpdate(versionBean.getDetail(), versionBean.getIsObliged(),
                             versionBean.getUrl(), versionBean.getIsUpdate());
+                } else {
+                    toActivity();
                 }
             }
         });
