@@ -188,6 +188,8 @@ public class ShareManager {
                 mHandler.sendMessage(message);
             } catch (IOException e) {
                 e.printStackTrace();
+                // Share without a thumbnail rather than dropping the share
+                mHandler.obtainMessage(MSG_SHARE_WEB_PAGE, mBean).sendToTarget();
             } finally {
                 if(in != null) {
                     try {
@@ -218,8 +220,13 @@ public class ShareManager {
             super.handleMessage(msg);
             if(msg.what == MSG_SHARE_WEB_PAGE) {
                 WebPageShareBean bean = (WebPageShareBean) msg.obj;
-                mWechatShareManager.shareWebPage(bean.getShareId(), TextUtils.isEmpty(bean.getZengXianShareUrl()) ? bean.getUrl() : bean.getZengXianShareUrl(), bean.getTitle(), bean.getDes(),
-                        bean.getThumbData(), bean.getSharetype());
+                if(bean.getThumbData() == null) {
+                    mWechatShareManager.shareWebPage(bean.getShareId(), TextUtils.isEmpty(bean.getZengXianShareUrl()) ? bean.getUrl() : bean.getZengXianShareUrl(), bean.getTitle(), bean.getDes(),
+                            bean.getSharetype());
+                } else {
+                    mWechatShareManager.shareWebPage(bean.getShareId(), TextUtils.isEmpty(bean.getZengXianShareUrl()) ? bean.getUrl() : bean.getZengXianShareUrl(), bean.getTitle(), bean.getDes(),
+                            bean.getThumbData(), bean.getSharetype());
+                }
             }
         }
     };
