@@ -56,9 +56,7 @@ public class StatisticsWebView extends WebView {
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
         UserEventStatisticsManager.getInstance().appendSessionParamsToUrl(baseUrl);
         LogUtil.i("埋点统计=>web界面-" + getContext().getClass().getSimpleName());
-        if (checkUrlSchem(baseUrl)) {
-            super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
-        }
+        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }
 
 
