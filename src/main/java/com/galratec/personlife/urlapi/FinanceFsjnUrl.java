@@ -35,7 +35,7 @@ public class FinanceFsjnUrl {
     public String buildUrl(String baseurl) {
         StringBuilder builder = new StringBuilder(baseurl);
         builder.append("sharecode=").append(sharecode)
-         .append("&fundcode=").append("CL8010")
+         .append("&fundcode=").append(fundcode)
           .append("&wxSource=").append("201");
         return builder.toString();
     }
