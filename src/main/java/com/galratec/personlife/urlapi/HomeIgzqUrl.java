@@ -110,7 +110,7 @@ public class HomeIgzqUrl {
         sign = buildMd5Sign(time);
         builder.append("userno=").append(userno).append("&mobileno=")
                 .append(mobileno).append("&time=").append(time)
-                .append("&extraParams=").append("&sign=").append(sign).append("&source=7");
+                .append("&extraParams=").append(extraParams).append("&sign=").append(sign).append("&source=").append(source);
         String s = builder.toString();
         return s;
     }
