@@ -27,6 +27,8 @@ public class UrlParamJointHelp {
                 builder.append(base);
                 if (!base.contains("?")){
                     builder.append("?");
+                }else{
+                    builder.append("&");
                 }
             }
         }else{
