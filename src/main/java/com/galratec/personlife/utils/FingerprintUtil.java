@@ -126,6 +126,9 @@ public class FingerprintUtil {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                if (listener != null) {
+                    listener.onAuthenticateError(FingerprintManager.FINGERPRINT_ERROR_UNABLE_TO_PROCESS, e.toString());
+                }
             }
         }
     }
