@@ -125,6 +125,9 @@ public class HaiBaoWebViewActivity extends ToolKitWebViewActivity {
         LogUtil.i("埋点流程统计-海报"+position+"-一级栏目-分享按钮");
         if ("0".equals(remark)) {
             bitmap = getSnapshot();
+            if (bitmap == null) {
+                return true;
+            }
             dialog.setBitmap(bitmap);
             dialog.show(getFragmentManager(), "IGouShareDialog");
         }else{
@@ -137,6 +140,9 @@ public class HaiBaoWebViewActivity extends ToolKitWebViewActivity {
     private Bitmap getSnapshot() {
         float contentScale = getWebView().getScale();
         int h = (int) (getWebView().getContentHeight() * contentScale + 0.5);
+        if (h <= 0) {
+            return null;
+        }
         Bitmap picture = Bitmap.createBitmap(getWebView().getWidth(), h, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(picture);
         //把webView的内容绘制到canvas上
