@@ -43,7 +43,7 @@ public class HuaScoreWebViewActivity extends CommonWebViewActivity {
                     String[] strings = tokenUrl.split("&");
                     Map<String,String> map = new HashMap<String, String>();
                     for (int i = 0; i < strings.length; i++) {
-                        String[] value = strings[i].split("=");
+                        String[] value = strings[i].split("=", 2);
                         map.put(value[0],value[1]);
                     }
                     //封装一下
@@ -69,8 +69,8 @@ public class HuaScoreWebViewActivity extends CommonWebViewActivity {
     public void onBackPressed() {
         WebBackForwardList forwardList = getWebView().copyBackForwardList();
         int index = forwardList.getCurrentIndex();
-        String title = forwardList.getItemAtIndex(index).getTitle();
-        if (title.equals("E分宝")){
+        String title = forwardList.getItemAtIndex(index) != null ? forwardList.getItemAtIndex(index).getTitle() : null;
+        if ("E分宝".equals(title)){
             finish();
         } else {
             super.onBackPressed();
