@@ -121,7 +121,7 @@ public class InterrupWebViewActivity extends CommonWebViewActivity {
     @Override
     public void onBackPressed() {
         if (!getIntent().getBooleanExtra("TAG", false) || isFinish) {
-            if (getWebView().getUrl().endsWith("#/infor")) {
+            if (getWebView().getUrl() != null && getWebView().getUrl().endsWith("#/infor")) {
                 IntentUtil.finishActivity(this);
             } else {
                 if (!getWebView().canGoBack()) {
