@@ -1,5 +1,6 @@
 package com.galratec.personlife.web;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 import android.view.MenuItem;
@@ -47,8 +48,8 @@ public class KHJWebViewActivity extends CommonWebViewActivity {
         WebPageShareBean shareBean = new WebPageShareBean();
         shareBean.setThumbUrl(testBean.getImgUrl());
         LoginRes.DataBean userInfo = UserUtil.getInstance().getUserInfo();
-        String url = testBean.getUrl()+"?channel=20&uid="+testBean.getUid()+"&orgcode="+userInfo.getProbranchno()+
-                "&agentcode="+userInfo.getUsername()+"&agentname="+userInfo.getTruename()+"&activityCode="+testBean.getActivityCode();
+        String url = testBean.getUrl()+"?channel=20&uid="+Uri.encode(testBean.getUid())+"&orgcode="+Uri.encode(userInfo.getProbranchno())+
+                "&agentcode="+Uri.encode(userInfo.getUsername())+"&agentname="+Uri.encode(userInfo.getTruename())+"&activityCode="+Uri.encode(testBean.getActivityCode());
         shareBean.setUrl(url);
         shareBean.setDes(testBean.getDesc());
         shareBean.setTitle(testBean.getTitle());
