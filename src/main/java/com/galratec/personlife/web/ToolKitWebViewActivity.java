@@ -184,6 +184,7 @@ public class ToolKitWebViewActivity extends CommonWebViewActivity {
 
         if (sign == 1) {
             haiBaoReq.setShareDetails(dialog.getShareDetails());
+            sign = 0;
         } else if (jsHeKaApi.getSign() == 2){
             haiBaoReq.setShareDetails(jsHeKaApi.getShareDetails());
         } else if (jsTestApi.getSign()==3) {
