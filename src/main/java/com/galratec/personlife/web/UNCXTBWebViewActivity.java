@@ -19,7 +19,7 @@ public class UNCXTBWebViewActivity extends CommonWebViewActivity{
 
     @Override
     public void onBackPressed() {
-        if (getWebView().getTitle().equals("产品仓库-非车险")){
+        if ("产品仓库-非车险".equals(getWebView().getTitle())){
             IntentUtil.finishActivity(this);
         }else {
             super.onBackPressed();
