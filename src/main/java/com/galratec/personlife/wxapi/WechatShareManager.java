@@ -35,6 +35,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.tauth.Tencent;
 
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -110,13 +111,15 @@ public class WechatShareManager {
         // Every call writes to the same file name, so each download overwrites the previous one.
         File pathFile = createImgFile("temp.jpg");
         if (pathFile != null) {
+            InputStream inputStream = null;
+            FileOutputStream outputStream = null;
             try {
                 byte[] bs = new byte[1024];
                 int len;
                 // 使用一个输入流从网络上读取数据
-                InputStream inputStream = new URL(netUrl).openStream();
+                inputStream = new URL(netUrl).openStream();
                 // 使用一个输出流写到本地
-                FileOutputStream outputStream = new FileOutputStream(pathFile);
+                outputStream = new FileOutputStream(pathFile);
                 while ((len = inputStream.read(bs)) != -1) {
                     outputStream.write(bs, 0, len);
                 }
@@ -130,10 +133,23 @@ public class WechatShareManager {
                 e.printStackTrace();
                 // Returns null on any I/O failure; callers must check for it.
                 return filePath;
+            } finally {
+                closeQuietly(outputStream);
+                closeQuietly(inputStream);
             }
             filePath = pathFile.getPath();
         }
         return filePath;
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     @Nullable
@@ -178,8 +194,9 @@ public class WechatShareManager {
         String imgName = System.currentTimeMillis() + "." + imgSuffix;
 
         File pathFile = createImgFile(imgName);
+        FileOutputStream os = null;
         try {
-            FileOutputStream os = new FileOutputStream(pathFile);
+            os = new FileOutputStream(pathFile);
             byte[] decodedBolbByte = Base64.decode(imgStr.getBytes(), Base64.DEFAULT);
             Bitmap bi = BitmapFactory.decodeByteArray(decodedBolbByte, 0, decodedBolbByte.length);
 
@@ -187,9 +204,9 @@ public class WechatShareManager {
             ByteArrayOutputStream stream = new ByteArrayOutputStream();
             bi.compress(Bitmap.CompressFormat.JPEG, 85, stream);
             // Re-encoding starts over at quality 100, not 85, and drops by 5 each pass until the
-            // bytes are at most 32 * 1000 = 32000. This decimal limit differs from the 32 * 1024
-            // used for thumbnails below.
-            while (stream.toByteArray().length > 32 * 1000) {//压缩到32000字节以内
+            // bytes are at most 32 * 1000 = 32000 or the quality-0 pass is done. This decimal limit
+            // differs from the 32 * 1024 used for thumbnails below.
+            while (stream.toByteArray().length > 32 * 1000 && options >= 0) {//压缩到32000字节以内
                 stream.reset();
                 bi.compress(Bitmap.CompressFormat.JPEG, options, stream);
                 options -= 5;
@@ -213,6 +230,8 @@ public class WechatShareManager {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(os);
         }
         return null;
     }
