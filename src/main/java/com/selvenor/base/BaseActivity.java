@@ -195,11 +195,11 @@ public abstract class BaseActivity extends SlideBackAppCompatActivity {
      */
     public static ComponentName getTopActivity(Context context){
         ActivityManager activityManager = (ActivityManager)context.getSystemService(ACTIVITY_SERVICE);
-        // Only the most recent task is queried, and its root activity is returned. Null comes back
+        // Only the most recent task is queried, and its top activity is returned. Null comes back
         // when no task is reported.
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager.getRunningTasks(1);
         if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
-            return runningTaskInfos.get(0).baseActivity;
+            return runningTaskInfos.get(0).topActivity;
         }
         return null;
     }
