@@ -30,8 +30,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         LogUtil.i("生命周期fragment="+getClass().getSimpleName()+"-->onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)");
         // A layout id of 0 means no layout, so the default from super is used. The layout is
-        // inflated without a parent, so the container plays no part in building it.
-        return getRootView() == 0 ? super.onCreateView(inflater, container, savedInstanceState) : inflater.inflate(getRootView(), null);
+        // inflated against the container for its layout params, but not attached to it.
+        return getRootView() == 0 ? super.onCreateView(inflater, container, savedInstanceState) : inflater.inflate(getRootView(), container, false);
     }
 
     @Override
