@@ -115,9 +115,9 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
     private void drawVertically(Canvas c, View firstItem, int column, int line, int childCount) {
         //画竖向分割线
         for (int i = 0; i < column; i++) {
-            // Lines sit at multiples of the first item's right edge. With right = 100 they fall at
-            // 100, 200 and 300.
-            float startX = firstItem.getRight() * (i + 1);
+            // Lines sit at multiples of the first item's width from its left edge. With left = 0 and
+            // width = 100 they fall at 100, 200 and 300.
+            float startX = firstItem.getLeft() + firstItem.getMeasuredWidth() * (i + 1);
             float startY = firstItem.getTop();
             float stopX = startX;
             float stopY = firstItem.getTop() + firstItem.getMeasuredHeight() * getVerticallyItemCount(i, column, line, childCount);
@@ -132,7 +132,7 @@ public class GridItemDecoration extends RecyclerView.ItemDecoration {
             float startX = firstItem.getLeft();
             float startY = firstItem.getBottom() + (firstItem.getMeasuredHeight() * j);
             // The row line spans as many cells as that row holds.
-            float stopX = firstItem.getRight() * getHorizontallyItemCount(column, j, childCount);
+            float stopX = firstItem.getLeft() + firstItem.getMeasuredWidth() * getHorizontallyItemCount(column, j, childCount);
             float stopY = startY;
             c.drawLine(startX, startY, stopX, stopY, mLinePaint);
         }
