@@ -117,6 +117,7 @@ public class AutoBanner extends FrameLayout {
         // Keeps the caller's list by reference. The adapter's own copy changes only through
         // setAdapterDatas.
         mDataList = arraylist;
+        mPageAdapter.setAdapterDatas(mDataList);
         initPointDrawables(mDataList.size());
 
         refreshPager();
@@ -129,14 +130,20 @@ public class AutoBanner extends FrameLayout {
     public void notifyDataChanged(List<Item> items, boolean isLocal) {
         // items may be mDataList itself; clearing it first would lose the data
         if (items != mDataList) {
-            mDataList.clear();
-            mDataList.addAll(items);
+            mDataList = new ArrayList<>(items);
         }
         mIsLocal = isLocal;
         // The adapter copies items, so it never shares the list passed in.
         mPageAdapter.setAdapterDatas(items);
         mPageAdapter.notifyDataSetChanged();
         initPointDrawables(items.size());
+        if (!items.isEmpty()) {
+            item = mViewPager.getCurrentItem() % items.size();
+            View current = mLinearLayout.getChildAt(item);
+            if (current != null) {
+                current.setEnabled(true);
+            }
+        }
     }
 
     public void notifyNetDataChaed(List<Item> dataList) {
@@ -191,12 +198,17 @@ public class AutoBanner extends FrameLayout {
 
         int size = 10000;
         // This gives the largest multiple of the data size not above 10000, so the start page maps
-        // to item 0. For size 3 that is 9999. An empty list throws ArithmeticException here.
-        size -= size % mDataList.size();
+        // to item 0. For size 3 that is 9999. An empty list keeps 10000.
+        if (!mDataList.isEmpty()) {
+            size -= size % mDataList.size();
+        }
         mPageAdapter.notifyDataSetChanged();
 
-        // Needs at least one dot to exist.
-        mLinearLayout.getChildAt(0).setEnabled(true);
+        // The first dot is enabled when one exists.
+        View firstPoint = mLinearLayout.getChildAt(0);
+        if (firstPoint != null) {
+            firstPoint.setEnabled(true);
+        }
         if (mViewPager != null) {
             mViewPager.setCurrentItem(size);
         }
@@ -209,8 +221,9 @@ public class AutoBanner extends FrameLayout {
             if (delayMillis > 0) {
                 mAutoRollDelayMillis = delayMillis;
             }
-            // Each call queues another message, and every handled message reschedules itself.
-            // Calling this twice without stopAutoRoll runs two chains.
+            // Any queued message is removed first, and every handled message reschedules itself,
+            // so only one chain runs.
+            mHandler.removeMessages(0);
             mHandler.sendEmptyMessageDelayed(0, mAutoRollDelayMillis);
         }
     }
@@ -334,8 +347,8 @@ public class AutoBanner extends FrameLayout {
 
             final Item item = getItem(position % size);// 按轮播图数据的实际长度取余得到对应数据
             imageView.setTag(position % size);
-            // Data pages report POSITION_UNCHANGED, so pages already created keep their old image
-            // after a data change.
+            // Data pages report POSITION_NONE, so pages already created are rebuilt after a data
+            // change.
             imageView.setTag(R.layout.view_banner, -1);
             // Local items show their drawable, and the loader, if set, is still called with
             // imgUrl.
@@ -380,8 +393,7 @@ public class AutoBanner extends FrameLayout {
 
         @Override
         public int getItemPosition(Object object) {
-            ImageView iv = (ImageView) object;
-            return (int) iv.getTag(R.layout.view_banner) == -2 ? POSITION_NONE : PagerAdapter.POSITION_UNCHANGED;
+            return POSITION_NONE;
         }
     }
 
