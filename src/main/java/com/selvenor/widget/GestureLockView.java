@@ -131,6 +131,9 @@ public class GestureLockView extends SuduKuLockView {
             case MotionEvent.ACTION_DOWN:
                 // Every new touch starts a fresh gesture. Because the list was just cleared, no
                 // duplicate check is needed on down.
+                mHandler.removeCallbacksAndMessages(null);
+                setConfig(mNormalConfig);
+                setLineNormal();
                 clear();
                 mCurrentX = event.getX();
                 mCurrentY = event.getY();
