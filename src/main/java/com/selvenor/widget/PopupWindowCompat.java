@@ -12,6 +12,9 @@ import android.widget.PopupWindow;
  */
 public class PopupWindowCompat extends PopupWindow {
 
+    private boolean mHeightFitted;
+    private int mFittedHeight;
+
     public PopupWindowCompat() {
         super();
     }
@@ -29,13 +32,16 @@ public class PopupWindowCompat extends PopupWindow {
     }
 
     private void fitHeightBelow(View anchor) {
-        if (Build.VERSION.SDK_INT >= 24 && getHeight() == ViewGroup.LayoutParams.MATCH_PARENT) {
+        if (Build.VERSION.SDK_INT >= 24 && (getHeight() == ViewGroup.LayoutParams.MATCH_PARENT
+                || (mHeightFitted && getHeight() == mFittedHeight))) {
             Rect visible = new Rect();
             anchor.getGlobalVisibleRect(visible);
             int screenHeight = anchor.getResources().getDisplayMetrics().heightPixels;
             int height = screenHeight - visible.bottom;
             if (height > 0) {
                 setHeight(height);
+                mHeightFitted = true;
+                mFittedHeight = height;
             }
         }
     }
