@@ -526,7 +526,7 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
 		public void onShutter() 
 		{
 			AudioManager mgr = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-			mgr.playSoundEffect(AudioManager.FLAG_PLAY_SOUND);
+			mgr.playSoundEffect(AudioManager.FX_KEY_CLICK);
 		}
 	};
 	
@@ -547,7 +547,10 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
 	public void OnShotBtnClick(View v) 
 	{		
 		handleDecode(null);
-		handler.takePicture();
+		if (handler != null)
+		{
+			handler.takePicture();
+		}
 	}
 
 	public void onPhotoBtnClickDR() 
@@ -634,6 +637,11 @@ public class CaptureActivity extends Activity implements SurfaceHolder.Callback
 	{
 		// Runs on every exit path, so the callback always receives the final success flag.
 		manager.onCardDectected();
+		if (mediaPlayer != null)
+		{
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		super.onDestroy();
 	}
 
