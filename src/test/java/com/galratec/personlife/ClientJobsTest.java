@@ -50,7 +50,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The client-area jobs (issue 7): the client list, adding by hand, from the contacts and from a scanned card, search,
+ * The client-area jobs: the client list, adding by hand, from the contacts and from a scanned card, search,
  * detail, edit, statistics, registration, focus lists and groups, each from the launcher through the app's screens and
  * the stand-in server; then the rules they rest on.
  */

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Rules of the app's core classes (issue 3): the object store, the converters and BaseObserver against the stand-in
+ * Rules of the app's core classes: the object store, the converters and BaseObserver against the stand-in
  * server, the dictionary maps, the lunar calendar, the QR codes.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -53,7 +53,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The finance tab's jobs (issue 10), each from the launcher through the app's screens and the stand-in server:
+ * The finance tab's jobs, each from the launcher through the app's screens and the stand-in server:
  * a bound life-insurance agent (10000002, channel 1) on MainActivity's tab 1.
  */
 @RunWith(RobolectricTestRunner.class)

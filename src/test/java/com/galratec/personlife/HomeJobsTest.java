@@ -45,7 +45,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The home-area jobs (issue 6): the home tab, its shortcuts and app management, headlines, the client pickers and
+ * The home-area jobs: the home tab, its shortcuts and app management, headlines, the client pickers and
  * visit records, the message centre and pushed notifications, each from the launcher through the app's screens and
  * the stand-in server.
  */

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Rules of the com.selvenor base library that the app's screens rest on (issue 2): the list adapter, the wheel date
+ * Rules of the com.selvenor base library that the app's screens rest on: the list adapter, the wheel date
  * picker, date and money formatting, the id-card checks.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The Me tab's jobs (issue 11), each from the launcher through the app's screens and the stand-in server; then the
+ * The Me tab's jobs, each from the launcher through the app's screens and the stand-in server; then the
  * rules and refusals they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -60,7 +60,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The Me tab's orders, points, sign-in, tasks, help, settings and team (issue 12), each from the launcher through
+ * The Me tab's orders, points, sign-in, tasks, help, settings and team, each from the launcher through
  * the app's screens and the stand-in server; then the rules and refusals they rest on.
  */
 @RunWith(RobolectricTestRunner.class)

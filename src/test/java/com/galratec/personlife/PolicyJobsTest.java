@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The policy and visit-record jobs (issue 8), each from the launcher through the app's screens and the stand-in
+ * The policy and visit-record jobs, each from the launcher through the app's screens and the stand-in
  * server; then the rules they rest on: the pickers, the paging of visits, what a 国寿 policy may edit, refusals.
  * Agent 10000001 has the client 王芳 (3 policies, 12 visits), 10000002 has 孙丽 (2 policies, 12 visits).
  */

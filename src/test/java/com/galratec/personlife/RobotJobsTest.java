@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The voice-assistant jobs (issue 13), each from the launcher through the app's screens, the voice stand-in and the
+ * The voice-assistant jobs, each from the launcher through the app's screens, the voice stand-in and the
  * stand-in server; then the rules they rest on (lunar days of the calendar, schedule storage, dates in commands).
  */
 @RunWith(RobolectricTestRunner.class)

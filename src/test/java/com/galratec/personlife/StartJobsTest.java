@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The start-up and account jobs (issue 14), each from the launcher through the app's screens and the stand-in server.
+ * The start-up and account jobs, each from the launcher through the app's screens and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest extends AppTestBase {

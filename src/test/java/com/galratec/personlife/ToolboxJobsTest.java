@@ -34,7 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The client marketing toolbox (issue 9): posters, greeting cards, events, quizzes, gift insurance and the task points
+ * The client marketing toolbox: posters, greeting cards, events, quizzes, gift insurance and the task points
  * they report, each from the launcher through the app's screens and the stand-in server.
  */
 @RunWith(RobolectricTestRunner.class)

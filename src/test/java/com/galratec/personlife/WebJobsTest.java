@@ -64,7 +64,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The web pages, JavaScript bridges and sharing jobs (issue 5), each from the launcher through the app's screens and
+ * The web pages, JavaScript bridges and sharing jobs, each from the launcher through the app's screens and
  * the stand-in server. A page's script is played by the driver's js / url inputs (Robolectric's WebView runs none).
  */
 @RunWith(RobolectricTestRunner.class)
