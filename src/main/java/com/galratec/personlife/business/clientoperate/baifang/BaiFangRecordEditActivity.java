@@ -329,15 +329,17 @@ public class BaiFangRecordEditActivity extends ToolBarActivity implements OnDial
                         @Override
                         public void onSucceed(BaiFangRes msgRes) {
                             // A non-integer result makes parseInt throw. Result code 10 is set
-                            // only for result 1, and the screen closes only when a message is
-                            // present.
+                            // only for result 1, and the screen closes only for result 1 with a
+                            // message present.
                             if (msgRes.getResult()!= null) {
                                 if (Integer.parseInt(msgRes.getResult()) == 1) {
                                     setResult(10);
                                 }
                                 if (msgRes.getMessage() != null) {
                                     Toast.makeText(BaiFangRecordEditActivity.this, msgRes.getMessage(), Toast.LENGTH_SHORT).show();
-                                    finish();
+                                    if (Integer.parseInt(msgRes.getResult()) == 1) {
+                                        finish();
+                                    }
                                 }    }
                         }
 
