@@ -65,6 +65,7 @@ public class EditerGroupDialog extends BaseFragmentDialog {
                         }
                         //设置新光标所在的位置
                         Selection.setSelection(editable, selEndIndex);
+                        break;
                     }
                 }
             }
