@@ -29,6 +29,9 @@ public class MsgHomeAdapter extends BaseRecycleAdapter<MsgKindRes.DataBean> {
         // placeholder and on load failure.
         if (!TextUtils.isEmpty(item.getLogo())) {
             Picasso.with(holder.itemView.getContext()).load(item.getLogo()).placeholder(R.drawable.default_icon_head).error(R.drawable.default_icon_head).into(iv_msg_left);
+        } else {
+            Picasso.with(holder.itemView.getContext()).cancelRequest(iv_msg_left);
+            iv_msg_left.setImageResource(R.drawable.default_icon_head);
         }
         tv_msg_title.setText(item.getName());
         tv_msg_content.setText(item.getText());
