@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.galratec.personlife.app.MyApplcation;
@@ -222,7 +223,9 @@ public class ClientJobsTest extends AppTestBase {
         assertEquals("1101**********0020", shown(id));
         app.type("et_add_client_spouse_age", "150");
         assertEquals("the age filter refuses 150", "", text(app, "et_add_client_spouse_age"));
-        app.type("et_add_client_spouse_age", "41").type("et_add_client_address", "北京市朝阳区建国路99号");
+        app.type("et_add_client_spouse_age", "38");
+        ((EditText) app.find("et_add_client_spouse_age")).getText().replace(0, 2, "41");   // typed over the old age
+        app.type("et_add_client_address", "北京市朝阳区建国路99号");
         app.tap("ll_add_client_biaoqian").tap("房贷").tap("tv_mark_ok");
         app.tap("rl_touxiang").tap("ll_xiangce").pick(png());
         app.tap("btn_client_xiayibu");
@@ -425,6 +428,11 @@ public class ClientJobsTest extends AppTestBase {
         assertEquals("30", text(client("900001"), "marriageFlag"));
         assertEquals("离异", text(app, "tv_hunyin"));
         assertFalse(app.screen().contains("#et_add_client_spouse_name"));
+
+        client("900001").addProperty("birthdayStr", "");    // no birthday: the age reads "-", all states can be chosen
+        app.back().back().item("rv", 0).tap("rl_to_info").tap("ll_hunyin").tap("已婚");
+        assertEquals("已婚", text(app, "tv_hunyin"));
+        assertTrue(app.screen().contains("#et_add_client_spouse_name"));
     }
 
     /** Group texts go to 30 members at most: the 31st pick is refused. */
