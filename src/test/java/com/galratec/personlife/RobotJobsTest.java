@@ -178,6 +178,11 @@ public class RobotJobsTest extends AppTestBase {
         assertEquals(day(2) + " 10:30", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault())
                 .format(all.get(0).getCalendar().getTime()));
 
+        app.hold("robot_main_microphone_btn", "创建日程提醒后天0点30分开会");   // the reminder falls the evening before
+        assertTrue(app.screen(), app.screen().contains("\"AM 12:30\"") && app.screen().contains("\"PM 11:30\""));
+        app.tap("ensure_btn");
+        assertEquals(2, SystemScheduleManager.queryByCalendar(app.activity()).size());
+
         app.back().back().tap("rb_main_home").tap("拜访记录").tap("tv_common_right").tap("btn_tixing");
         on(app, "RobotCreateScheduleActivity");
         assertTrue(app.screen().contains("\"新建日程\""));
