@@ -146,7 +146,7 @@ public class WifiUtil {
         try {
             File fl = new File(fileAddressMac);
             FileInputStream fin = new FileInputStream(fl);
-            ret = crunchifyGetStringFromStream(fin).trim().toUpperCase();
+            ret = getStringFromStream(fin).trim().toUpperCase();
             fin.close();
         } finally {
             boolean enabled = 3 == wifiState;
@@ -158,29 +158,29 @@ public class WifiUtil {
     /**
      * 将输入流读取为UTF-8字符串
      */
-    private static String crunchifyGetStringFromStream(InputStream crunchifyStream) throws IOException {
+    private static String getStringFromStream(InputStream stream) throws IOException {
         // A null stream returns "No Contents". Once reading starts, the stream is closed even if
         // reading fails.
-        String crunchifyResponse = "No Contents";
-        if (crunchifyStream != null) {
-            Writer crunchifyWriter = new StringWriter();
-            char[] crunchifyBuffer = new char[2048];
+        String response = "No Contents";
+        if (stream != null) {
+            Writer writer = new StringWriter();
+            char[] buffer = new char[2048];
 
             try {
-                Reader crunchifyReader = new BufferedReader(new InputStreamReader(crunchifyStream, "UTF-8"));
+                Reader reader = new BufferedReader(new InputStreamReader(stream, "UTF-8"));
 
                 int counter;
-                while ((counter = crunchifyReader.read(crunchifyBuffer)) != -1) {
-                    crunchifyWriter.write(crunchifyBuffer, 0, counter);
+                while ((counter = reader.read(buffer)) != -1) {
+                    writer.write(buffer, 0, counter);
                 }
             } finally {
-                crunchifyStream.close();
+                stream.close();
             }
 
-            crunchifyResponse = crunchifyWriter.toString();
+            response = writer.toString();
         }
 
-        return crunchifyResponse;
+        return response;
     }
 
     public static String getSsid(Context context) {
