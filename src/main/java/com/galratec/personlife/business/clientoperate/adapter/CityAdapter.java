@@ -65,37 +65,37 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
     public void onBindViewHolder(final ViewHolder holder, final int position) {
 
         //设置头像
-        final  ClientAllRes.DataListBean cityBean = mDatas.get(position);
+        final  ClientAllRes.DataListBean clientBean = mDatas.get(position);
         // The default head is set first so that a recycled row never shows the previous client's
         // photo, either while Picasso loads or when this client has no photo.
         holder.civ_client_head.setImageResource(R.drawable.default_icon_head);
         //加标签
-        if (!TextUtils.isEmpty(cityBean.getFocusType())) {
+        if (!TextUtils.isEmpty(clientBean.getFocusType())) {
             // Types "1", "2" and "3" each pick their own icon. Type "3" removes any click
             // listener, and any other value clears the icon.
-            if ("1".equals(cityBean.getFocusType())) {
+            if ("1".equals(clientBean.getFocusType())) {
                 holder.iv_foucus_img.setImageResource(R.drawable.client_shengri);
                 holder.iv_foucus_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (onIconClickListener != null) {
-                            if (TextUtils.isEmpty(cityBean.getName())) {
+                            if (TextUtils.isEmpty(clientBean.getName())) {
                                 // With no name, the last four characters of the mobile stand for
                                 // the client. For example, an 11-digit mobile passes digits 8 to
                                 // 11. The mobile must hold at least four characters.
-                                onIconClickListener.onBirthdayIconClick(cityBean.getMobile().substring(cityBean.getMobile().length() - 4));
+                                onIconClickListener.onBirthdayIconClick(clientBean.getMobile().substring(clientBean.getMobile().length() - 4));
                             } else {
-                                onIconClickListener.onBirthdayIconClick(cityBean.getName());
+                                onIconClickListener.onBirthdayIconClick(clientBean.getName());
                             }
                         }
                     }
                 });
 
-            } else if ("3".equals(cityBean.getFocusType())) {
+            } else if ("3".equals(clientBean.getFocusType())) {
                 holder.iv_foucus_img.setImageResource(R.drawable.client_xubao);
                 holder.iv_foucus_img.setOnClickListener(null);
 
-            } else if ("2".equals(cityBean.getFocusType())) {
+            } else if ("2".equals(clientBean.getFocusType())) {
                 // Type "2" reports onRenewalIconClick with the row position.
                 holder.iv_foucus_img.setImageResource(R.drawable.client_dingdan);
                 holder.iv_foucus_img.setOnClickListener(new View.OnClickListener() {
@@ -111,23 +111,23 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
                 holder.iv_foucus_img.setOnClickListener(null);
             }
 
-            holder.tv_foucus_str.setText(cityBean.getFocusText());
+            holder.tv_foucus_str.setText(clientBean.getFocusText());
             holder.ll_label.setVisibility(View.VISIBLE);
             holder.tv_register.setVisibility(View.GONE);
 
         } else {
             holder.ll_label.setVisibility(View.GONE);
             // An empty isRegist hides the button entirely.
-            if (TextUtils.isEmpty(cityBean.getIsRegist())) {
+            if (TextUtils.isEmpty(clientBean.getIsRegist())) {
                 holder.tv_register.setVisibility(View.GONE);
             } else {
                 holder.tv_register.setVisibility(View.VISIBLE);
                 // Only "0" leaves the button enabled. Any other non-empty value shows it disabled.
-                holder.tv_register.setEnabled("0".equals(cityBean.getIsRegist()));
+                holder.tv_register.setEnabled("0".equals(clientBean.getIsRegist()));
             }
 
             // The click listener is attached only for "0", which matches the enabled state above.
-            if ("0".equals(cityBean.getIsRegist())) {
+            if ("0".equals(clientBean.getIsRegist())) {
                 holder.tv_register.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -143,17 +143,17 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
 
         // The label is appended in brackets unless it is null or empty. For example, name A with
         // label B shows "A[B]".
-        if (!TextUtils.isEmpty(cityBean.getCsrLabel())) {
+        if (!TextUtils.isEmpty(clientBean.getCsrLabel())) {
 
-            holder.tv_client_name.setText(cityBean.getName() + "[" + cityBean.getCsrLabel() + "]");
+            holder.tv_client_name.setText(clientBean.getName() + "[" + clientBean.getCsrLabel() + "]");
         } else {
-            holder.tv_client_name.setText(cityBean.getName());
+            holder.tv_client_name.setText(clientBean.getName());
         }
 
-        if ("男".equals(cityBean.getSex())) {
+        if ("男".equals(clientBean.getSex())) {
             holder.tv_client_sex.setVisibility(View.VISIBLE);
             holder.tv_client_sex.setBackgroundResource(R.drawable.icon_man);
-        } else if ("女".equals(cityBean.getSex())) {
+        } else if ("女".equals(clientBean.getSex())) {
             holder.tv_client_sex.setVisibility(View.VISIBLE);
             holder.tv_client_sex.setBackgroundResource(R.drawable.icon_woman);
         } else {
@@ -162,23 +162,23 @@ public class CityAdapter extends RecyclerView.Adapter<CityAdapter.ViewHolder> {
         }
 
         // For example, age 30 shows as "30岁".
-        holder.tv_client_age.setText(cityBean.getAge() + "岁");
+        holder.tv_client_age.setText(clientBean.getAge() + "岁");
         holder.content.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // A set item listener replaces the default action, which opens ClientInfoActivity
                 // with the client's CsrId and CsrSrc.
                 if (mItemClickListener != null) {
-                    mItemClickListener.onItemClick(position, holder, cityBean);
+                    mItemClickListener.onItemClick(position, holder, clientBean);
                 } else {
                     Intent intent = new Intent(mContext, ClientInfoActivity.class);
-                    intent.putExtra("CsrId", cityBean.getCsrId());
-                    intent.putExtra("CsrSrc", cityBean.getCsrSrc());
+                    intent.putExtra("CsrId", clientBean.getCsrId());
+                    intent.putExtra("CsrSrc", clientBean.getCsrSrc());
                     mContext.startActivity(intent);
                 }
             }
         });
-        String url = cityBean.getHeadPortrait();
+        String url = clientBean.getHeadPortrait();
         // Picasso shows the default head while loading and on failure. An empty URL keeps the
         // default set above.
         if (!TextUtils.isEmpty(url)) {

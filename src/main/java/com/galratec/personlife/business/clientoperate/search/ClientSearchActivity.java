@@ -180,8 +180,8 @@ public class ClientSearchActivity extends PermissionActivity implements DumiSdkM
 
     ClientSearchAdapter.OnViewClickListener mViewClickListener = new ClientSearchAdapter.OnViewClickListener() {
         @Override
-        public void OnItemClick(View view, ClientAllRes.DataListBean cityBean) {
-            Toast.makeText(ClientSearchActivity.this, cityBean.toString(), Toast.LENGTH_SHORT).show();
+        public void OnItemClick(View view, ClientAllRes.DataListBean clientBean) {
+            Toast.makeText(ClientSearchActivity.this, clientBean.toString(), Toast.LENGTH_SHORT).show();
             // Flag 2 is InputMethodManager.HIDE_NOT_ALWAYS.
             inputMethodManager.hideSoftInputFromWindow(mEditText.getWindowToken(), 2);
         }

@@ -53,23 +53,23 @@ public class ClientSearchAdapter extends FakeSearchAdapter<ClientAllRes.DataList
             });
         }
 
-        ClientAllRes.DataListBean cityBean = getItem(position);
-        cityBean.getName();
+        ClientAllRes.DataListBean clientBean = getItem(position);
+        clientBean.getName();
 
         // The label is appended in brackets unless it is null or "". For example, name "A" with
         // label "B" shows "A[B]".
-        if (cityBean.getCsrLabel() != null && !"".equals(cityBean.getCsrLabel())) {
-            holder.tv_client_name.setText(cityBean.getName() + "[" + cityBean.getCsrLabel() + "]");
+        if (clientBean.getCsrLabel() != null && !"".equals(clientBean.getCsrLabel())) {
+            holder.tv_client_name.setText(clientBean.getName() + "[" + clientBean.getCsrLabel() + "]");
         } else {
-            holder.tv_client_name.setText(cityBean.getName());
+            holder.tv_client_name.setText(clientBean.getName());
         }
 
         // The sex icon is shown only for 男 or 女. Any other value, including null, makes it
         // INVISIBLE, so the row keeps its spacing.
-        if ("男".equals(cityBean.getSex())) {
+        if ("男".equals(clientBean.getSex())) {
             holder.tv_client_sex.setVisibility(View.VISIBLE);
             holder.tv_client_sex.setBackgroundResource(R.drawable.icon_man);
-        } else if ("女".equals(cityBean.getSex()))
+        } else if ("女".equals(clientBean.getSex()))
         {
             holder.tv_client_sex.setVisibility(View.VISIBLE);
             holder.tv_client_sex.setBackgroundResource(R.drawable.icon_woman);
@@ -77,10 +77,10 @@ public class ClientSearchAdapter extends FakeSearchAdapter<ClientAllRes.DataList
             holder.tv_client_sex.setVisibility(View.INVISIBLE);
         }
 
-        holder.tv_client_age.setText(cityBean.getAge() + "岁");
+        holder.tv_client_age.setText(clientBean.getAge() + "岁");
 
-        holder.tv_client_phone.setText(cityBean.getMobile());
-        String head = cityBean.getHeadPortrait();
+        holder.tv_client_phone.setText(clientBean.getMobile());
+        String head = clientBean.getHeadPortrait();
         // A null or blank head URL uses the default image directly. Any other value is loaded, with
         // the default image as placeholder and on error.
         if (head == null || head.trim().isEmpty()) {
@@ -96,7 +96,7 @@ public class ClientSearchAdapter extends FakeSearchAdapter<ClientAllRes.DataList
     }
 
     public interface OnViewClickListener {
-        void OnItemClick(View itemView, ClientAllRes.DataListBean cityBean);
+        void OnItemClick(View itemView, ClientAllRes.DataListBean clientBean);
 
     }
 

@@ -189,18 +189,18 @@ public class AllClientActivity extends ToolBarActivity {
                     onSelectStateChanged(true);
                     if (mDatas != null && mDatas.size() > 0) {
                         for (int i = 0; i < mDatas.size(); i++) {
-                            ClientAllRes.DataListBean cityBean = mDatas.get(i);
-                            cityBean.setSelect(true);
-                            isAllSelectDatas.add(cityBean);
+                            ClientAllRes.DataListBean clientBean = mDatas.get(i);
+                            clientBean.setSelect(true);
+                            isAllSelectDatas.add(clientBean);
                         }
                     }
                 } else {
                     onSelectStateChanged(false);
                     if (mDatas != null && mDatas.size() > 0) {
                         for (int i = 0; i < mDatas.size(); i++) {
-                            ClientAllRes.DataListBean cityBean = mDatas.get(i);
-                            cityBean.setSelect(false);
-                            isAllSelectDatas.add(cityBean);
+                            ClientAllRes.DataListBean clientBean = mDatas.get(i);
+                            clientBean.setSelect(false);
+                            isAllSelectDatas.add(clientBean);
                         }
                     }
                 }

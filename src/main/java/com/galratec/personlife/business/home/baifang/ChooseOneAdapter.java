@@ -60,27 +60,27 @@ public class ChooseOneAdapter extends RecyclerView.Adapter<ChooseOneAdapter.View
 
   @Override
   public void onBindViewHolder(ChooseOneAdapter.ViewHolder holder, int position) {
-    final ClientAllRes.DataListBean cityBean = mDatas.get(position);
-    if (cityBean.isSelect()) {
+    final ClientAllRes.DataListBean clientBean = mDatas.get(position);
+    if (clientBean.isSelect()) {
       holder.tvCity.setCompoundDrawables(drawable_yes, null, null, null);
     } else {
       holder.tvCity.setCompoundDrawables(drawable_no, null, null, null);
     }
-    holder.tvCity.setText(cityBean.getName());
+    holder.tvCity.setText(clientBean.getName());
     holder.content.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
         // Clears every item whose csrId differs from the clicked one. The clicked item is then
         // toggled, so tapping a selected row leaves nothing selected.
         for (int i = 0; i < mDatas.size(); i++) {
-            if(!mDatas.get(i).getCsrId().equals(cityBean.getCsrId())){
+            if(!mDatas.get(i).getCsrId().equals(clientBean.getCsrId())){
               mDatas.get(i).setSelect(false);
             }
         }
         // Shows the icon at once. The rebind after notifyDataSetChanged redraws from the select
         // flag.
         holder.tvCity.setCompoundDrawables(drawable_yes, null, null, null);
-        cityBean.setSelect(!cityBean.isSelect());
+        clientBean.setSelect(!clientBean.isSelect());
         adapter.notifyDataSetChanged();
       }
     });

@@ -75,10 +75,10 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
 
         // The bean is captured at bind time, so a click toggles the bean that was bound to this
         // holder, not one looked up at click time.
-        final ClientAllRes.DataListBean cityBean = mDatas.get(i);
+        final ClientAllRes.DataListBean clientBean = mDatas.get(i);
 
         //设置item数据，文字图片
-        if (cityBean.isSelect())
+        if (clientBean.isSelect())
         {
             viewHolder.tvCity.setCompoundDrawables(drawable_yes, null, null, null);
         } else
@@ -86,7 +86,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
             viewHolder.tvCity.setCompoundDrawables(drawable_no, null, null, null);
         }
 
-        viewHolder.tvCity.setText(cityBean.getName());
+        viewHolder.tvCity.setText(clientBean.getName());
 
         //设置item的监听器
         viewHolder.content.setOnClickListener(new View.OnClickListener()
@@ -95,7 +95,7 @@ public class ClientAdapter extends RecyclerView.Adapter<ClientAdapter.ViewHolder
             public void onClick(View view)
             {
                 viewHolder.tvCity.setCompoundDrawables(drawable_yes, null, null, null);//选中情况
-                cityBean.setSelect(!cityBean.isSelect());
+                clientBean.setSelect(!clientBean.isSelect());
                 // Rebinds every row so each icon is redrawn from its bean's selection flag.
                 adapter.notifyDataSetChanged();
                 // Only an AllClientActivity host is told about select-all changes; any other host

@@ -183,30 +183,30 @@ public class AddAllClientListActivity extends ToolBarActivity {
                     // the list below shows no rows.
                     if (mDatas != null && mDatas.size() > 0) {
                         for (int i = 0; i < mDatas.size(); i++) {
-                            GroupAddListRes.DataBean cityBean = new GroupAddListRes.DataBean();
-                            cityBean.setSelect(true);
-                            cityBean.setHeadPortrait(mDatas.get(i).getHeadPortrait());
-                            cityBean.setName(mDatas.get(i).getName());
-                            cityBean.setCsrId(mDatas.get(i).getCsrId());
-                            cityBean.setCsrSrc(mDatas.get(i).getCsrSrc());
-                            cityBean.setAge(mDatas.get(i).getAge());
-                            cityBean.setSex(mDatas.get(i).getSex());
-                            isAllSelectDatas.add(cityBean);
+                            GroupAddListRes.DataBean clientBean = new GroupAddListRes.DataBean();
+                            clientBean.setSelect(true);
+                            clientBean.setHeadPortrait(mDatas.get(i).getHeadPortrait());
+                            clientBean.setName(mDatas.get(i).getName());
+                            clientBean.setCsrId(mDatas.get(i).getCsrId());
+                            clientBean.setCsrSrc(mDatas.get(i).getCsrSrc());
+                            clientBean.setAge(mDatas.get(i).getAge());
+                            clientBean.setSex(mDatas.get(i).getSex());
+                            isAllSelectDatas.add(clientBean);
                         }
                     }
                 } else {
                     onSelectStateChanged(false);
                     if (mDatas != null && mDatas.size() > 0) {
                         for (int i = 0; i < mDatas.size(); i++) {
-                            GroupAddListRes.DataBean cityBean = new GroupAddListRes.DataBean();
-                            cityBean.setSelect(false);
-                            cityBean.setHeadPortrait(mDatas.get(i).getHeadPortrait());
-                            cityBean.setName(mDatas.get(i).getName());
-                            cityBean.setCsrId(mDatas.get(i).getCsrId());
-                            cityBean.setCsrSrc(mDatas.get(i).getCsrSrc());
-                            cityBean.setAge(mDatas.get(i).getAge());
-                            cityBean.setSex(mDatas.get(i).getSex());
-                            isAllSelectDatas.add(cityBean);
+                            GroupAddListRes.DataBean clientBean = new GroupAddListRes.DataBean();
+                            clientBean.setSelect(false);
+                            clientBean.setHeadPortrait(mDatas.get(i).getHeadPortrait());
+                            clientBean.setName(mDatas.get(i).getName());
+                            clientBean.setCsrId(mDatas.get(i).getCsrId());
+                            clientBean.setCsrSrc(mDatas.get(i).getCsrSrc());
+                            clientBean.setAge(mDatas.get(i).getAge());
+                            clientBean.setSex(mDatas.get(i).getSex());
+                            isAllSelectDatas.add(clientBean);
                         }
 
 
