@@ -177,6 +177,9 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(10, texts(app, "xrl_search_content", "tv_toutiao_title").size());
         scrollDown(app, "xrl_search_content");
         assertEquals("the second page is added to the first", 11, texts(app, "xrl_search_content", "tv_toutiao_title").size());
+        app.type("et_search_keyword", "理赔").tap("iv_search");
+        assertEquals("a new search starts again at page 1", Arrays.asList("保险业协会发布年度理赔报告", "重疾险理赔常见问题十问十答"),
+                texts(app, "xrl_search_content", "tv_toutiao_title"));
         assertOn(app, TouTiaoSearchActivity.class);
     }
 
@@ -228,12 +231,14 @@ public class HomeJobsTest extends AppTestBase {
     /** Job 5: an event's sign-ups, paged. */
     @Test
     public void job5_signUps() {
+        server.store().table("activitySignups").get(2).addProperty("partake_time", "2020-01-02");
         AppDriver app = toMain("10000002", "life456");
         app.tap("tv_jchd_more").tap("ll_huodong_people");
         assertOn(app, HomeRegisterInfoActivity.class);
         List<String> names = texts(app, "XRecyclerView", "tv_name");
         assertEquals(Arrays.asList("姓名", "郑爽", "吴昊"), names.subList(0, 3));
         assertEquals(11, names.size());
+        assertEquals("a time without a clock part shows whole", "2020-01-02", texts(app, "XRecyclerView", "tv_register_time").get(1));
         scrollDown(app, "XRecyclerView");
         assertEquals(13, texts(app, "XRecyclerView", "tv_name").size());
     }
