@@ -162,6 +162,8 @@ public class WebJobsTest extends AppTestBase {
         assertTrue(url(app).startsWith(DNSUtil.getDNS(DNSUtil.ServerType.LinXia) + "user/integral/PayPassword.do?param="));
         assertEquals("s9", pay.get("paySessionstr").getAsString());
         assertEquals("o7", pay.get("orderId").getAsString());
+        app.url("http://mall.example/eFenBaoPayPassWordOnAndroid?userId=u1&userType=1&mobile=13800000002&paySessionstr=s9&orderId=");
+        assertEquals("an empty value is passed on empty", "", param(url(app)).get("orderId").getAsString());
         app.js("FundDetail", "clickOnAndroid");
         on(app, MeMyScoreActivity.class);
     }
