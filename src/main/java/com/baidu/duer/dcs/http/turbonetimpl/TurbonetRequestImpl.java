@@ -96,7 +96,7 @@ public class TurbonetRequestImpl implements IHttpAgent {
         MultiPartHeaders eventPartHeader = new MultiPartHeaders();
         eventPartHeader.add("Content-Disposition", "form-data; name=\"metadata\"");
         eventPartHeader.add("Content-Type", "application/json; charset=UTF-8");
-        eventPartHeader.add("Content-Length", String.valueOf(json.length()));
+        eventPartHeader.add("Content-Length", String.valueOf(json.getBytes().length));
 
         FixedMultiPartBodyProvider uploadDataProvider =
                 new FixedMultiPartBodyProvider("dumi-boundary");
@@ -151,7 +151,7 @@ public class TurbonetRequestImpl implements IHttpAgent {
             final MultiPartHeaders jsonHeader = new MultiPartHeaders();
             jsonHeader.add("Content-Disposition", "form-data; name=\"metadata\"");
             jsonHeader.add("Content-Type", "application/json; charset=UTF-8");
-            jsonHeader.add("Content-Length", "" + bodyJson.length());
+            jsonHeader.add("Content-Length", "" + bodyJson.getBytes().length);
 
             final MultiPartHeaders audioHeader = new MultiPartHeaders();
             audioHeader
