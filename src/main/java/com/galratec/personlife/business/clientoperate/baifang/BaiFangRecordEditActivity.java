@@ -98,8 +98,8 @@ public class BaiFangRecordEditActivity extends ToolBarActivity implements OnDial
         tv_baifang_time = findViewByID(R.id.tv_baifang_time);//日期
         et_baifang_beizhu = findViewByID(R.id.et_baifang_beizhu);//备注
         btn_baifang_tijiao = findViewByID(R.id.btn_baifang_tijiao);//提交
-        // Name, purpose, form and remarks are copied from the record, but its time is not. The
-        // time field shows the current moment set in initData, and that value is what gets saved.
+        // Name, purpose, form and remarks are copied from the record here; its time is set in
+        // initData.
         if (item != null) {
             tv_baifang_name.setText(item.getCustomername());
             tv_baifang_mudi.setText(item.getVisitpurpose());
@@ -144,9 +144,9 @@ public class BaiFangRecordEditActivity extends ToolBarActivity implements OnDial
     @Override
     protected void initData() {
         GregorianCalendar calendar = (GregorianCalendar) GregorianCalendar.getInstance();//创建日期变量
-        // The time always starts at the current moment: a 19-character string, from the four-digit
-        // year down to seconds.
-        tv_baifang_time.setText(DateUtil.toString(calendar,"yyyy-MM-dd HH:mm:ss"));//转换格式设置日期datetextview
+        // The time starts at the record's own time, or at the current moment without a record: a
+        // 19-character string, from the four-digit year down to seconds.
+        tv_baifang_time.setText(item != null ? item.getVisittime_str() : DateUtil.toString(calendar,"yyyy-MM-dd HH:mm:ss"));//转换格式设置日期datetextview
 
     }
 
