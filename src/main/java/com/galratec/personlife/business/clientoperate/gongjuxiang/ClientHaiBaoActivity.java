@@ -183,7 +183,7 @@ public class ClientHaiBaoActivity extends ToolBarActivity {
                                 f1=new HaiBaoFragment();
                                 f1.setTypeCode(dataListBeanList.get(0).getTypeCode());
                                 f1.setPinyin(dataListBeanList.get(0).getTypeRemark());
-                                getSupportFragmentManager().beginTransaction().replace(R.id.fl_haibao_content,f1).commit();
+                                getSupportFragmentManager().beginTransaction().replace(R.id.fl_haibao_content,f1).commitAllowingStateLoss();
                             }
 
                             // The list itself is replaced on every non-empty response.

@@ -201,7 +201,7 @@ public class ClientHeKaActivity extends ToolBarActivity {
                                 f1.setClientName(client_name);
                                 f1.setTypeCode(dataListBeanList.get(0).getTypeCode());
                                 f1.setPinyin(dataListBeanList.get(0).getTypeRemark());
-                                getSupportFragmentManager().beginTransaction().replace(R.id.fl_haibao_content, f1).commit();
+                                getSupportFragmentManager().beginTransaction().replace(R.id.fl_haibao_content, f1).commitAllowingStateLoss();
                             }
                             // The list itself is replaced on every non-empty response.
                             adapter.setList(dataListBeanList);
