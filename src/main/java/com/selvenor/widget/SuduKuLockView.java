@@ -314,8 +314,8 @@ public class SuduKuLockView extends View {
         mCenterPointColor = config.centerColor;
         mFillPointRadius = config.centerRadius;
         mCircleColor = config.circleColor;
-        mFillPointPaint.setStyle(config.fillCenterStyle);
         setPaintStyle();
+        mFillPointPaint.setStyle(config.fillCenterStyle);
     }
 
     /**
