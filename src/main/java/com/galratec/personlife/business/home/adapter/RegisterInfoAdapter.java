@@ -31,8 +31,8 @@ public class RegisterInfoAdapter extends BaseRecycleAdapter<ActivityPeopleInfoRe
             ActivityPeopleInfoRes.DataBean item = getItem(position);
             tv_name.setText(item.getPartake_name());
             // Keeps the first 3 and last 4 characters of the phone number. For example,
-            // 13812345678 shows as 138****5678. The number needs at least 4 characters.
-            tv_telephone_num.setText(item.getPartake_telphone().substring(0, 3) + "****" + item.getPartake_telphone().substring(item.getPartake_telphone().length() - 4));
+            // 13812345678 shows as 138****5678. A number of fewer than 4 characters is shown whole.
+            tv_telephone_num.setText(item.getPartake_telphone().length() < 4 ? item.getPartake_telphone() : item.getPartake_telphone().substring(0, 3) + "****" + item.getPartake_telphone().substring(item.getPartake_telphone().length() - 4));
             // Keeps only the part before the first space, such as the date from "2020-01-02
             // 10:00". A value without a space is shown whole.
             int spaceIndex = item.getPartake_time().indexOf(" ");
