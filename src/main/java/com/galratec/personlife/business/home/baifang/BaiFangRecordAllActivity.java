@@ -55,7 +55,7 @@ public class BaiFangRecordAllActivity extends ToolBarActivity {
 
     private BaiFangRecordAllAdapter mBaiFangRecordAdapter;
     private XRecyclerView mRecyclerView;
-    private int currentPage = 1;
+    int currentPage = 1;
     /**
      * Customer-filtered queries always ask for this page and never page further.
      */

@@ -144,7 +144,7 @@ public class BaiFangRecordAllAdapter extends BaseRecycleAdapter<BaiFangRes.DataB
 
   /**
    * Posts a delete for one visit record to the LinXia server. On success it shows the server
-   * message and refetches the list.
+   * message and the screen reloads its list from the first page.
    */
   public void getDelRecordById(String visitRecord_id) {
     final BaiFangReq req = new BaiFangReq(visitRecord_id);
@@ -161,8 +161,9 @@ public class BaiFangRecordAllAdapter extends BaseRecycleAdapter<BaiFangRes.DataB
         Toast.makeText(context, msgRes.getMessage(), Toast.LENGTH_SHORT)
             .show();
         // The list is refetched instead of removing the row locally, so rows follow the server's
-        // state.
-        getAllRecord();
+        // state. The screen starts again at page 1, so its later pages follow the server too.
+        ((BaiFangRecordAllActivity) context).currentPage = 1;
+        ((BaiFangRecordAllActivity) context).getAllRecord();
       }
     };
     manager.sendRequest(observer);
