@@ -344,11 +344,16 @@ public class MeMyScoreActivity extends RecycleViewActivity implements SimpleHead
             }
 
             @Override
-            public void onFailure(ScoreRes scoreRes) {
-                super.onFailure(scoreRes);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
 
-                // On failure the list is cleared whatever page was requested, and the footer is
-                // hidden.
+                // A later page that fails keeps the rows shown and is asked for again on the next
+                // load-more. A first page that fails clears the list, and the footer is hidden.
+                if (currentPage > 1) {
+                    currentPage--;
+                    recyclerView.loadMoreComplete();
+                    return;
+                }
                 meScoreItemList = new ArrayList<>();
                 mScoreAdapter.setList(meScoreItemList);
                 mScoreAdapter.notifyDataSetChanged();
@@ -417,9 +422,14 @@ public class MeMyScoreActivity extends RecycleViewActivity implements SimpleHead
             }
 
             @Override
-            public void onFailure(ScoreRes scoreRes) {
-                super.onFailure(scoreRes);
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
 
+                if (currentPage > 1) {
+                    currentPage--;
+                    recyclerView.loadMoreComplete();
+                    return;
+                }
                 meScoreItemList = new ArrayList<>();
                 mScoreAdapter.setList(meScoreItemList);
                 mScoreAdapter.notifyDataSetChanged();
