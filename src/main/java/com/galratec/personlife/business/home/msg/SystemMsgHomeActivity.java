@@ -202,7 +202,17 @@ public class SystemMsgHomeActivity extends ToolBarActivity {
                             MyApplcation.getContext().saveObject((Serializable) allDataList, SysMsgFileCache);
                         }
                     }
+                } else {
+                    mRecyclerView.refreshComplete();
+                    mRecyclerView.loadMoreComplete();
                 }
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                super.onFailure(code, message);
+                mRecyclerView.refreshComplete();
+                mRecyclerView.loadMoreComplete();
             }
 
         });
