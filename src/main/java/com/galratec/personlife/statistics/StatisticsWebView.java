@@ -36,7 +36,7 @@ public class StatisticsWebView extends WebView {
     @Override
     public void loadUrl(String url) {
         // The hook runs before the scheme check, so non-http URLs reach it too.
-        UserEventStatisticsManager.getInstance().appendSessionParamsToUrl(url);
+        url = UserEventStatisticsManager.getInstance().appendSessionParamsToUrl(url);
         LogUtil.i("埋点统计=>web界面-" + getContext().getClass().getSimpleName());
         if (checkUrlSchem(url)) {
             super.loadUrl(url);
@@ -45,7 +45,7 @@ public class StatisticsWebView extends WebView {
 
     @Override
     public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        UserEventStatisticsManager.getInstance().appendSessionParamsToUrl(url);
+        url = UserEventStatisticsManager.getInstance().appendSessionParamsToUrl(url);
         LogUtil.i("埋点统计=>web界面-" + getContext().getClass().getSimpleName());
         if (checkUrlSchem(url)) {
             super.loadUrl(url, additionalHttpHeaders);
@@ -54,7 +54,7 @@ public class StatisticsWebView extends WebView {
 
     @Override
     public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl) {
-        UserEventStatisticsManager.getInstance().appendSessionParamsToUrl(baseUrl);
+        baseUrl = UserEventStatisticsManager.getInstance().appendSessionParamsToUrl(baseUrl);
         LogUtil.i("埋点统计=>web界面-" + getContext().getClass().getSimpleName());
         super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
     }

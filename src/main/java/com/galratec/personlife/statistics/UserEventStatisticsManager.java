@@ -101,11 +101,11 @@ public class UserEventStatisticsManager {
         }
     }
 
-    public void appendSessionParamsToUrl(String url) {
+    public String appendSessionParamsToUrl(String url) {
         try {
             Class wtDataCollectorClass = getWTDataCollectorClass();
             Method aspm = wtDataCollectorClass.getMethod("appendSessionParamsToUrl", String.class);
-            aspm.invoke(getWTDataCollectorInstance(), url);
+            return (String) aspm.invoke(getWTDataCollectorInstance(), url);
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {
@@ -115,6 +115,7 @@ public class UserEventStatisticsManager {
         } catch (IllegalAccessException e) {
             e.printStackTrace();
         }
+        return url;
     }
 
     public void sendXZBaiFangAction(String des, String... values) {
