@@ -37,9 +37,9 @@ public class FinanceCustomerListAdapter extends BaseRecycleAdapter<FinanceCustom
         FinanceCustomerRes.DataBean item = getItem(position);
 
         if(loginChannel){
-            // For example "13812345678" becomes "138****5678". Needs a non-null number of at least
-            // 4 characters, or substring throws.
-            String newTelephone = item.getTelphone().substring(0,3)+"****"+item.getTelphone().substring(item.getTelphone().length()-4);
+            // For example "13812345678" becomes "138****5678". Needs a non-null number; one of fewer
+            // than 4 characters is shown whole.
+            String newTelephone = item.getTelphone().length() < 4 ? item.getTelphone() : item.getTelphone().substring(0,3)+"****"+item.getTelphone().substring(item.getTelphone().length()-4);
             customerPhoneTv.setText(newTelephone);
         }else{
             customerPhoneTv.setText(item.getTelphone());
