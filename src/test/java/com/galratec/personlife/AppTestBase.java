@@ -61,6 +61,14 @@ public abstract class AppTestBase {
 
     // ---- what the tests of the areas share ----
 
+    /** The stand-in server's handlers, to refuse one path for a test and put it back. */
+    @SuppressWarnings("unchecked")
+    protected static java.util.Map<String, StubServer.Handler> handlers() throws ReflectiveOperationException {
+        java.lang.reflect.Field f = StubServer.class.getDeclaredField("handlers");
+        f.setAccessible(true);
+        return (java.util.Map<String, StubServer.Handler>) f.get(server);
+    }
+
     /**
      * The app's start as a user takes it: the guide's pages and skip, login as an agent of that company (寿险,
      * 财险...), skipping the specialist binding when asked, the gesture 0-4-8-7-6 set twice, the main screen with

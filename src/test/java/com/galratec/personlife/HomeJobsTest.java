@@ -2,6 +2,7 @@ package com.galratec.personlife;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -39,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -189,11 +192,18 @@ public class HomeJobsTest extends AppTestBase {
         AppDriver app = toMain("10000001", "life123");
         app.tap("拜访记录");
         int stored = server.store().table("visitRecords").size();
+        app.scroll("rv_baifang", "down");
+        int shown = texts(app, "rv_baifang", "tv_baifang_time").size();
+        ((RecyclerView) app.find("rv_baifang")).scrollToPosition(0);
         String first = texts(app, "rv_baifang", "tv_baifang_time").get(0);
         app.swipe("sl", "left").tap("tv_delete");
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertEquals(stored - 1, server.store().table("visitRecords").size());
         assertFalse(texts(app, "rv_baifang", "tv_baifang_time").contains(first));
+        app.scroll("rv_baifang", "down");
+        List<String> times = texts(app, "rv_baifang", "tv_baifang_time");
+        assertEquals("the pages after a delete follow the server", shown - 1, times.size());
+        assertFalse(times.contains(first));
 
         app.tap("ll_choose_client").item("rv", 0).tap("btn_baifang_all_ok");
         assertEquals("没有查询到用户！", ShadowToast.getTextOfLatestToast());
@@ -232,6 +242,7 @@ public class HomeJobsTest extends AppTestBase {
     @Test
     public void job5_signUps() {
         server.store().table("activitySignups").get(2).addProperty("partake_time", "2020-01-02");
+        server.store().table("activitySignups").get(2).addProperty("partake_telphone", "");
         AppDriver app = toMain("10000002", "life456");
         app.tap("tv_jchd_more").tap("ll_huodong_people");
         assertOn(app, HomeRegisterInfoActivity.class);
@@ -239,19 +250,25 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(Arrays.asList("姓名", "郑爽", "吴昊"), names.subList(0, 3));
         assertEquals(11, names.size());
         assertEquals("a time without a clock part shows whole", "2020-01-02", texts(app, "XRecyclerView", "tv_register_time").get(1));
+        assertEquals("an empty phone number shows empty", "", texts(app, "XRecyclerView", "tv_telephone_num").get(1));
         scrollDown(app, "XRecyclerView");
         assertEquals(13, texts(app, "XRecyclerView", "tv_name").size());
     }
 
     /** Job 6: message centre: system messages with read flags, client dynamics, one client's dynamics, reminders. */
     @Test
-    public void job6_messages() {
+    public void job6_messages() throws ReflectiveOperationException {
         AppDriver app = toMain("10000001", "life123");
         app.tap("toolbar_right_xiaoxi");
         assertOn(app, MsgHomeActivity.class);
         assertEquals(3, count(app.screen(), "#tv_msg_count"));
         app.tap("系统消息");
         assertEquals(4, count(app.screen(), "#tv_msg_count"));
+        java.util.Map<String, StubServer.Handler> kept = new java.util.HashMap<>(handlers());
+        server.on("user/systemMessage/findSystemMessage.do", req -> StubServer.fail("系统繁忙"));
+        app.scroll("XRecyclerView", "up");
+        handlers().putAll(kept);
+        assertFalse("a failed refresh ends its spinner", app.screen().contains("正在刷新..."));
         app.tap("积分规则调整");
         assertOn(app, SystemMsgActivity.class);
         assertTrue(app.screen().contains("每日签到积分调整为5分"));

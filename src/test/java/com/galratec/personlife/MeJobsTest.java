@@ -350,6 +350,33 @@ public class MeJobsTest extends AppTestBase {
         }
     }
 
+    /** A later page of points that fails keeps the rows shown, and the next scroll asks for that page again. */
+    @Test
+    public void scorePageFails() throws ReflectiveOperationException {
+        List<JsonObject> incomes = server.store().table("scoreIncomes");
+        for (int i = 0; i < 10; i++) {
+            JsonObject o = incomes.stream().filter(r -> ME.equals(r.get("pcard").getAsString())).findFirst().get().deepCopy();
+            o.addProperty("daysAgo", 100 + i);
+            incomes.add(o);
+        }
+        long mine = incomes.stream().filter(r -> ME.equals(r.get("pcard").getAsString())).count();
+        java.util.Map<String, StubServer.Handler> kept = new java.util.HashMap<>(handlers());
+        StubServer.Handler real = kept.get("user/integral/getAccountDetail.do");
+        server.on("user/integral/getAccountDetail.do", req -> req.num("pageNo", 1) > 1 ? StubServer.fail("系统繁忙") : real.handle(req));
+        try {
+            AppDriver app = toMe().tap("show_score_btn");
+            app.scroll("XRecyclerView", "down");
+            assertEquals("系统繁忙", ShadowToast.getTextOfLatestToast());
+            assertEquals(10, texts(app, "XRecyclerView", "me_score_title_tv").size());
+            handlers().putAll(kept);
+            app.scroll("XRecyclerView", "down");
+            assertEquals(mine, texts(app, "XRecyclerView", "me_score_title_tv").size());
+        } finally {
+            handlers().putAll(kept);
+            incomes.removeIf(r -> r.get("daysAgo") != null && r.get("daysAgo").getAsInt() >= 100);
+        }
+    }
+
     /** A year with no issued policies shows zero rows; its empty list says so. */
     @Test
     public void emptyPeriod() {
@@ -400,14 +427,6 @@ public class MeJobsTest extends AppTestBase {
                 .map(r -> r.get("visittime_str").getAsString().substring(0, 10))
                 .filter(d -> d.compareTo(from) >= 0 && d.compareTo(to) <= 0).count();
         return String.valueOf(n);
-    }
-
-    /** The stand-in server's handlers, to refuse one path for a test and put it back. */
-    @SuppressWarnings("unchecked")
-    private static java.util.Map<String, StubServer.Handler> handlers() throws ReflectiveOperationException {
-        java.lang.reflect.Field f = StubServer.class.getDeclaredField("handlers");
-        f.setAccessible(true);
-        return (java.util.Map<String, StubServer.Handler>) f.get(server);
     }
 
     private static JsonObject sale(String id, String type, String category, String name, double premium, int daysAgo) {

@@ -179,6 +179,7 @@ public class PolicyJobsTest extends AppTestBase {
     /** Job 8: a visit opened from its row, its purpose and remarks changed. */
     @Test
     public void job8_editVisit() {
+        String time = visitWith("赠送意外险一份").get("visittime_str").getAsString();
         AppDriver app = client("10000001", "life123", "王芳", "ll_baifang").tap("赠送意外险一份");
         assertTrue(app.screen().contains("编辑拜访记录"));
         app.tap("ll_baifang_mudi").tap("说明会").type("et_baifang_beizhu", "邀请参加下周说明会").tap("btn_baifang_tijiao");
@@ -187,6 +188,7 @@ public class PolicyJobsTest extends AppTestBase {
         assertTrue(app.screen().contains("邀请参加下周说明会"));
         assertNull(visitWith("赠送意外险一份"));
         assertEquals("说明会", visitWith("邀请参加下周说明会").get("visitpurpose").getAsString());
+        assertEquals("an untouched date keeps the visit's time", time, visitWith("邀请参加下周说明会").get("visittime_str").getAsString());
     }
 
     // ---- rules, branches, refusals ----

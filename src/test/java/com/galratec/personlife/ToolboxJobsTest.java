@@ -21,7 +21,9 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -29,8 +31,11 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -213,6 +218,29 @@ public class ToolboxJobsTest extends AppTestBase {
         assertOn(app, ClientHeKaActivity.class);
         app.tap("iv_item");
         assertTrue(pageUrl(app).endsWith("&consignee=%E7%8E%8B%E8%8A%B3"));
+    }
+
+    /** The poster screen left before its first answer: nothing fails, and the posters show on coming back. */
+    @Test
+    public void posterScreenLeftBeforeItsAnswer() throws ReflectiveOperationException {
+        AppDriver app = toMain("10000002", "life456");
+        java.util.Map<String, StubServer.Handler> kept = new java.util.HashMap<>(handlers());
+        java.util.concurrent.CountDownLatch left = new java.util.concurrent.CountDownLatch(1);
+        server.on("sys/queryPoster.do", req -> {
+            left.await();
+            return kept.get("sys/queryPoster.do").handle(req);
+        });
+        try {
+            ActivityController<ClientHaiBaoActivity> screen = Robolectric.buildActivity(ClientHaiBaoActivity.class).setup();
+            screen.pause().stop();
+            left.countDown();
+            app.settle();
+            screen.restart().start().resume();
+            app.settle();
+            assertNotNull(screen.get().getSupportFragmentManager().findFragmentById(R.id.fl_haibao_content));
+        } finally {
+            handlers().putAll(kept);
+        }
     }
 
     // ---- the way there ----
